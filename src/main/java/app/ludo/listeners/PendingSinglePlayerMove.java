@@ -1,0 +1,30 @@
+package app.ludo.listeners;
+
+import com.brateno.ludo_land.SinglePlayer;
+
+public class PendingSinglePlayerMove implements Runnable {
+
+    public final SinglePlayer player;
+
+    public PendingSinglePlayerMove(SinglePlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        // Nothing happens until all moves are done.
+        if (player.allMovesDone) {
+            // When adIndexV is 6 or the dice is still animating, the turn stays and the dice is
+            // re-enabled instead.
+            if (player.adIndexV != 6 && !player.diceAnimating) {
+                //Update player turn
+                player.adIndexV = 0;
+                player.updateTurn();
+                player.updatePawnPosition();
+            } else {
+                player.diceImage.setEnabled(true);
+            }
+        }
+    }
+
+}

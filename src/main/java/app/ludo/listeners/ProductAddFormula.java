@@ -1,0 +1,13 @@
+package app.ludo.listeners;
+
+public final class ProductAddFormula {
+
+    /**
+     * Returns b - c*a + plus. For example, c=2, a=3, b=10, plus=1 gives 5. Overflow wraps
+     * silently.
+     */
+    public static int computeProductAdd(int c, int a, int b, int plus) {
+        return (b - c*a) + plus;
+    }
+
+}

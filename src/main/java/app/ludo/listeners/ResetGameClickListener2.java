@@ -1,0 +1,29 @@
+package app.ludo.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.brateno.ludo_land.SinglePlayer;
+
+/**
+ * Opens singlePlayer's color dialog, then closes the dialog this listener was built with.
+ */
+public class ResetGameClickListener2 implements View.OnClickListener {
+	public final SinglePlayer singlePlayer;
+	public final Dialog dialog;
+
+	public ResetGameClickListener2(SinglePlayer singlePlayer, Dialog dialog) {
+		this.singlePlayer = singlePlayer;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		int NONE = singlePlayer.NONE;
+
+		// The color dialog is shown before the current dialog is dismissed.
+		singlePlayer.showColorDialog();
+
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,31 @@
+package app.ludo.listeners;
+
+import android.widget.Toast;
+
+import com.brateno.ludo_land.MultiPlayer;
+
+public class RobotHomeRunnable implements Runnable {
+	public final MultiPlayer player;
+
+	public RobotHomeRunnable(MultiPlayer player) {
+		this.player = player;
+	}
+
+	@Override
+	public void run() {
+		// Acts only while noWayEnabled. An adIndexV of 6 or a pending gift keeps the turn and
+		// re-enables the dice.
+		if (player.noWayEnabled) {
+			if (player.adIndexV != 6 && !player.giftEnabled) {
+				Toast.makeText(player.getApplicationContext(), "" + player.noWayEnabled, Toast.LENGTH_SHORT).show();
+
+				// adIndexV is cleared before the turn moves on.
+				player.adIndexV = 0;
+				player.nextTurn();
+				player.positionDice();
+			} else {
+				player.diceImage.setEnabled(true);
+			}
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package app.ludo.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.brateno.ludo_land.Main;
+
+public class StoreLinkClickListener implements View.OnClickListener {
+
+    public final Main main;
+
+    public final PackageManager packageManager;
+
+    public StoreLinkClickListener(Main main, PackageManager pm) {
+        this.main = main;
+        packageManager = pm;
+    }
+
+    /**
+     * storeType "1" opens a store app chosen by storeName, and "2" opens adTarget directly as a
+     * URI. Any other value, or an unmatched storeName, opens nothing. The click report below runs
+     * in every case.
+     */
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        if (main.storeType.equals("1")) {
+            if (main.storeName.equals("بازار")) {
+                if (main.isPackageInstalled("com.farsitel.bazaar", packageManager)) {
+                    intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse("bazaar://details?id=" + main.adTarget));
+                    // Limits the intent to that store app, so no other handler can take the link.
+                    intent.setPackage("com.farsitel.bazaar");
+                    main.startActivity(intent);
+                } else {
+                    // When the store app is absent, the user only gets a toast; the click is still
+                    // reported.
+                    Toast.makeText(main.getApplicationContext(),
+                            "لطفا ابتدا بازار را نصب کنید", Toast.LENGTH_SHORT).show();
+                }
+            } else if (main.storeName.equals("مایکت")) {
+                if (main.isPackageInstalled("ir.mservices.market", packageManager)) {
+                    String universeAppUrl = "myket://download/" + main.adTarget;
+                    Intent myketDownloadIntent = new Intent();
+                    myketDownloadIntent.setAction(Intent.ACTION_VIEW);
+                    myketDownloadIntent.setData(Uri.parse(universeAppUrl));
+                    main.startActivity(myketDownloadIntent);
+                } else {
+                    Toast.makeText(main.getApplicationContext(),
+                            "لطفا ابتدا مایکت را نصب کنید", Toast.LENGTH_SHORT).show();
+                }
+            } else if (main.storeName.equals("چارخونه")) {
+                if (main.isPackageInstalled("net.jhoobin.jhub.charkhune", packageManager)) {
+                    try {
+                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                        intent2.setData(Uri.parse("jhoobin://search?q=" + main.adTarget));
+                        main.startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        // A missing handler is only logged here; the user sees nothing.
+                        e.printStackTrace();
+                    }
+                } else {
+                    Toast.makeText(main.getApplicationContext(),
+                            "لطفا ابتدا چارخونه را نصب کنید", Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (main.storeType.equals("2")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(main.adTarget));
+            main.startActivity(intent);
+        }
+        // Report the ad click to the server
+        g1.d_2.c_2 builder = new g1.d_2.c_2<>("http://ads-server.example/adv/set_ads_click.php");
+        // The ad is identified by adsId. AdClickLogCallback records it locally only on an "OK"
+        // reply.
+        builder.f.put("ItemsID", main.adsId);
+        builder.d = "setAds_click_php";
+        g1.d_2 request = new g1.d_2<>(builder);
+        AdClickLogCallback callback = new AdClickLogCallback(main);
+        request.f = g1.h_2.STRING;
+        request.r = callback;
+        l1.b_2.b().a(request);
+    }
+}

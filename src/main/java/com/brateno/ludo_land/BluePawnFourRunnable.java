@@ -1,0 +1,48 @@
+package com.brateno.ludo_land;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import app.ludo.listeners.SinglePlayerTextHelper;
+
+/**
+ * Runs when a bluePiece4 move animation ends. The turn is settled first, then the piece is lifted
+ * and placed.
+ */
+public class BluePawnFourRunnable implements Runnable {
+    public final MoveAnimationRunnable animation;
+    @Override
+    public void run() {
+        if (animation.task.player.diceValue != 6 && !animation.task.player.diceAnimating) {
+            animation.task.player.updateTurn();
+            animation.task.player.updatePawnPosition();
+        }
+        else {
+            // Reached on a 6, or while diceAnimating is set even without a 6; updateTurn is not
+            // called on this path.
+            animation.task.player.diceValue = 0;
+            // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
+            if (animation.task.player.soundMode != animation.task.player.autoMoveIndex) {
+                animation.task.player.diceImage.setEnabled(true);
+                animation.task.player.diceImage.setImageResource(2131230907);
+                animation.task.player.blueText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDelay));
+                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.blueText);
+            } else {
+                animation.task.player.scheduleAutoMove();
+            }
+            // Every pawn stays disabled until a new roll.
+            for (View pawnView : animation.task.player.pawnViews) {
+                ImageView pawnImage = pawnView.findViewById(R.id.pawn);
+                pawnImage.setEnabled(false);
+            }
+        }
+        animation.task.player.movePiece("blue", animation.task.player.bluePiece4);
+        // pawnIndex must be a valid index into bluePawns.
+        animation.task.player.bluePawns.get(animation.task.pawnIndex).state = 1;
+        animation.task.player.placePiece("blue", animation.task.player.bluePiece4, animation.task.cellName);
+    }
+
+    public BluePawnFourRunnable(MoveAnimationRunnable animation) {
+        this.animation = animation;
+    }
+}

@@ -1,0 +1,52 @@
+package com.brateno.ludo_land;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import util.CounterLogHelper;
+
+import app.ludo.listeners.SinglePlayerTextHelper;
+
+/**
+ * Runs when a greenPiece3 move animation ends. The turn is settled, the piece is placed, then
+ * remainingCells is logged.
+ */
+public class GreenPawnThreeRunnable implements Runnable {
+    public final MoveAnimationRunnable animation;
+    @Override
+    public void run() {
+        if (animation.task.player.diceValue != 6 && !animation.task.player.diceAnimating) {
+            animation.task.player.updateTurn();
+            animation.task.player.updatePawnPosition();
+        }
+        else {
+            // Reached on a 6, or while diceAnimating is set even without a 6; updateTurn is not
+            // called here.
+            animation.task.player.diceValue = 0;
+            // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
+            if (animation.task.player.soundMode != animation.task.player.autoMoveIndex) {
+                animation.task.player.diceImage.setEnabled(true);
+                animation.task.player.diceImage.setImageResource(2131230907);
+                animation.task.player.greenText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDelay));
+                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.greenText);
+            } else {
+                animation.task.player.scheduleAutoMove();
+            }
+            // Every pawn stays disabled until a new roll.
+            for (View pawnView : animation.task.player.pawnViews) {
+                ImageView pawnImage = pawnView.findViewById(R.id.pawn);
+                pawnImage.setEnabled(false);
+            }
+        }
+        animation.task.player.movePiece("green", animation.task.player.greenPiece3);
+        // pawnIndex must be a valid index into greenPawns.
+        animation.task.player.greenPawns.get(animation.task.pawnIndex).state = 1;
+        animation.task.player.placePiece("green", animation.task.player.greenPiece3, animation.task.cellName);
+        // A fresh StringBuilder is passed on each run, so no text carries over between calls.
+        CounterLogHelper.append(new StringBuilder(), animation.task.player.remainingCells, "", "remain_cell_green_4");
+    }
+
+    public GreenPawnThreeRunnable(MoveAnimationRunnable animation) {
+        this.animation = animation;
+    }
+}

@@ -1,0 +1,846 @@
+package com.brateno.ludo_land;
+
+import a2.k_2;
+import a2.p_2;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.Html;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.i_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import g1.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import app.ludo.listeners.AdViewLogCallback;
+import app.ludo.listeners.AppPromoClickListener;
+import app.ludo.listeners.ExitDialogClickListener;
+import app.ludo.listeners.MainHolder;
+import app.ludo.listeners.RateAppClickListener;
+import app.ludo.listeners.StoreLinkClickListener;
+
+import n2.j_2;
+
+import v3.v_2;
+
+public class Main extends BaseActivity {
+    public static final int ZERO = 0;
+    public class PageAdapter extends q0.a_2 {
+        /**
+         * The page count is the number of dice images, so the dots and the arrow-button limits all
+         * follow that array's length.
+         */
+        @Override
+        public int a() {
+            return Main.this.diceImageIds.length;
+        }
+    }
+    /**
+     * Reports a view of the ad whose id is in textG0. The response is read as a plain string and
+     * passed to AdViewLogCallback.
+     */
+    public static void reportAdsView(Main main) {
+        g1.d_2.c_2 requestBuilder = new g1.d_2.c_2<>("https://ads.example/adv/set_ads_view.php");
+        String str = main.textG0;
+        requestBuilder.f.put("ItemsID", str);
+        requestBuilder.d = "setAds_view_php";
+        g1.d_2 request = new g1.d_2<>(requestBuilder);
+        AdViewLogCallback callback = new AdViewLogCallback(main);
+        request.f = h_2.STRING;
+        request.r = callback;
+        l1.b_2.b().a(request);
+    }
+    /**
+     * Does nothing unless storeName equals the store constant below. It sets an explicit package
+     * and does not check that the app is installed, so the caller must ensure it is. Otherwise
+     * startActivity throws ActivityNotFoundException.
+     */
+    public static void openBazaarPage(Main bazaar, String str) {
+        if (!bazaar.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
+            return;
+        }
+        Intent view = new Intent("android.intent.action.VIEW");
+        Intent aApplication = view;
+        aApplication.setData(Uri.parse("bazaar://details?id=" + str));
+        Intent force = aApplication;
+        force.setPackage("com.farsitel.bazaar");
+        bazaar.startActivity(force);
+    }
+    @Override
+    public void onBackPressed() {
+        // When the settings panel is open, back only closes it; the exit dialog appears on the
+        // next press.
+        if (Main.this.layoutG.getVisibility() == View.VISIBLE) {
+            Main.this.layoutG.setVisibility(View.GONE);
+            return;
+        }
+        Dialog exitDialog = new Dialog(Main.this);
+        exitDialog.setCancelable(true);
+        exitDialog.getWindow();
+        // Feature 1 must be requested before setContentView; requesting it afterwards throws.
+        exitDialog.requestWindowFeature(1);
+        exitDialog.setContentView(R.layout.fragment_exit);
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.show();
+        Button appNameButton = (Button) exitDialog.findViewById(R.id.btn_app_name);
+        Button rateButton = (Button) exitDialog.findViewById(R.id.btn_rate);
+        ImageView banner = (ImageView) exitDialog.findViewById(R.id.banner);
+        ImageView appImage1 = (ImageView) exitDialog.findViewById(R.id.imgApp1);
+        ImageView appImage2 = (ImageView) exitDialog.findViewById(R.id.imgApp2);
+        ImageView appImage3 = (ImageView) exitDialog.findViewById(R.id.imgApp3);
+        ConstraintLayout promoLayout = (ConstraintLayout) exitDialog.findViewById(R.id.layoutAppPromo);
+        promoLayout.setVisibility(View.GONE);
+        AppPromoClickListener promoClickListener = new AppPromoClickListener(Main.this);
+        appImage1.setOnClickListener(promoClickListener);
+        appImage2.setOnClickListener(promoClickListener);
+        appImage3.setOnClickListener(promoClickListener);
+        rateButton.setOnClickListener(new ExitDialogClickListener(Main.this, exitDialog));
+        // The banner starts visible unless showAds is "0". The "google" check comes second, so it
+        // hides the banner whatever showAds says.
+        if (!Main.this.showAds.equals("0")) {
+            banner.setVisibility(View.VISIBLE);
+        }
+        if (Main.this.storeName.equals("google")) {
+            banner.setVisibility(View.GONE);
+        }
+        // Load the promo banner image into the dialog's image view
+        i_2 requestManager = com.bumptech.glide.b_2.b(Main.this).k.d(Main.this);
+        String bannerUrl = Main.this.textE0;
+        com.bumptech.glide.h_2 requestBuilder = new com.bumptech.glide.h_2<>(requestManager.f, requestManager, Drawable.class, requestManager.g);
+        requestBuilder.K = bannerUrl;
+        requestBuilder.M = true;
+        j_2.a();
+        // The image view must be non-null before a target is built around it.
+        if (banner == null) {
+            throw new NullPointerException("Argument must not be null");
+        }
+        // Pick the transformation matching the image view's scale type
+        j2.a_2 requestOptions = requestBuilder;
+        // A transformation matching the scale type is applied only when the options lack the flag
+        // tested here. Scale types not listed keep the original options.
+        if (!j2.a_2.e(requestBuilder.f, 2048) && requestBuilder.s && banner.getScaleType() != null) {
+            switch (banner.getScaleType()) {
+                case CENTER_CROP:
+                    requestOptions = requestBuilder.b_5().f(k_2.c, new a2.h_2());
+                    break;
+                default:
+                    break;
+                case CENTER_INSIDE:
+                    requestOptions = requestBuilder.b_5().f(k_2.b, new a2.i_2());
+                    requestOptions.D = true;
+                    break;
+                case FIT_CENTER:
+                case FIT_START:
+                case FIT_END:
+                    requestOptions = requestBuilder.b_5().f(k_2.a, new p_2());
+                    requestOptions.D = true;
+                    break;
+                case FIT_XY:
+                    requestOptions = requestBuilder.b_5().f(k_2.b, new a2.i_2());
+                    requestOptions.D = true;
+                    break;
+            }
+        }
+        // The target type follows the resource class being loaded. Bitmap gets one target and any
+        // Drawable subtype another; any other class throws.
+        Class cls = requestBuilder.H;
+        k2.e_2 target;
+        if (Bitmap.class.equals(cls)) {
+            target = new k2.b_2(banner);
+        } else {
+            if (!Drawable.class.isAssignableFrom(cls)) {
+                throw new IllegalArgumentException("Unhandled class: " + cls + ", try .as*(Class).transcode(ResourceTranscoder)");
+            }
+            target = new k2.d_2(banner);
+        }
+        requestBuilder.r(target, null, requestOptions, n2.e_2.a);
+        PackageManager package1 = getPackageManager();
+        banner.setOnClickListener(new StoreLinkClickListener(this, package1));
+        appNameButton.setOnClickListener(new RateAppClickListener(Main.this, package1));
+    }
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_main);
+        // The same value is passed as flags and mask, so only that bit changes and other window
+        // flags are kept.
+        getWindow().setFlags(1024,1024);
+        this.viewPager = (ViewPager) findViewById(R.id.viewPager);
+        this.buttonT = (Button) findViewById(R.id.btnLeft);
+        this.buttonZ = (Button) findViewById(R.id.btnSetting);
+        this.buttonPlay = (Button) findViewById(R.id.btnSound);
+        this.buttonExit = (Button) findViewById(R.id.btnMusic);
+        this.buttonShare = (Button) findViewById(R.id.btnHelp);
+        this.buttonU = (Button) findViewById(R.id.btnRight);
+        this.buttonV = (Button) findViewById(R.id.btnClose);
+        this.buttonW = (Button) findViewById(R.id.btnPlayOnline);
+        this.buttonX = (Button) findViewById(R.id.btnPlayWithFriends);
+        this.buttonY = (Button) findViewById(R.id.btnSetNamePlayer);
+        this.layoutI = (LinearLayout) findViewById(R.id.bottomMenu);
+        this.layoutG = (LinearLayout) findViewById(R.id.layoutSetting);
+        this.layoutH = (LinearLayout) findViewById(R.id.layoutTab);
+        this.textViewF = (TextView) findViewById(R.id.txtThemeName);
+        Context context = getApplicationContext();
+        // Networking client with a 10 MB cache and 60 second timeouts
+        v_2 previousClient = l1.d_2.a;
+        v_2 defaultClient = new v_2(new v_2.b_2());
+        v_2.b_2 clientBuilder = new v_2.b_2(defaultClient);
+        // Response cache in the app cache directory. 10485760 bytes = 10 * 1024 * 1024, which is
+        // 10 MiB.
+        clientBuilder.j = new v3.c_2(new File(context.getCacheDir(), "cache_an"), 10485760);
+        clientBuilder.k = null;
+        TimeUnit seconds = TimeUnit.SECONDS;
+        // The same 60-second limit is set on all three timeout fields.
+        clientBuilder.x = w3.c_2.c("timeout", 60L, seconds);
+        clientBuilder.y = w3.c_2.c("timeout", 60L, seconds);
+        clientBuilder.z = w3.c_2.c("timeout", 60L, seconds);
+        // The built client replaces the shared one before the request queue is touched below, so
+        // later requests use these settings.
+        l1.d_2.a = new v_2(clientBuilder);
+        l1.b_2.b();
+        // The instance is created at most once. The second null check under the lock stops two
+        // threads that both saw null from each creating one.
+        if (l1.a_2.b == null) {
+            synchronized (l1.a_2.class) {
+                if (l1.a_2.b == null) {
+                    l1.a_2.b = new l1.a_2(new f1.a_2(l1.a_2.a));
+                }
+            }
+        }
+        loadSettings();
+        this.viewPager.setAdapter(new PageAdapter());
+        this.viewPager.w(true, new e1.b_2());
+        updateDots(0);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
+            @Override
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            }
+        });
+        this.adViewW = new AdView(this);
+        this.adViewW.setAdSize(AdSize.BANNER);
+        this.adViewW.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        this.adViewW = (AdView) findViewById(R.id.adViewW);
+        AdRequest build = new AdRequest.Builder().build();
+        this.adViewW.loadAd(build);
+        this.buttonU.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean enabled = true;
+                Button button;
+                // Moves forward only while a next page exists. With 5 pages, a click on page 3
+                // moves to page 4 and stays enabled; a click on page 4 disables the button.
+                if (Main.this.viewPager.getCurrentItem() + 1 < Main.this.diceImageIds.length) {
+                    Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() + 1);
+                    button = Main.this.buttonU;
+                } else {
+                    button = Main.this.buttonU;
+                    enabled = false;
+                }
+                button.setEnabled(enabled);
+            }
+        });
+        this.buttonT.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Main.this.viewPager.getCurrentItem() + 1 > 0) {
+                    Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() - 1);
+                    Main.this.buttonT.setEnabled(true);
+                    return;
+                }
+                Main.this.buttonT.setEnabled(false);
+            }
+        });
+        ViewPager pager = this.viewPager;
+        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+            @Override
+            public void b(int i) {
+            }
+
+            @Override
+            public void a(int i, float f, int i2) {
+            }
+
+            @Override
+            public void c(int i) {
+                Main.this.updateDots(i);
+                // The last page disables the next button. Page 0 changes neither arrow button.
+                if (i == Main.this.diceImageIds.length - 1) {
+                    Main.this.buttonU.setEnabled(false);
+                    Main.this.buttonT.setEnabled(true);
+                } else if (i > 0) {
+                    Main.this.buttonT.setEnabled(true);
+                    Main.this.buttonU.setEnabled(true);
+                }
+                if (i == 0) {
+                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_nature));
+                    Main.this.themeId = 0;
+                    Main.this.buttonZ.setBackgroundResource(2131230820);
+                    if (Main.this.soundEnabled == 0) {
+                        Main.this.buttonPlay.setBackgroundResource(2131230849);
+                    } else {
+                        Main.this.buttonPlay.setBackgroundResource(2131230863);
+                    }
+                    if (Main.this.musicEnabled == 0) {
+                        Main.this.buttonExit.setBackgroundResource(2131230845);
+                    } else {
+                        Main.this.buttonExit.setBackgroundResource(2131230841);
+                    }
+                    if (Main.this.helpShown == 0) {
+                        Main.this.buttonShare.setBackgroundResource(2131230832);
+                    } else {
+                        Main.this.buttonShare.setBackgroundResource(2131230835);
+                    }
+                    Main.this.buttonV.setBackgroundResource(2131230859);
+                    // These six fields hold the drawables toolsClick applies when a toggle flips,
+                    // so they must match the branches above. For page 0, musicEnabled == 0 shows
+                    // 2131230845, the value stored in turnT. toolsClick uses that value when music
+                    // goes back to 0.
+                    Main.this.scoreS = 2131230841;
+                    Main.this.turnT = 2131230845;
+                    Main.this.soundOffBackground = 2131230849;
+                    Main.this.playerCountQ = 2131230863;
+                    Main.this.countV = 2131230832;
+                    Main.this.countU = 2131230835;
+                } else if (i == 1) {
+                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_flags));
+                    Main.this.themeId = 1;
+                    Main.this.buttonZ.setBackgroundResource(2131230821);
+                    if (Main.this.soundEnabled == 0) {
+                        Main.this.buttonPlay.setBackgroundResource(2131230850);
+                    } else {
+                        Main.this.buttonPlay.setBackgroundResource(2131230864);
+                    }
+                    if (Main.this.musicEnabled == 0) {
+                        Main.this.buttonExit.setBackgroundResource(2131230846);
+                    } else {
+                        Main.this.buttonExit.setBackgroundResource(2131230842);
+                    }
+                    if (Main.this.helpShown == 0) {
+                        Main.this.buttonShare.setBackgroundResource(2131230833);
+                    } else {
+                        Main.this.buttonShare.setBackgroundResource(2131230836);
+                    }
+                    Main.this.buttonV.setBackgroundResource(2131230860);
+                    Main.this.scoreS = 2131230842;
+                    Main.this.turnT = 2131230846;
+                    Main.this.soundOffBackground = 2131230850;
+                    Main.this.playerCountQ = 2131230864;
+                    Main.this.countV = 2131230833;
+                    Main.this.countU = 2131230836;
+                } else if (i == 2) {
+                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.labelThemeStar));
+                    Main.this.themeId = 2;
+                    Main.this.buttonZ.setBackgroundResource(2131230819);
+                    if (Main.this.soundEnabled == 0) {
+                        Main.this.buttonPlay.setBackgroundResource(2131230848);
+                    } else {
+                        Main.this.buttonPlay.setBackgroundResource(2131230862);
+                    }
+                    if (Main.this.musicEnabled == 0) {
+                        Main.this.buttonExit.setBackgroundResource(2131230844);
+                    } else {
+                        Main.this.buttonExit.setBackgroundResource(2131230840);
+                    }
+                    if (Main.this.helpShown == 0) {
+                        Main.this.buttonShare.setBackgroundResource(2131230831);
+                    } else {
+                        Main.this.buttonShare.setBackgroundResource(2131230830);
+                    }
+                    Main.this.buttonV.setBackgroundResource(2131230858);
+                    Main.this.scoreS = 2131230840;
+                    Main.this.turnT = 2131230844;
+                    Main.this.soundOffBackground = 2131230848;
+                    Main.this.playerCountQ = 2131230862;
+                    Main.this.countV = 2131230831;
+                    Main.this.countU = 2131230830;
+                } else if (i == 3) {
+                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
+                    Main.this.themeId = 3;
+                    Main.this.buttonZ.setBackgroundResource(2131230822);
+                    if (Main.this.soundEnabled == 0) {
+                        Main.this.buttonPlay.setBackgroundResource(2131230851);
+                    } else {
+                        Main.this.buttonPlay.setBackgroundResource(2131230865);
+                    }
+                    if (Main.this.musicEnabled == 0) {
+                        Main.this.buttonExit.setBackgroundResource(2131230847);
+                    } else {
+                        Main.this.buttonExit.setBackgroundResource(2131230843);
+                    }
+                    if (Main.this.helpShown == 0) {
+                        Main.this.buttonShare.setBackgroundResource(2131230834);
+                    } else {
+                        Main.this.buttonShare.setBackgroundResource(2131230837);
+                    }
+                    Main.this.buttonV.setBackgroundResource(2131230861);
+                    Main.this.scoreS = 2131230843;
+                    Main.this.turnT = 2131230847;
+                    Main.this.soundOffBackground = 2131230851;
+                    Main.this.playerCountQ = 2131230865;
+                    Main.this.countV = 2131230834;
+                    Main.this.countU = 2131230837;
+                } else if (i == 4) {
+                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_animal));
+                    Main.this.themeId = 4;
+                    Main.this.buttonZ.setBackgroundResource(2131230821);
+                    if (Main.this.soundEnabled == 0) {
+                        Main.this.buttonPlay.setBackgroundResource(2131230850);
+                    } else {
+                        Main.this.buttonPlay.setBackgroundResource(2131230864);
+                    }
+                    if (Main.this.musicEnabled == 0) {
+                        Main.this.buttonExit.setBackgroundResource(2131230846);
+                    } else {
+                        Main.this.buttonExit.setBackgroundResource(2131230842);
+                    }
+                    if (Main.this.helpShown == 0) {
+                        Main.this.buttonShare.setBackgroundResource(2131230833);
+                    } else {
+                        Main.this.buttonShare.setBackgroundResource(2131230836);
+                    }
+                    Main.this.buttonV.setBackgroundResource(2131230860);
+                    Main.this.scoreS = 2131230842;
+                    Main.this.turnT = 2131230846;
+                    Main.this.soundOffBackground = 2131230850;
+                    Main.this.playerCountQ = 2131230864;
+                    Main.this.countV = 2131230833;
+                    Main.this.countU = 2131230836;
+                }
+            }
+        };
+        // The listener list is created lazily, so it is null until the first listener is added
+        // here.
+        if (pager.V == null) {
+            pager.V = new ArrayList<>();
+        }
+        pager.V.add(pageChangeListener);
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        Context context = getApplicationContext();
+        PackageManager packageManager = context.getPackageManager();
+        try {
+            PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+            // From API 28 the long version code is read; older devices use the int versionCode
+            // field. If the package lookup fails, textH0 keeps its previous value.
+            this.textH0 = String.valueOf(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        Log.e("android_id", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+        // Settings are loaded before the theme is applied and written back. The stored values
+        // therefore match what the screen shows after each resume.
+        loadSettings();
+        updateTabBackgrounds();
+        // These keys are the same ones btnClick and toolsClick write when the user changes a
+        // setting.
+        this.prefsEditor.putInt("them", this.themeId).apply();
+        this.prefsEditor.putInt("sound", this.soundEnabled).apply();
+        this.prefsEditor.putInt("music", this.musicEnabled).apply();
+        this.prefsEditor.putInt("help", this.helpShown).apply();
+        // The ad list is requested on every resume, keyed by store and game name. The response is
+        // parsed as a JSON array and handed to MainHolder.
+        g1.d_2.c_2 requestBuilder = new g1.d_2.c_2<>("https://ads.example/adv/get_ads_2.php");
+        String str = this.storeName;
+        requestBuilder.f.put("market_name", str);
+        String str2 = this.gameName;
+        requestBuilder.f.put("app_name", str2);
+        requestBuilder.d = "Get_ads";
+        g1.d_2 request = new g1.d_2<>(requestBuilder);
+        MainHolder callback = new MainHolder(Main.this);
+        request.f = h_2.JSON_ARRAY;
+        request.q = callback;
+        l1.b_2.b().a(request);
+    }
+    public void btnClick(View view) {
+        Intent intent;
+        switch (view.getId()) {
+            case R.id.btnClose:
+                this.layoutG.setVisibility(View.GONE);
+                // Closing the settings panel saves the chosen theme and reapplies it at once, so
+                // the tabs match the pager page.
+                this.prefsEditor.putInt("them", this.themeId).apply();
+                updateTabBackgrounds();
+                return;
+            case R.id.btnSetNamePlayer:
+                this.layoutG.setVisibility(View.VISIBLE);
+                return;
+            // Only the two play buttons launch an activity; ids not listed here are ignored.
+            case R.id.btnPlayOnline:
+                intent = new Intent(this, SinglePlayer.class);
+                break;
+            case R.id.btnPlayWithFriends:
+                intent = new Intent(this, MultiPlayer.class);
+                break;
+            default:
+                return;
+        }
+        startActivity(intent);
+    }
+    public void toolsClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnSetting:
+                this.layoutG.setVisibility(View.GONE);
+                return;
+            case R.id.btnHelp:
+                // Each toggle flips between 0 and 1, saves the new value and shows the drawable
+                // cached for the current theme.
+                if (this.helpShown == 0) {
+                    this.helpShown = 1;
+                    this.prefsEditor.putInt("help", 1).apply();
+                    this.buttonShare.setBackgroundResource(this.countU);
+                    Toast.makeText(this, getResources().getString(R.string.help_on), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                this.helpShown = 0;
+                this.prefsEditor.putInt("help", 0).apply();
+                this.buttonShare.setBackgroundResource(this.countV);
+                Toast.makeText(this, getResources().getString(R.string.help_off), Toast.LENGTH_SHORT).show();
+                return;
+            case R.id.btnMusic:
+                if (this.musicEnabled == 0) {
+                    // Setting musicEnabled to 1 pairs with the music_off message and setting it to
+                    // 0 with music_on. The sound toggle below follows the same pattern.
+                    this.musicEnabled = 1;
+                    this.prefsEditor.putInt("music", 1).apply();
+                    this.buttonExit.setBackgroundResource(this.scoreS);
+                    Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                this.musicEnabled = 0;
+                this.prefsEditor.putInt("music", 0).apply();
+                this.buttonExit.setBackgroundResource(this.turnT);
+                Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
+                return;
+            case R.id.btnSound:
+                if (this.soundEnabled == 0) {
+                    this.soundEnabled = 1;
+                    this.prefsEditor.putInt("sound", 1).apply();
+                    this.buttonPlay.setBackgroundResource(this.playerCountQ);
+                    Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                this.soundEnabled = 0;
+                this.prefsEditor.putInt("sound", 0).apply();
+                this.buttonPlay.setBackgroundResource(this.soundOffBackground);
+                Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
+                return;
+            default:
+                return;
+        }
+    }
+    @SuppressLint({"ResourceAsColor"})
+    public final void updateDots(int i) {
+        this.textViewsJ = new TextView[this.diceImageIds.length];
+        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
+        this.layoutI.removeAllViews();
+        int i2 = 0;
+        while (i2 < this.textViewsJ.length) {
+            this.textViewsJ[i2] = new TextView(this);
+            this.textViewsJ[i2].setText(Html.fromHtml("&#8226;"));
+            this.textViewsJ[i2].setTextSize((float) 35);
+            // Only the first colour of each colour array is used, so each array needs at least one
+            // entry.
+            this.textViewsJ[i2].setTextColor(inactiveColors[0]);
+            this.layoutI.addView(this.textViewsJ[i2]);
+            i2++;
+        }
+        if (this.textViewsJ.length > 0) {
+            this.textViewsJ[i].setTextColor(intArray[0]);
+        }
+    }
+    /**
+     * Applies the saved themeId to the pager, tab layout and all buttons. It also refreshes the
+     * six toggle drawables that toolsClick reads. A themeId outside 0 to 4 changes nothing.
+     */
+    public final void updateTabBackgrounds() {
+        int i = this.themeId;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    this.viewPager.setCurrentItem(2);
+                    this.layoutH.setBackgroundResource(2131230804);
+                    this.buttonW.setBackgroundResource(2131230827);
+                    this.buttonX.setBackgroundResource(2131230828);
+                    this.buttonY.setBackgroundResource(2131230829);
+                    this.buttonZ.setBackgroundResource(2131230819);
+                    if (this.soundEnabled == 0) {
+                        this.buttonPlay.setBackgroundResource(2131230848);
+                    } else {
+                        this.buttonPlay.setBackgroundResource(2131230862);
+                    }
+                    if (this.musicEnabled == 0) {
+                        this.buttonExit.setBackgroundResource(2131230844);
+                    } else {
+                        this.buttonExit.setBackgroundResource(2131230840);
+                    }
+                    if (this.helpShown == 0) {
+                        this.buttonShare.setBackgroundResource(2131230831);
+                    } else {
+                        this.buttonShare.setBackgroundResource(2131230830);
+                    }
+                    this.scoreS = 2131230840;
+                    this.turnT = 2131230844;
+                    this.soundOffBackground = 2131230848;
+                    this.playerCountQ = 2131230862;
+                    this.countV = 2131230831;
+                    this.countU = 2131230830;
+                } else if (i == 3) {
+                    this.viewPager.setCurrentItem(3);
+                    this.layoutH.setBackgroundResource(2131230810);
+                    this.buttonW.setBackgroundResource(2131230877);
+                    this.buttonX.setBackgroundResource(2131230878);
+                    this.buttonY.setBackgroundResource(2131230879);
+                    this.buttonZ.setBackgroundResource(2131230822);
+                    if (this.soundEnabled == 0) {
+                        this.buttonPlay.setBackgroundResource(2131230851);
+                    } else {
+                        this.buttonPlay.setBackgroundResource(2131230865);
+                    }
+                    if (this.musicEnabled == 0) {
+                        this.buttonExit.setBackgroundResource(2131230847);
+                    } else {
+                        this.buttonExit.setBackgroundResource(2131230843);
+                    }
+                    if (this.helpShown == 0) {
+                        this.buttonShare.setBackgroundResource(2131230834);
+                    } else {
+                        this.buttonShare.setBackgroundResource(2131230837);
+                    }
+                    this.scoreS = 2131230843;
+                    this.turnT = 2131230847;
+                    this.soundOffBackground = 2131230851;
+                    this.playerCountQ = 2131230865;
+                    this.countV = 2131230834;
+                    this.countU = 2131230837;
+                } else if (i == 4) {
+                    this.viewPager.setCurrentItem(4);
+                    // A resource id of 0 clears the tab background, so theme 4 shows no image
+                    // behind the tabs.
+                    this.layoutH.setBackgroundResource(0);
+                    this.buttonW.setBackgroundResource(2131230870);
+                    this.buttonX.setBackgroundResource(2131230871);
+                    this.buttonY.setBackgroundResource(2131230872);
+                    this.buttonZ.setBackgroundResource(2131230821);
+                    if (this.soundEnabled == 0) {
+                        this.buttonPlay.setBackgroundResource(2131230850);
+                    } else {
+                        this.buttonPlay.setBackgroundResource(2131230864);
+                    }
+                    if (this.helpShown == 0) {
+                        this.buttonShare.setBackgroundResource(2131230833);
+                    } else {
+                        this.buttonShare.setBackgroundResource(2131230836);
+                    }
+                    if (this.musicEnabled == 0) {
+                        this.buttonExit.setBackgroundResource(2131230846);
+                    } else {
+                        this.buttonExit.setBackgroundResource(2131230842);
+                    }
+                    this.scoreS = 2131230842;
+                    this.turnT = 2131230846;
+                    this.soundOffBackground = 2131230850;
+                    this.playerCountQ = 2131230864;
+                    this.countV = 2131230833;
+                    this.countU = 2131230836;
+                }
+            } else {
+                this.viewPager.setCurrentItem(1);
+                this.layoutH.setBackgroundResource(2131230808);
+                // Themes 1 and 4 use the same three tab-button drawables.
+                this.buttonW.setBackgroundResource(2131230870);
+                this.buttonX.setBackgroundResource(2131230871);
+                this.buttonY.setBackgroundResource(2131230872);
+                this.buttonZ.setBackgroundResource(2131230821);
+                if (this.soundEnabled == 0) {
+                    this.buttonPlay.setBackgroundResource(2131230850);
+                } else {
+                    this.buttonPlay.setBackgroundResource(2131230864);
+                }
+                if (this.helpShown == 0) {
+                    this.buttonShare.setBackgroundResource(2131230833);
+                } else {
+                    this.buttonShare.setBackgroundResource(2131230836);
+                }
+                if (this.musicEnabled == 0) {
+                    this.buttonExit.setBackgroundResource(2131230846);
+                } else {
+                    this.buttonExit.setBackgroundResource(2131230842);
+                }
+                this.scoreS = 2131230842;
+                this.turnT = 2131230846;
+                this.soundOffBackground = 2131230850;
+                this.playerCountQ = 2131230864;
+                this.countV = 2131230833;
+                this.countU = 2131230836;
+            }
+        } else {
+            this.viewPager.setCurrentItem(0);
+            this.layoutH.setBackgroundResource(2131230806);
+            this.buttonW.setBackgroundResource(2131230866);
+            this.buttonX.setBackgroundResource(2131230867);
+            this.buttonY.setBackgroundResource(2131230868);
+            this.buttonZ.setBackgroundResource(2131230820);
+            if (this.soundEnabled == 0) {
+                this.buttonPlay.setBackgroundResource(2131230849);
+            } else {
+                this.buttonPlay.setBackgroundResource(2131230863);
+            }
+            if (this.helpShown == 0) {
+                this.buttonShare.setBackgroundResource(2131230832);
+            } else {
+                this.buttonShare.setBackgroundResource(2131230835);
+            }
+            if (this.musicEnabled == 0) {
+                this.buttonExit.setBackgroundResource(2131230845);
+            } else {
+                this.buttonExit.setBackgroundResource(2131230841);
+            }
+            this.scoreS = 2131230841;
+            this.turnT = 2131230845;
+            this.soundOffBackground = 2131230849;
+            this.playerCountQ = 2131230863;
+            this.countV = 2131230832;
+            this.countU = 2131230835;
+        }
+    }
+    /**
+     * Returns true only when the package manager finds the package; a missing package returns
+     * false instead of throwing.
+     */
+    public boolean isPackageInstalled(String str, PackageManager packageManager) {
+        try {
+            packageManager.getPackageInfo(str, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+    /**
+     * Reuses the exit-dialog layout with the banner and promo area hidden. The dialog cannot be
+     * cancelled, so only the two buttons close it.
+     */
+    public void showStoreDialog(String msg,String link) {
+        Dialog storeDialog = new Dialog(this);
+        storeDialog.setCancelable(false);
+        storeDialog.getWindow();
+        storeDialog.requestWindowFeature(1);
+        storeDialog.setContentView(R.layout.fragment_exit);
+        storeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        storeDialog.show();
+        Button openButton = (Button) storeDialog.findViewById(R.id.btn_app_name);
+        Button backButton = (Button) storeDialog.findViewById(R.id.btn_rate);
+        TextView messageView = (TextView) storeDialog.findViewById(R.id.missing_nickname);
+        ImageView banner = (ImageView) storeDialog.findViewById(R.id.banner);
+        ConstraintLayout promoLayout = (ConstraintLayout) storeDialog.findViewById(R.id.layoutAppPromo);
+        messageView.setTextSize(18.0f);
+        messageView.setTextColor(getResources().getColor(R.color.white));
+        banner.setVisibility(View.GONE);
+        promoLayout.setVisibility(View.GONE);
+        backButton.setText(getString(R.string.back));
+        openButton.setVisibility(View.VISIBLE);
+        openButton.setText(getString(R.string.rate_app_msg));
+        messageView.setVisibility(View.VISIBLE);
+        messageView.setText(msg);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                storeDialog.dismiss();
+            }
+        });
+        openButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PackageManager pManager = Main.this.getPackageManager();
+                // A link containing "http" is opened as a plain web URL. Any other value is
+                // treated as a package id and handed to the store that storeName selects.
+                if (!link.contains("http")) {
+                    if (Main.this.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
+                        // The store app is checked before the explicit-package intent is sent.
+                        // Without the check, startActivity would throw ActivityNotFoundException
+                        // when the app is absent.
+                        if (Main.this.isPackageInstalled("com.farsitel.bazaar", pManager)) {
+                            Intent goToMarket = new Intent("android.intent.action.VIEW");
+                            Intent bazaar = goToMarket;
+                            bazaar.setData(Uri.parse("bazaar://details?id=" + link));
+                            Intent pkg = bazaar;
+                            pkg.setPackage("com.farsitel.bazaar");
+                            Main.this.startActivity(pkg);
+                        } else {
+                            Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u0632\u0627\u0631 \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
+                        }
+                    } else if (Main.this.storeName.equals("\u0645\u0627\u06cc\u06a9\u062a")) {
+                        if (Main.this.isPackageInstalled("ir.mservices.market", pManager)) {
+                            String uri = "myket://download/" + link;
+                            Intent sendInt = new Intent();
+                            sendInt.setAction("android.intent.action.VIEW");
+                            sendInt.setData(Uri.parse(uri));
+                            Main.this.startActivity(sendInt);
+                        } else {
+                            Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0645\u0627\u06cc\u06a9\u062a \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    // This check runs after the two store-specific branches. storeName can equal
+                    // only one of the three values, so at most one store intent fires per click.
+                    if (Main.this.storeName.equals("google")) {
+                        Intent rateIntent = new Intent("android.intent.action.VIEW",
+                                Uri.parse("market://details?id=" + link));
+                        // setFlags replaces every flag that addFlags set on the line above, so the
+                        // intent starts with 268435456 alone.
+                        rateIntent.addFlags(1208483840);
+                        try {
+                            rateIntent.setFlags(268435456);
+                            // If no activity handles the market scheme, the catch opens the web
+                            // store page instead. That page is built from this app's own package
+                            // name, not from link. An exception from the fallback itself is not
+                            // caught.
+                            Main.this.startActivity(rateIntent);
+                        } catch (ActivityNotFoundException meow) {
+                            Main.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
+                                    "https://play.google.com/store/apps/details?id=" + Main.this.getPackageName())));
+                        }
+                    }
+                } else {
+                    Intent goToMarket2 = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    Main.this.startActivity(goToMarket2);
+                }
+                // The dialog is dismissed after every click, including when no branch matched and
+                // nothing was launched.
+                storeDialog.dismiss();
+            }
+        });
+    }
+}
