@@ -5,6 +5,12 @@ import java.io.IOException;
 
 public interface FileOps {
 
+    void delete(File file);
+
+    void deleteContents(File directory) throws IOException;
+
+    void move(File from, File to);
+
     FileOps INSTANCE = new FileOps() {
         /**
          * Delete {@code file}. Fails if the file still exists afterwards.

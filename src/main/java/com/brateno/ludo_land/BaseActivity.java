@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity {
     public LinearLayout     layout2;
     public LinearLayout     layout3;
     public TextView[]       textViews;
-    public ProgressDialog   pd;
+    public ProgressDialog   progressDialog;
     public ImageView        imageView1;
     public ImageView        imageView2;
     public ImageView        imageView3;
@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity {
     public int              dice1;
     public int              dice2;
     public int              dieRoll;
-    public int              diceNumber;
+    public int              diceValue;
 
     // Flags
     public boolean          flag1;
@@ -132,8 +132,8 @@ public class BaseActivity extends AppCompatActivity {
     public boolean          flag17;
     public boolean          flag18;
     public boolean          flag19;
-    public boolean          singleSave;
-    public boolean          multiSave;
+    public boolean          isSaveGameSingle;
+    public boolean          isSaveGameMulti;
     public boolean          flag20;
     public boolean          flag21;
     public boolean          flag22;
@@ -157,13 +157,13 @@ public class BaseActivity extends AppCompatActivity {
     public boolean          flag40;
 
     // Settings
-    public int[]            diceSoundIds        = {2131558450, 2131558451, 2131558452, 2131558453, 2131558454};
+    public int[]            diceImageIds        = {2131558450, 2131558451, 2131558452, 2131558453, 2131558454};
     public int              themeId             = 4;
-    public int              soundOn             = 1;
-    public int              musicOn             = 1;
-    public int              helpOn              = 1;
+    public int              soundEnabled        = 1;
+    public int              musicEnabled        = 1;
+    public int              helpShown           = 1;
     public int              moveDelay           = 300;
-    public String           userNote            = "0";
+    public String           showAds             = "0";
     public String           adsFlag             = "0";
     /**
      * loadSettings overwrites oldVersionCode from prefs (default "0"), while currentVersionCode
@@ -179,9 +179,9 @@ public class BaseActivity extends AppCompatActivity {
     public float            soundVolume         = 1.0f;
     public int              diceMoveDelay       = 300;
     public boolean          leftToRight         = true;
-    public String           appStore            = "google";
-    public String           appPackageName      = "com.brateno.ludo_land";
-    public String           appName             = "ludo";
+    public String           storeName           = "google";
+    public String           packageName         = "com.brateno.ludo_land";
+    public String           gameName            = "ludo";
     public int              musicResId          = 2131689476;
     public int              soundMode           = 1;
 
@@ -248,12 +248,12 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Index i names the face i + 1 image, e.g. a roll of 6 uses index 5, "dice_6".
      */
-    public String[]         diceAnims           = new String[]{"dice_1", "dice_2", "dice_3", "dice_4", "dice_5", "dice_6"};
+    public String[]         diceNames           = new String[]{"dice_1", "dice_2", "dice_3", "dice_4", "dice_5", "dice_6"};
     /**
      * Eight names whose numbers step by 3, from 1 to 22: index k names frame 3k + 1, e.g. index 7
      * gives "dice_anim_22".
      */
-    public String[]         diceAnimIds         = new String[] {"dice_anim_1", "dice_anim_4", "dice_anim_7", "dice_anim_10", "dice_anim_13", "dice_anim_16", "dice_anim_19", "dice_anim_22"};
+    public String[]         diceAnimNames       = new String[] {"dice_anim_1", "dice_anim_4", "dice_anim_7", "dice_anim_10", "dice_anim_13", "dice_anim_16", "dice_anim_19", "dice_anim_22"};
 
     // Pauses the music while the phone rings and resumes it when the line is idle
     public PhoneStateListener phoneStateListener = new PhoneStateListener(){
@@ -275,7 +275,7 @@ public class BaseActivity extends AppCompatActivity {
                     try {
                         // The music resumes only if the music setting is on, so a user who turned
                         // it off is not overridden after the call.
-                        if (!musicPlayer.isPlaying() && musicOn != 0) {
+                        if (!musicPlayer.isPlaying() && musicEnabled != 0) {
                             musicPlayer.start();
                         }
                     } catch (Exception ex){
@@ -294,18 +294,18 @@ public class BaseActivity extends AppCompatActivity {
         // The fallback 2 differs from the field's initial 4, so a first run gets theme 2 once
         // loadSettings has run.
         themeId             = userPrefs.getInt("them", 2);
-        soundOn             = userPrefs.getInt("sound", 1);
-        // The fallback is 2, not 1. Every check tests musicOn != 0, so any non-zero value means
+        soundEnabled        = userPrefs.getInt("sound", 1);
+        // The fallback is 2, not 1. Every check tests musicEnabled != 0, so any non-zero value means
         // on.
-        musicOn             = userPrefs.getInt("music", 2);
-        helpOn              = userPrefs.getInt("help", 1);
+        musicEnabled        = userPrefs.getInt("music", 2);
+        helpShown           = userPrefs.getInt("help", 1);
         oldViewId           = userPrefs.getString("adsidoldview", "-1");
         userPrefs.getString("adsidoldclick", "-1");
         oldVersionCode      = userPrefs.getString("adsversioncode", "0");
-        userNote            = userPrefs.getString("showads", "0");
+        showAds             = userPrefs.getString("showads", "0");
         // These flags tell whether a saved single-player or multiplayer game exists to resume.
-        singleSave          = userPrefs.getBoolean("isSaveGame_singlePlayer", false);
-        multiSave           = userPrefs.getBoolean("isSaveGame_multiPlayer", false);
+        isSaveGameSingle    = userPrefs.getBoolean("isSaveGame_singlePlayer", false);
+        isSaveGameMulti     = userPrefs.getBoolean("isSaveGame_multiPlayer", false);
         // One editor is kept for later writes. Nothing is persisted until it is committed or
         // applied.
         prefsEditor         = userPrefs.edit();
@@ -338,7 +338,7 @@ public class BaseActivity extends AppCompatActivity {
                 musicPlayer.setLooping(true);
 
                 // Play sound if setting is ON
-                if (musicOn != 0) {
+                if (musicEnabled != 0) {
                     // mp is the same player as musicPlayer.
                     mp.start();
                 }
@@ -358,30 +358,30 @@ public class BaseActivity extends AppCompatActivity {
 
     // Class: Token
     public class Token{
-        public int positionX;
-        public int positionY;
-        public int forwardCount;
+        public int x;
+        public int y;
+        public int state;
 
-        public Token(int positionX, int positionY, int forwardCount) {
-            this.positionX = positionX;
-            this.positionY = positionY;
-            this.forwardCount = forwardCount;
+        public Token(int x, int y, int state) {
+            this.x = x;
+            this.y = y;
+            this.state = state;
         }
 
-        public int getForwardCount() {
-            return forwardCount;
+        public int getState() {
+            return state;
         }
 
-        public int getPositionX() {
-            return positionX;
+        public int getX() {
+            return x;
         }
 
-        public int getPositionY() {
-            return positionY;
+        public int getY() {
+            return y;
         }
 
-        public void setForwardCount(int forwardCount) {
-            this.forwardCount = forwardCount;
+        public void setState(int state) {
+            this.state = state;
         }
     }
 
@@ -407,11 +407,11 @@ public class BaseActivity extends AppCompatActivity {
             return name;
         }
 
-        public int getPlayerColor(){
+        public int getColorIndex(){
             return playerColor;
         }
 
-        public int getPlayerType(){
+        public int getStartIndex(){
             return playerType;
         }
     }

@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in written for this project, not the vendor's code: the Google Mobile Ads SDK
+ * (com.google.android.gms:play-services-ads) is not served by any registry reachable here.
+ * Only the members the app calls.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+
+    void onUserEarnedReward(RewardItem rewardItem);
+}
