@@ -1,29 +1,83 @@
 package com.brateno.ludo_land;
 
 import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import java.io.IOException;
+import java.util.Random;
 import java.util.Timer;
 
+import app.ludo.listeners.AdInitListener;
+import app.ludo.listeners.DismissClickListener;
+import app.ludo.listeners.ExtraChanceClickListener;
+import app.ludo.listeners.PendingSinglePlayerMove;
+import app.ludo.listeners.ProductAddFormula;
+import app.ludo.listeners.ProductSubtractFormula;
+import app.ludo.listeners.ResetGameClickListener2;
+import app.ludo.listeners.RestoreStateClickListener;
+import app.ludo.listeners.RewardedAdLoadListener;
+import app.ludo.listeners.SinglePlayerTextHelper;
 import helpers.DiceResultTask;
 import helpers.StatusMessages;
+import util.BoardMath;
 
 /**
  * Single-player game screen. Each pawn's tag is its state: "<colour>_<n>" means still at home and
  * "<colour>_play_<n>" means on the board. Turn numbers are 1 blue, 2 red, 3 green, 4 orange.
+ */
+/**
+ * Single-player board screen. It sets up views, sounds and saved-game handling, and sends captured
+ * pieces back to their home slots.
+ */
+/**
+ * Single-player board screen. The board lists, per-piece fields, soundMode, adIndexV, delayZ and
+ * the helper calls come from BaseActivity.
+ */
+/**
+ * Single-player screen: showColorDialog sets playerColor and playerIndex, and scheduleAutoMove
+ * picks pawn moves from each roll.
+ */
+/**
+ * Game screen for one human against the computer. The current turn is compared with computerTurn
+ * to decide whether input is taken from the player or moves are scheduled automatically.
  */
 public class SinglePlayer extends BaseActivity {
     public static final int NONE = 0;
     public ImageView redAvatarImage;
     public ImageView greenAvatarImage;
     public ImageView orangeAvatarImage;
-    public boolean blueFinished;
     public boolean redFinished;
-    public boolean greenFinished;
-    public boolean orangeFinished;
     public boolean gameOver;
     public boolean isPaused;
     public boolean autoPlay;
@@ -32,8 +86,6 @@ public class SinglePlayer extends BaseActivity {
     public String redName;
     public String greenName;
     public String orangeName;
-    public Timer gameTimer;
-    public ImageView diceImage;
     public View boardView;
     public boolean blueActive;
     public boolean redActive;
@@ -44,17 +96,116 @@ public class SinglePlayer extends BaseActivity {
     public View greenPlayerView;
     public View orangePlayerView;
     public ImageView blueAvatarImage;
-    public String currentTurn = "0";
-    public String opponentType = "rival";
     public int selectedPawn = -1;
     public int previousPawn = -1;
     public int lastDiceValue = -1;
     public int movableCount = 0;
     public boolean diceRolled = false;
     public boolean moving = false;
-    public int consecutiveSixes = 0;
     public int turnCount = 0;
     public boolean firstTurn = true;
+
+    /**
+     * This label is written into opponentCells for every rival pawn, and updatePreyFlags compares
+     * against it. Both places must use the same value.
+     */
+    public String opponentType = "rival";
+    public int blueWins = 0;
+
+    /**
+     * These four flags hold the per-pawn results of updatePreyFlags, for pawns 1 to 4 in that
+     * order.
+     */
+    /**
+     * Per-slot flags read after updatePreyFlags(this); while any of the four is set, a roll of 1
+     * to 5 may move only the flagged slots.
+     */
+    public boolean blueFinished, pawnBlocked2, greenFinished, orangeFinished;
+
+    public int greenPawnSelected = -1;
+
+    //Computer Game Variables
+    /**
+     * This is compared with "blue", "red", "green" and "orange". It must be non-null before any
+     * piece enters, since equals is called on it.
+     */
+    /**
+     * Must be "red", "blue", "green" or "orange" before the delayed callback runs; a Java switch
+     * on a null String throws NullPointerException, and any other value matches no case, so no
+     * pawn is chosen.
+     */
+    public String playerColor;
+
+    //General Variables
+    public Timer gameTimer;
+
+    //Dices
+    public ImageView diceImage;
+
+    //Board cell looked up by movePiece
+    public int destination = 0;
+
+    /**
+     * blueSelected starts true while the other selection flags start false.
+     */
+    /**
+     * Movability of slots 1 to 4, always checked together with the isPlaying flag of the same
+     * slot.
+     */
+    public boolean canMove1, canMove2, canMove3, canMove4, redSelected, greenSelected, orangeSelected;
+
+    public String playerOneName;
+    public String playerTwoName;
+    public String playerThreeName;
+    public String playerFourName;
+    public boolean prey1, prey2, prey3, prey4;
+    /**
+     * "0" is the value onPause checks before it decides whether an in-progress save stays
+     * resumable.
+     */
+    /**
+     * "0" matches no colour name. A result dialog shown while it still holds "0" takes the losing
+     * branch.
+     */
+    public String currentTurn = "0";
+
+    /**
+     * Robot home markers start at -1 until the game sets them. All four are saved in onPause.
+     */
+    public int homeRobot2 = -1;
+    public int homeRobot3 = -1;
+    public int homeRobot4 = -1;
+
+    public boolean gift = false;
+    public boolean noWay = false;
+    public int noWayCounter = 0;
+
+    public int selectedPieceIndex = -1;
+
+    public ImageView pawnImage1;
+    public ImageView pawnImage3;
+    public ImageView diceFaceImage;
+    public ImageView boardImage;
+
+    public View pawnView2;
+
+    public String pawnName1;
+    public String pawnName4;
+
+    public boolean hasWinner;
+
+    /**
+     * Starts true, so confirming the dialog without changing any option gives green.
+     */
+    public boolean blueSelected = true;
+    public boolean blueSelected2;
+    public boolean option4Selected;
+
+    public int
+            selectedIndex = -1,
+            consecutiveSixes = 0;
+    public boolean diceAnimating = false;
+    public boolean allMovesDone = false;
 
     // Handles a click on the dice or on a pawn; pawns at home need a six to enter the board,
     // pawns in play move by the dice value if the target cell (below 44) is free.
@@ -679,5 +830,3481 @@ public class SinglePlayer extends BaseActivity {
         // wrong-turn/too-far message on that colour's status text.
         statusText.setAnimation(player.createTextAnimation(player.messageAnimationDuration));
         statusText.setText(player.getResources().getString(messageId));
+    }
+
+    // for each movable pawn of the player, check whether the cell it would land on holds an opponent
+    public static void updatePreyFlags(SinglePlayer act) {
+        // All four flags are cleared first, so a pawn that is out of play or cannot move never
+        // keeps a true value from an earlier call.
+        act.blueFinished = act.pawnBlocked2 = act.greenFinished = act.orangeFinished = false;
+        int i = -1;
+        // playerColor must be set, because a switch on a null String throws NullPointerException.
+        // An unlisted colour leaves i at -1, so no case runs and every flag stays false.
+        switch (act.playerColor) {
+            case "blue":
+                i = 2;
+                break;
+            case "orange":
+                i = 0;
+                break;
+            case "red":
+                i = 1;
+                break;
+            case "green":
+                i = 3;
+                break;
+        }
+        switch (i) {
+            case 3:
+                if (act.greenInPlay1) {
+                    if (act.canMove1) {
+                        // Converts the green track position plus the dice to the shared board
+                        // index, using the same rotation placePiece uses. If the two differ, this
+                        // check reads a different cell than the one the pawn is drawn on. Example:
+                        // position 5 plus 3 gives 8, which maps to cell 20. Position 26 plus 4
+                        // gives 30, which maps to cell 2.
+                        int nextIndex = act.greenPos1 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 27) nextIndex -= 28;
+                        else nextIndex += 12;
+                        // Guards the lookup so an index past the end of opponentCells leaves the
+                        // flag false instead of throwing.
+                        if (nextIndex < act.opponentCells.size()) {
+                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            Log.e("prey_1", act.blueFinished + "");
+                        }
+                    }
+                }
+                if (act.greenInPlay2) {
+                    if (act.canMove2) {
+                        int nextIndex = act.greenPos2 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 27) nextIndex -= 28;
+                        else nextIndex += 12;
+                        if (nextIndex < act.opponentCells.size()) {
+                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            Log.e("prey_2", act.pawnBlocked2 + "");
+                        }
+                    }
+                }
+                if (act.greenInPlay3) {
+                    if (act.canMove3) {
+                        int nextIndex = act.greenPos3 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 27) nextIndex -= 28;
+                        else nextIndex += 12;
+                        if (nextIndex < act.opponentCells.size()) {
+                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            Log.e("prey_3", act.greenFinished + "");
+                        }
+                    }
+                }
+                if (act.greenInPlay4) {
+                    if (act.canMove4) {
+                        int nextIndex = act.greenPos4 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 27) nextIndex -= 28;
+                        else nextIndex += 12;
+                        if (nextIndex < act.opponentCells.size()) {
+                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            Log.e("prey_4", act.orangeFinished + "");
+                        }
+                    }
+                }
+                break;
+            case 2:
+                if (act.blueInPlay1) {
+                    if (act.canMove1) {
+                        // For blue, track positions 0 to 7 map to board cells 32 to 39, and the
+                        // rest shift down by 8. Example: 3 plus 2 gives 5, which maps to cell 37.
+                        // 10 plus 4 gives 14, which maps to cell 6.
+                        int nextIndex = act.bluePos1 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex < 8) nextIndex += 32;
+                        else nextIndex -= 8;
+                        if (nextIndex < act.opponentCells.size())
+                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.blueInPlay2) {
+                    if (act.canMove2) {
+                        int nextIndex = act.bluePos2 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex < 8) nextIndex += 32;
+                        else nextIndex -= 8;
+                        if (nextIndex < act.opponentCells.size())
+                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.blueInPlay3) {
+                    if (act.canMove3) {
+                        int nextIndex = act.bluePos3 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex < 8) nextIndex += 32;
+                        else nextIndex -= 8;
+                        if (nextIndex < act.opponentCells.size())
+                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.blueInPlay4) {
+                    if (act.canMove4) {
+                        int nextIndex = act.bluePos4 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex < 8) nextIndex += 32;
+                        else nextIndex -= 8;
+                        if (nextIndex < act.opponentCells.size())
+                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                break;
+            case 1:
+                if (act.redInPlay1) {
+                    if (act.canMove1) {
+                        // For red, track positions 38 and 39 wrap to cells 0 and 1, and the rest
+                        // shift up by 2. Example: 36 plus 3 gives 39, which maps to cell 1.
+                        int nextIndex = act.redPos1 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 37) nextIndex -= 38;
+                        else nextIndex += 2;
+                        if (nextIndex < act.opponentCells.size())
+                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.redInPlay2) {
+                    if (act.canMove2) {
+                        int nextIndex = act.redPos2 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 37) nextIndex -= 38;
+                        else nextIndex += 2;
+                        if (nextIndex < act.opponentCells.size())
+                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.redInPlay3) {
+                    if (act.canMove3) {
+                        int nextIndex = act.redPos3 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 37) nextIndex -= 38;
+                        else nextIndex += 2;
+                        if (nextIndex < act.opponentCells.size())
+                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.redInPlay4) {
+                    if (act.canMove4) {
+                        int nextIndex = act.redPos4 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 37) nextIndex -= 38;
+                        else nextIndex += 2;
+                        if (nextIndex < act.opponentCells.size())
+                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                break;
+            case 0:
+                if (act.orangeInPlay1) {
+                    if (act.canMove1) {
+                        // For orange, positions above 17 wrap to the start of the board, and the
+                        // rest shift up by 22. Example: 15 plus 4 gives 19, which maps to cell 1.
+                        // 5 maps to cell 27.
+                        int nextIndex = act.orangePos1 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 17) nextIndex -= 18;
+                        else nextIndex += 22;
+                        if (nextIndex < act.opponentCells.size())
+                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.orangeInPlay2) {
+                    if (act.canMove2) {
+                        int nextIndex = act.orangePos2 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 17) nextIndex -= 18;
+                        else nextIndex += 22;
+                        if (nextIndex < act.opponentCells.size())
+                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.orangeInPlay3) {
+                    if (act.canMove3) {
+                        int nextIndex = act.orangePos3 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 17) nextIndex -= 18;
+                        else nextIndex += 22;
+                        if (nextIndex < act.opponentCells.size())
+                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                if (act.orangeInPlay4) {
+                    if (act.canMove4) {
+                        int nextIndex = act.orangePos4 + act.diceValue;
+                        //noinspection Duplicates
+                        if (nextIndex > 17) nextIndex -= 18;
+                        else nextIndex += 22;
+                        if (nextIndex < act.opponentCells.size())
+                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                    }
+                }
+                break;
+        }
+    }
+
+
+    /**
+     * Home flags are only ever set here and never cleared, so a pawn counted as home stays home
+     * for the rest of the game.
+     */
+    public static void checkWinner(SinglePlayer act) {
+        //mark pawns that passed the last track position as home and end the game once a colour has all four home
+        if (act.bluePos1 > 39) act.blueHome1 = true;
+        if (act.bluePos2 > 39) act.blueHome2 = true;
+        if (act.bluePos3 > 39) act.blueHome3 = true;
+        if (act.bluePos4 > 39) act.blueHome4 = true;
+
+        if (act.redPos1 > 39) act.redHome1 = true;
+        if (act.redPos2 > 39) act.redHome2 = true;
+        if (act.redPos3 > 39) act.redHome3 = true;
+        if (act.redPos4 > 39) act.redHome4 = true;
+
+        if (act.greenPos1 > 39) act.greenHome1 = true;
+        if (act.greenPos2 > 39) act.greenHome2 = true;
+        if (act.greenPos3 > 39) act.greenHome3 = true;
+        if (act.greenPos4 > 39) act.greenHome4 = true;
+
+        if (act.orangePos1 > 39) act.orangeHome1 = true;
+        if (act.orangePos2 > 39) act.orangeHome2 = true;
+        if (act.orangePos3 > 39) act.orangeHome3 = true;
+        if (act.orangePos4 > 39) act.orangeHome4 = true;
+
+        // Colours are tested in a fixed order. If more than one colour has all four pawns home,
+        // blue wins first, then red, then green, then orange.
+        if (act.blueHome1 && act.blueHome2 && act.blueHome3 && act.blueHome4) {
+            // currentTurn is overwritten with the winning colour's name before the result dialog
+            // is shown.
+            act.currentTurn = "blue";
+        } else if (act.redHome1 && act.redHome2 && act.redHome3 && act.redHome4) {
+            act.currentTurn = "red";
+        } else if (act.greenHome1 && act.greenHome2 && act.greenHome3 && act.greenHome4) {
+            act.currentTurn = "green";
+        } else if (act.orangeHome1 && act.orangeHome2 && act.orangeHome3 && act.orangeHome4) {
+            act.currentTurn = "orange";
+        } else return;
+        act.showResultDialog();
+        act.gameTimer.cancel();
+    }
+
+    //place the pawn to the board
+    public void placePiece(String color, int position, String occupant) {
+        // Positions above 39 count as home in checkWinner and have no board cell, so nothing is
+        // drawn.
+        if (position > 39) return;
+        int i = -1;
+        // blueWins is reused here as the working board index, so each call overwrites it.
+        blueWins = 0;
+        switch (color) {
+            case "blue":
+                i = 2;
+                break;
+            case "orange":
+                i = 0;
+                break;
+            case "red":
+                i = 1;
+                break;
+            case "green":
+                i = 3;
+                break;
+        }
+        // convert the colour's own track position to the shared board index
+        switch (i) {
+            case 3:
+                // Each colour's positions 0 to 39 cover board cells 0 to 39 once. Green 27 maps to
+                // 39 and green 28 maps to 0. Blue 7 maps to 39 and blue 8 maps to 0. Red 37 maps
+                // to 39 and red 38 maps to 0. Orange 17 maps to 39 and orange 18 maps to 0.
+                if (position > 27) blueWins = position - 28;
+                else blueWins = position + 12;
+                boardCells.get(blueWins).occupant = occupant;
+                // The player's own pawns are drawn on boardCells but never written to
+                // opponentCells. That way opponentCells only marks cells held by other colours,
+                // which is what updatePreyFlags looks for.
+                if (playerColor.equals("green")) return;
+                // The string "null" means an empty cell and is copied as is. Any other occupant is
+                // stored as opponentType, so all rival colours look the same here. The occupant
+                // must not be a null reference, or equals throws.
+                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
+                else opponentCells.get(blueWins).occupant = "null";
+                break;
+            case 2:
+                if (position < 8) blueWins = position + 32;
+                else blueWins = position - 8;
+                boardCells.get(blueWins).occupant = occupant;
+                if (playerColor.equals("blue")) return;
+                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
+                else opponentCells.get(blueWins).occupant = "null";
+                break;
+            case 1:
+
+                if (position > 37) blueWins = position - 38;
+                else blueWins = position + 2;
+                boardCells.get(blueWins).occupant = occupant;
+                if (playerColor.equals("red")) return;
+                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
+                else opponentCells.get(blueWins).occupant = "null";
+                break;
+            case 0:
+                if (position > 17) blueWins = position - 18;
+                else blueWins = position + 22;
+                boardCells.get(blueWins).occupant = occupant;
+                if (playerColor.equals("orange")) return;
+                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
+                else opponentCells.get(blueWins).occupant = "null";
+                break;
+            // An unknown colour returns without touching either board.
+            default:
+                return;
+        }
+        Log.e("tag", occupant);
+    }
+
+    // Maps the color's position to a board cell and sends any piece standing there back home
+    public void movePiece(String color, int key) {
+
+        // Keys 40 and above are off the shared 40-cell ring, so they never map to a board cell and
+        // nothing is captured.
+        if (key > 39) {
+            return;
+        }
+
+        // Reset so that a color not listed below looks up cell 0 rather than the previous call's
+        // cell.
+        destination = 0;
+
+        // Each color's key is rotated by a fixed offset modulo 40 into the common cell numbering.
+        // Orange is +22, so key 20 becomes 2 and key 5 becomes 27. Red is +2, so key 38 becomes 0.
+        // Blue is -8, so key 3 becomes 35. Green is +12, so key 30 becomes 2.
+        switch (color) {
+            case "orange":
+                if (key > 17) destination = (key - 18);
+                else destination = (key + 22);
+                break;
+
+            case "red":
+                if (key > 37) destination = (key - 38);
+                else destination = (key + 2);
+                break;
+
+            case "blue":
+                if (key < 8) destination = (key + 32);
+                else destination = (key - 8);
+                break;
+
+            case "green":
+                if (key > 27) destination = (key - 28);
+                else destination = (key + 12);
+                break;
+        }
+
+        // The literal string "null" marks an empty cell, so there is nothing to send home.
+        if (cells.get(destination).tag.equals("null")) {
+            return;
+        }
+        if (!cells.get(destination).tag.equals("null")) {
+
+            soundPool.play(removeSound, soundVolume, soundVolume, 1, 0, 1f);
+
+            // The tag is read before any reset below, because placePiece rewrites cell tags and
+            // the tag names which piece is captured.
+            String piece = cells.get(destination).tag;
+
+            ImageView pieceImage = null;
+
+            // Only the first view whose tag equals the piece is used, so piece tags are expected
+            // to be unique among pieceViews.
+            for (View view : pieceViews) {
+                if (view.getTag().equals(piece)) {
+                    pieceImage = (ImageView) view.findViewById(R.id.imageView_2);
+                    break;
+                }
+            }
+
+            // 20 is the default home column; cases that leave it alone return their piece to the
+            // left home slot.
+            int targetX = 20;
+            int targetY;
+
+            switch (piece) {
+
+                case "blue_play_1":
+                    targetY = boardTopY + 20;
+                    // The count is cleared and placePiece is called with the old position first,
+                    // because the position becomes -1 right after and can no longer index the
+                    // color's cells.
+                    blueCells.get(bluePosition1).count = 0;
+                    placePiece("blue", bluePosition1, "null");
+                    // -1 marks a piece as back at home, and its steps left return to the full 44.
+                    bluePosition1 = -1;
+                    blueStepsLeft1 = 44;
+                    blueOnBoard--;
+
+                    // playerOnBoard mirrors the on-board count only when the captured color is the
+                    // one the human plays.
+                    if (playerColor.equals("blue")) {
+                        playerOnBoard = blueOnBoard;
+                    }
+
+                    // The inner image gets its home tag (for example "blue_1") in place of the
+                    // "_play_" tag used while the piece is on the board.
+                    pieceImage.setTag("blue_1");
+                    blueOut1 = false;
+                    break;
+
+                case "blue_play_2":
+                    targetX = cellSize + 20;
+                    targetY = boardTopY + 20;
+                    blueCells.get(bluePosition2).count = 0;
+                    placePiece("blue", bluePosition2, "null");
+                    bluePosition2 = -1;
+                    blueStepsLeft2 = 44;
+                    blueOnBoard--;
+
+                    if (playerColor.equals("blue")) {
+                        playerOnBoard = blueOnBoard;
+                    }
+
+                    pieceImage.setTag("blue_2");
+                    blueOut2 = false;
+                    break;
+
+                case "blue_play_3":
+                    targetY = boardTopY + cellSize + 20;
+                    blueCells.get(bluePosition3).count = 0;
+                    placePiece("blue", bluePosition3, "null");
+                    bluePosition3 = -1;
+                    blueStepsLeft3 = 44;
+                    blueOnBoard--;
+
+                    if (playerColor.equals("blue")) {
+                        playerOnBoard = blueOnBoard;
+                    }
+
+                    pieceImage.setTag("blue_3");
+                    blueOut3 = false;
+                    break;
+
+                case "blue_play_4":
+                    targetX = cellSize + 20;
+                    targetY = boardTopY + cellSize + 20;
+                    blueCells.get(bluePosition4).count = 0;
+                    placePiece("blue", bluePosition4, "null");
+                    bluePosition4 = -1;
+                    blueStepsLeft4 = 44;
+                    blueOnBoard--;
+
+                    if (playerColor.equals("blue")) {
+                        playerOnBoard = blueOnBoard;
+                    }
+
+                    pieceImage.setTag("blue_4");
+                    blueOut4 = false;
+                    break;
+
+                case "red_play_1":
+                    targetX = ProductSubtractFormula.compute(cellSize, 2, boardRightX, 20);
+                    targetY = boardTopY + 20;
+                    redCells.get(redPosition1).count = 0;
+                    placePiece("red", redPosition1, "null");
+                    redPosition1 = -1;
+                    redStepsLeft1 = 44;
+                    redOnBoard--;
+
+                    if (playerColor.equals("red")) {
+                        playerOnBoard = redOnBoard;
+                    }
+
+                    pieceImage.setTag("red_1");
+                    redOut1 = false;
+                    break;
+
+                case "red_play_2":
+                    targetX = boardRightX - cellSize - 20;
+                    targetY = boardTopY + 20;
+                    redCells.get(redPosition2).count = 0;
+                    placePiece("red", redPosition2, "null");
+                    redPosition2 = -1;
+                    redStepsLeft2 = 44;
+                    redOnBoard--;
+
+                    if (playerColor.equals("red")) {
+                        playerOnBoard = redOnBoard;
+                    }
+
+                    pieceImage.setTag("red_2");
+                    redOut2 = false;
+                    break;
+
+                case "red_play_3":
+                    targetX = ProductSubtractFormula.compute(cellSize, 2, boardRightX, 20);
+                    targetY = boardTopY + cellSize + 20;
+                    redCells.get(redPosition3).count = 0;
+                    placePiece("red", redPosition3, "null");
+                    redPosition3 = -1;
+                    redStepsLeft3 = 44;
+                    redOnBoard--;
+
+                    if (playerColor.equals("red")) {
+                        playerOnBoard = redOnBoard;
+                    }
+
+                    pieceImage.setTag("red_3");
+                    redOut3 = false;
+                    break;
+
+                case "red_play_4":
+                    targetX = boardRightX - cellSize - 20;
+                    targetY = boardTopY + cellSize + 20;
+                    redCells.get(redPosition4).count = 0;
+                    placePiece("red", redPosition4, "null");
+                    redPosition4 = -1;
+                    redStepsLeft4 = 44;
+                    redOnBoard--;
+
+                    if (playerColor.equals("red")) {
+                        playerOnBoard = redOnBoard;
+                    }
+
+                    pieceImage.setTag("red_4");
+                    redOut4 = false;
+                    break;
+
+                case "orange_play_1":
+                    targetY = ProductAddFormula.compute(cellSize, 2, boardBottomY, -20);
+                    orangeCells.get(orangePosition1).count = 0;
+                    placePiece("orange", orangePosition1, "null");
+                    orangePosition1 = -1;
+                    orangeStepsLeft1 = 44;
+                    orangeOnBoard--;
+
+                    if (playerColor.equals("orange")) {
+                        playerOnBoard = orangeOnBoard;
+                    }
+
+                    pieceImage.setTag("orange_1");
+                    orangeOut1 = false;
+                    break;
+
+                case "orange_play_2":
+                    targetX = cellSize + 20;
+                    targetY = ProductSubtractFormula.compute(cellSize, 2, boardBottomY, 20);
+                    orangeCells.get(orangePosition2).count = 0;
+                    placePiece("orange", orangePosition2, "null");
+                    orangePosition2 = -1;
+                    orangeStepsLeft2 = 44;
+                    orangeOnBoard--;
+
+                    if (playerColor.equals("orange")) {
+                        playerOnBoard = orangeOnBoard;
+                    }
+
+                    pieceImage.setTag("orange_2");
+                    orangeOut2 = false;
+                    break;
+
+                case "orange_play_3":
+                    targetY = boardBottomY - cellSize - 20;
+                    orangeCells.get(orangePosition3).count = 0;
+                    placePiece("orange", orangePosition3, "null");
+                    orangePosition3 = -1;
+                    orangeStepsLeft3 = 44;
+                    orangeOnBoard--;
+
+                    if (playerColor.equals("orange")) {
+                        playerOnBoard = orangeOnBoard;
+                    }
+
+                    pieceImage.setTag("orange_3");
+                    orangeOut3 = false;
+                    break;
+
+                case "orange_play_4":
+                    targetX = cellSize + 20;
+                    targetY = boardBottomY - cellSize - 20;
+                    orangeCells.get(orangePosition4).count = 0;
+                    placePiece("orange", orangePosition4, "null");
+                    orangePosition4 = -1;
+                    orangeStepsLeft4 = 44;
+                    orangeOnBoard--;
+
+                    if (playerColor.equals("orange")) {
+                        playerOnBoard = orangeOnBoard;
+                    }
+
+                    pieceImage.setTag("orange_4");
+                    orangeOut4 = false;
+                    break;
+
+                case "green_play_1":
+                    targetX = boardRightX - cellSize * 2 - 20;
+                    targetY = boardBottomY - cellSize * 2 - 20;
+                    greenCells.get(greenPosition1).count = 0;
+                    placePiece("green", greenPosition1, "null");
+                    greenPosition1 = -1;
+                    greenStepsLeft1 = 44;
+                    greenOnBoard--;
+
+                    if (playerColor.equals("green")) {
+                        playerOnBoard = greenOnBoard;
+                    }
+
+                    pieceImage.setTag("green_1");
+                    greenOut1 = false;
+                    break;
+
+                case "green_play_2":
+                    targetX = boardRightX - cellSize - 20;
+                    targetY = ProductSubtractFormula.compute(cellSize, 2, boardBottomY, 20);
+                    greenCells.get(greenPosition2).count = 0;
+                    placePiece("green", greenPosition2, "null");
+                    greenPosition2 = -1;
+                    greenStepsLeft2 = 44;
+                    greenOnBoard--;
+
+                    if (playerColor.equals("green")) {
+                        playerOnBoard = greenOnBoard;
+                    }
+
+                    pieceImage.setTag("green_2");
+                    greenOut2 = false;
+                    break;
+
+                case "green_play_3":
+                    targetX = ProductSubtractFormula.compute(cellSize, 2, boardRightX, 20);
+                    targetY = boardBottomY - cellSize - 20;
+                    greenCells.get(greenPosition3).count = 0;
+                    placePiece("green", greenPosition3, "null");
+                    greenPosition3 = -1;
+                    greenStepsLeft3 = 44;
+                    greenOnBoard--;
+
+                    if (playerColor.equals("green")) {
+                        playerOnBoard = greenOnBoard;
+                    }
+
+                    pieceImage.setTag("green_3");
+                    greenOut3 = false;
+                    break;
+
+                case "green_play_4":
+                    targetX = boardRightX - cellSize - 20;
+                    targetY = boardBottomY - cellSize - 20;
+                    greenCells.get(greenPosition4).count = 0;
+                    placePiece("green", greenPosition4, "null");
+                    greenPosition4 = -1;
+                    greenStepsLeft4 = 44;
+                    greenOnBoard--;
+
+                    if (playerColor.equals("green")) {
+                        playerOnBoard = greenOnBoard;
+                    }
+
+                    pieceImage.setTag("green_4");
+                    greenOut4 = false;
+                    break;
+
+                // An unrecognised tag leaves no state changed and aims the animation at the
+                // origin.
+                default:
+                    targetY = 0;
+                    targetX = 0;
+                    break;
+            }
+
+            for (View view : pieceViews) {
+
+                if (view.getTag().equals(piece)) {
+                    ObjectAnimator animatorA = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), targetX);
+                    // Captures run 400 ms longer than the normal animationDuration, so a piece
+                    // sent home moves visibly slower than a regular step.
+                    animatorA.setDuration(animationDuration + 400).start();
+
+                    ObjectAnimator animatorB = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), targetY);
+                    animatorB.setDuration(animationDuration + 400).start();
+                    break;
+                }
+            }
+
+            // A color with no pieces left on the board is marked inactive. All four colors are
+            // checked, not only the captured one.
+            if (redOnBoard == 0) {
+                redActive = false;
+            }
+
+            if (blueOnBoard == 0) {
+                blueActive = false;
+            }
+
+            if (greenOnBoard == 0) {
+                greenActive = false;
+            }
+
+            if (orangeOnBoard == 0) {
+                orangeActive = false;
+            }
+
+
+        }
+
+    }
+
+    //Method for showing dialog message if user press back button from the board
+    @Override
+    public void onBackPressed() {
+
+        // While backToHelper is set, back presses go to the helper and the close-confirmation
+        // dialog is not shown.
+        if (backToHelper) {
+            helper.handleBack();
+        } else {
+            showMessageDialog(getResources().getString(R.string.rate_about_to_close));
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fragment_single_player);
+
+        // Full screen is requested on every creation, so the status bar is hidden on the board.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        boardLayout = (RelativeLayout) findViewById(R.id.relativeLayout_8);
+        boardImage  = (ImageView) findViewById(R.id.imageView_21);
+
+        playerLabelFirst  = (TextView) findViewById(R.id.textView_3);
+        playerLabelSecond = (TextView) findViewById(R.id.textView_4);
+        playerLabelThird  = (TextView) findViewById(R.id.textView_5);
+        playerLabelFourth = (TextView) findViewById(R.id.textView_6);
+
+        diceLayout = (RelativeLayout) findViewById(R.id.relativeLayout_10);
+
+        buttonMenu         = (Button) findViewById(R.id.button_2);
+        buttonPlay         = (Button) findViewById(R.id.button_3);
+        buttonExit         = (Button) findViewById(R.id.button_4);
+        buttonSettings     = (Button) findViewById(R.id.button_5);
+        layoutPanelFirst   = (LinearLayout) findViewById(R.id.linearLayout_12);
+        layoutPanelSecond  = (LinearLayout) findViewById(R.id.linearLayout_13);
+        layoutPanelA       = (LinearLayout) findViewById(R.id.linearLayout_14);
+        layoutPanelB       = (LinearLayout) findViewById(R.id.linearLayout_15);
+        layoutPanelC       = (LinearLayout) findViewById(R.id.linearLayout_17);
+        scoreText          = (TextView) findViewById(R.id.textView_2);
+        infoText           = (TextView) findViewById(R.id.textView_7);
+
+        gameTimer   = new Timer();
+
+        layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        // Settings must be loaded before scoreValue and showAds are read below.
+        loadSettings();
+        scoreText.setText(getString(R.string.score) + " : " + scoreValue);
+
+        // When showAds is "0", layoutPanelC stays in the layout but is invisible, while the
+        // settings button is removed from layout entirely.
+        if (showAds.equals("0")) {
+            layoutPanelC.setVisibility(View.INVISIBLE);
+            buttonSettings.setVisibility(View.GONE);
+        }
+
+        //SoundPool.Builder is used from API 21 on
+        if (Build.VERSION.SDK_INT >= 21) {
+            // 37 streams let many short effects overlap before SoundPool starts dropping the
+            // oldest ones.
+            soundPool = new SoundPool.Builder().setMaxStreams(37).build();
+        } else {
+            soundPool = new SoundPool(37, AudioManager.STREAM_MUSIC, 0);
+        }
+
+        //Loading all sounds to play later
+        try {
+            // The loads run in one try block, so if an asset fails to open, every later load is
+            // skipped and its sound id keeps its earlier value.
+            rollDiceSound = soundPool.load(getAssets().openFd("roll_dice.mp3"), 1);
+            diceSixSound = soundPool.load(getAssets().openFd("dice_6.mp3"), 1);
+            motionSound = soundPool.load(getAssets().openFd("motion.mp3"), 1);
+            removeSound = soundPool.load(getAssets().openFd("remove_domino.mp3"), 1);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        //Checking if user have any saved game and displaying the dialog message
+        if (isSaveGameSingle) {
+
+            // A saved single-player game takes precedence: the color picker is not shown, and the
+            // dialog's listeners decide between restoring and resetting.
+            final Dialog dialog = new Dialog(this);
+            dialog.getWindow();
+            // Because the dialog is cancelable, dismissing it with back or an outside tap runs
+            // neither listener, and showColorDialog is not called from here.
+            dialog.setCancelable(true);
+            // Android requires the title feature to be requested before content is set, so this
+            // must stay ahead of setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            dialog.setContentView(R.layout.dialog_save_game);
+            // A transparent window background lets the rounded dialog layout show without the
+            // default frame.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+            Button buttonA = (Button) dialog.findViewById(R.id.button_31);
+            Button buttonB = (Button) dialog.findViewById(R.id.button_30);
+            TextView textViewA = (TextView) dialog.findViewById(R.id.textView_26);
+            TextView textViewB = (TextView) dialog.findViewById(R.id.textView_27);
+            LinearLayout layoutX = (LinearLayout) dialog.findViewById(R.id.linearLayout_28);
+
+            //setting message title
+            textViewA.setText(getString(R.string.save_game_found_single));
+
+            //setting Continue button text
+            buttonA.setText(getString(R.string.button_continue));
+
+            //setting new game button text
+            buttonB.setText(getString(R.string.button_new_game));
+
+            //Message if user clicks new game
+            textViewB.setText(getString(R.string.message_reset_game));
+
+            //Setting on click listener to continue button
+            buttonA.setOnClickListener(new RestoreStateClickListener(this, dialog));
+
+            //Setting on click listener to new game button
+            buttonB.setOnClickListener(new ResetGameClickListener2(this, dialog));
+
+            //Display save game dialog
+            dialog.show();
+
+        } else {
+            // With no saved game, play starts by choosing a color, which later sets playerColor
+            // for movePiece.
+            showColorDialog();
+        }
+    }
+
+    /**********************************************************************************************************************************************************************************************************************************************************************************************************
+     * ON PAUSE --------------------------ON PAUSE --------------------------ON PAUSE --------------------------ON PAUSE --------------------------ON PAUSE --------------------------ON PAUSE --------------------------ON PAUSE --------------------------
+     **********************************************************************************************************************************************************************************************************************************************************************************************************/
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cancel only when the timer is flagged as running; gameTimer is not checked for null.
+        if (timerRunning) {
+            gameTimer.cancel();
+        }
+
+
+        // The player is released every time the screen pauses. In onResume, setupMusic is called
+        // only inside the theme cases.
+        if (musicPlayer != null) {
+            musicPlayer.release();
+        }
+
+        // Every key carries the "_single" suffix so single-player state stays apart from keys that
+        // other modes may use. Each key is paired with the field written here, and the restoring
+        // code must read the same names.
+        prefsEditor.putInt("home_blue_1_single", homeBlue1).apply();
+        prefsEditor.putInt("home_blue_2_single", homeBlue2).apply();
+        prefsEditor.putInt("home_blue_3_single", homeBlue3).apply();
+        prefsEditor.putInt("home_blue_4_single", homeBlue4).apply();
+
+        prefsEditor.putInt("remain_cell_blue_1_single", remainCellBlue1).apply();
+        prefsEditor.putInt("remain_cell_blue_2_single", remainCellBlue2).apply();
+        prefsEditor.putInt("remain_cell_blue_3_single", remainCellBlue3).apply();
+        prefsEditor.putInt("remain_cell_blue_4_single", remainCellBlue4).apply();
+
+
+        prefsEditor.putInt("home_red_1_single", homeRed1).apply();
+        prefsEditor.putInt("remain_cell_red_1_single", remainCellRed1).apply();
+        prefsEditor.putInt("home_red_2_single", homeRed2).apply();
+        prefsEditor.putInt("remain_cell_red_2_single", remainCellRed2).apply();
+        prefsEditor.putInt("home_red_3_single", homeRed3).apply();
+        prefsEditor.putInt("remain_cell_red_3_single", remainCellRed3).apply();
+        prefsEditor.putInt("home_red_4_single", homeRed4).apply();
+        prefsEditor.putInt("remain_cell_red_4_single", remainCellRed4).apply();
+
+        prefsEditor.putInt("home_green_1_single", homeGreen1).apply();
+        prefsEditor.putInt("remain_cell_green_1_single", remainCellGreen1).apply();
+        prefsEditor.putInt("home_green_2_single", homeGreen2).apply();
+        prefsEditor.putInt("remain_cell_green_2_single", remainCellGreen2).apply();
+        prefsEditor.putInt("home_green_3_single", homeGreen3).apply();
+        prefsEditor.putInt("remain_cell_green_3_single", remainCellGreen3).apply();
+        prefsEditor.putInt("home_green_4_single", homeGreen4).apply();
+        prefsEditor.putInt("remain_cell_green_4_single", remainCellGreen4).apply();
+
+        prefsEditor.putInt("home_orange_1_single", homeOrange1).apply();
+        prefsEditor.putInt("remain_cell_orange_1_single", remainCellOrange1).apply();
+        prefsEditor.putInt("home_orange_2_single", homeOrange2).apply();
+        prefsEditor.putInt("remain_cell_orange_2_single", remainCellOrange2).apply();
+        prefsEditor.putInt("home_orange_3_single", homeOrange3).apply();
+        prefsEditor.putInt("remain_cell_orange_3_single", remainCellOrange3).apply();
+        prefsEditor.putInt("home_orange_4_single", homeOrange4).apply();
+
+        prefsEditor.putInt("home_robot_1_single", homeRobot1).apply();
+        prefsEditor.putInt("home_robot_2_single", homeRobot2).apply();
+        prefsEditor.putInt("home_robot_3_single", homeRobot3).apply();
+        prefsEditor.putInt("home_robot_4_single", homeRobot4).apply();
+        prefsEditor.putInt("remain_cell_orange_4_single", remainCellOrange4).apply();
+
+
+        prefsEditor.putInt("number_of_players_single", numberOfPlayers).apply();
+        prefsEditor.putInt("number_of_blue_single", numberOfBlue).apply();
+        prefsEditor.putInt("number_of_red_single", numberOfRed).apply();
+        prefsEditor.putInt("number_of_green_single", numberOfGreen).apply();
+        prefsEditor.putInt("number_of_orange_single", numberOfOrange).apply();
+        prefsEditor.putInt("number_of_robot_single", numberOfRobot).apply();
+
+        prefsEditor.putBoolean("winner_domino_blue_1_single", winnerDominoBlue1).apply();
+        prefsEditor.putBoolean("winner_domino_blue_2_single", winnerDominoBlue2).apply();
+        prefsEditor.putBoolean("winner_domino_blue_3_single", winnerDominoBlue3).apply();
+        prefsEditor.putBoolean("winner_domino_blue_4_single", winnerDominoBlue4).apply();
+
+        prefsEditor.putBoolean("winner_domino_red_1_single", winnerDominoRed1).apply();
+        prefsEditor.putBoolean("winner_domino_red_2_single", winnerDominoRed2).apply();
+        prefsEditor.putBoolean("winner_domino_red_3_single", winnerDominoRed3).apply();
+        prefsEditor.putBoolean("winner_domino_red_4_single", winnerDominoRed4).apply();
+
+        prefsEditor.putBoolean("winner_domino_green_1_single", winnerDominoGreen1).apply();
+        prefsEditor.putBoolean("winner_domino_green_2_single", winnerDominoGreen2).apply();
+        prefsEditor.putBoolean("winner_domino_green_3_single", winnerDominoGreen3).apply();
+        prefsEditor.putBoolean("winner_domino_green_4_single", winnerDominoGreen4).apply();
+
+        prefsEditor.putBoolean("winner_domino_orange_1_single", winnerDominoOrange1).apply();
+        prefsEditor.putBoolean("winner_domino_orange_2_single", winnerDominoOrange2).apply();
+        prefsEditor.putBoolean("winner_domino_orange_3_single", winnerDominoOrange3).apply();
+        prefsEditor.putBoolean("winner_domino_orange_4_single", winnerDominoOrange4).apply();
+
+
+        prefsEditor.putBoolean("isPlayingBlue_single", isPlayingBlue).apply();
+        prefsEditor.putBoolean("isPlaying_blue_1_single", isPlayingBlue1).apply();
+        prefsEditor.putBoolean("isPlaying_blue_2_single", isPlayingBlue2).apply();
+        prefsEditor.putBoolean("isPlaying_blue_3_single", isPlayingBlue3).apply();
+        prefsEditor.putBoolean("isPlaying_blue_4_single", isPlayingBlue4).apply();
+
+
+        prefsEditor.putBoolean("isPlayingRed_single", isPlayingRed).apply();
+        prefsEditor.putBoolean("isPlaying_red_1_single", isPlayingRed1).apply();
+        prefsEditor.putBoolean("isPlaying_red_2_single", isPlayingRed2).apply();
+        prefsEditor.putBoolean("isPlaying_red_3_single", isPlayingRed3).apply();
+        prefsEditor.putBoolean("isPlaying_red_4_single", isPlayingRed4).apply();
+
+
+        prefsEditor.putBoolean("isPlayingGreen_single", isPlayingGreen).apply();
+        prefsEditor.putBoolean("isPlaying_green_1_single", isPlayingGreen1).apply();
+        prefsEditor.putBoolean("isPlaying_green_2_single", isPlayingGreen2).apply();
+        prefsEditor.putBoolean("isPlaying_green_3_single", isPlayingGreen3).apply();
+        prefsEditor.putBoolean("isPlaying_green_4_single", isPlayingGreen4).apply();
+
+        prefsEditor.putBoolean("isPlayingOrange_single", isPlayingOrange).apply();
+        prefsEditor.putBoolean("isPlaying_orange_1_single", isPlayingOrange1).apply();
+        prefsEditor.putBoolean("isPlaying_orange_2_single", isPlayingOrange2).apply();
+        prefsEditor.putBoolean("isPlaying_orange_3_single", isPlayingOrange3).apply();
+        prefsEditor.putBoolean("isPlaying_orange_4_single", isPlayingOrange4).apply();
+
+
+        prefsEditor.putBoolean("gameStart_blue_single", gameStartBlue).apply();
+        prefsEditor.putBoolean("gameStart_red_single", gameStartRed).apply();
+        prefsEditor.putBoolean("gameStart_green_single", gameStartGreen).apply();
+        prefsEditor.putBoolean("gameStart_orange_single", gameStartOrange).apply();
+
+
+        // The canMove flags are stored under "hasWay" keys, so the key names do not match the
+        // field names.
+        prefsEditor.putBoolean("hasWay_1_single", canMove1).apply();
+        prefsEditor.putBoolean("hasWay_2_single", canMove2).apply();
+        prefsEditor.putBoolean("hasWay_3_single", canMove3).apply();
+        prefsEditor.putBoolean("hasWay_4_single", canMove4).apply();
+
+        prefsEditor.putBoolean("blue_selected_single", blueSelected).apply();
+        prefsEditor.putBoolean("red_selected_single", redSelected).apply();
+        prefsEditor.putBoolean("green_selected_single", greenSelected).apply();
+        prefsEditor.putBoolean("orange_selected_single", orangeSelected).apply();
+
+        prefsEditor.putBoolean("noWay_single", noWay).apply();
+        prefsEditor.putBoolean("gift_single", gift).apply();
+
+        prefsEditor.putBoolean("prey_1_single", prey1).apply();
+        prefsEditor.putBoolean("prey_2_single", prey2).apply();
+        prefsEditor.putBoolean("prey_3_single", prey3).apply();
+        prefsEditor.putBoolean("prey_4_single", prey4).apply();
+        prefsEditor.putInt("counter_noway_single", noWayCounter).apply();
+
+
+        prefsEditor.putInt("turn_single", turn).apply();
+        // playerColor and the four player names are stored under "ROBOT" keys. robotTurn is saved
+        // beside turn so both the turn and the robot's seat can be restored.
+        prefsEditor.putString("ROBOT_single", playerColor).apply();
+        prefsEditor.putString("ROBOT_1_single", playerOneName).apply();
+        prefsEditor.putString("ROBOT_2_single", playerTwoName).apply();
+        prefsEditor.putString("ROBOT_3_single", playerThreeName).apply();
+        prefsEditor.putString("ROBOT_4_single", playerFourName).apply();
+        prefsEditor.putInt("ROBOT_TURN_single", robotTurn).apply();
+
+        // A game counts as resumable only while at least one blue, red, green or orange count is
+        // above zero. When every count is zero the flag is cleared.
+        if (numberOfBlue > 0 || numberOfGreen > 0 || numberOfRed > 0 || numberOfOrange > 0) {
+            // This flag is put without its own apply(). It is still stored because the apply()
+            // calls further down use the same prefsEditor, and apply() writes every pending edit
+            // on that editor. Keep at least one apply() after this point.
+            prefsEditor.putBoolean("isSaveGame_singlePlayer", true);
+        } else {
+            prefsEditor.putBoolean("isSaveGame_singlePlayer", false);
+        }
+        // This overrides the result of the check above. A save made while the timer is running and
+        // currentTurn is not "0" is marked as not resumable, even when pawns are on the board.
+        if (!currentTurn.equals("0") && timerRunning) {
+            prefsEditor.putBoolean("isSaveGame_singlePlayer", false);
+        }
+
+
+        int i;
+
+        // Each path is stored as cell names that each end with "-", so two cells A and B give
+        // "A-B-". Anything that splits the string on "-" needs cell names without "-" and must
+        // ignore the trailing empty piece.
+        String j = "";
+        for (i = 0; i < bluePath.size(); i++) {
+            j += bluePath.get(i).cellName + "-";
+        }
+        prefsEditor.putString("str_path_blue_single", j).apply();
+
+        String j2 = "";
+        for (i = 0; i < greenPath.size(); i++) {
+            j2 += greenPath.get(i).cellName + "-";
+        }
+        prefsEditor.putString("str_path_green_single", j2).apply();
+
+        String j3 = "";
+        for (i = 0; i < redPath.size(); i++) {
+            j3 += redPath.get(i).cellName + "-";
+        }
+        prefsEditor.putString("str_path_red_single", j3).apply();
+
+        String j4 = "";
+        for (i = 0; i < orangePath.size(); i++) {
+            j4 += orangePath.get(i).cellName + "-";
+        }
+        prefsEditor.putString("str_path_orange_single", j4).apply();
+
+        // Rivals and the xy list are stored by coordinate rather than cell name, in the same
+        // dash-terminated form as the paths.
+        String j10 = "";
+        for (i = 0; i < rivals.size(); i++) {
+            j10 += rivals.get(i).coordinate + "-";
+        }
+        prefsEditor.putString("str_rival_single", j10).apply();
+
+        String j5 = "";
+        for (i = 0; i < xyList.size(); i++) {
+            j5 += xyList.get(i).coordinate + "-";
+        }
+        prefsEditor.putString("str_xy_list_single", j5).apply();
+
+
+    }
+
+    /**********************************************************************************************************************************************************************************************************************************************************************************************************
+     * ON RESUME--------------------------ON RESUME--------------------------ON RESUME--------------------------ON RESUME--------------------------ON RESUME--------------------------ON RESUME--------------------------ON RESUME--------------------------ON RESUME
+     **********************************************************************************************************************************************************************************************************************************************************************************************************/
+    @Override
+    public void onResume() {
+
+
+        // Settings must load first because theme, soundSetting and musicSetting drive the switch
+        // below.
+        loadSettings();
+
+        // A theme value outside 0 to 4 matches no case. Then no backgrounds or icon fields are
+        // set, and setupMusic is not called.
+        switch (theme) {
+            case 0: {
+                headerLayout.setBackgroundResource(2131230859);
+                textColorRes = 2131099741;
+                mainLayout.setBackgroundResource(2131230805);
+                menuButton.setBackgroundResource(2131230820);
+                settingsButton.setBackgroundResource(2131230874);
+                // soundSetting 0 means muted, so soundVolume is 0.0f. Any other value gives 1.0f.
+                if (soundSetting == 0) {
+                    soundButton.setBackgroundResource(2131230849);
+                    soundVolume = 0.0f;
+                } else {
+                    soundButton.setBackgroundResource(2131230863);
+                    soundVolume = 1.0f;
+                }
+                musicResId = 2131689477;
+                if (musicSetting == 0) {
+                    musicButton.setBackgroundResource(2131230845);
+                } else {
+                    musicButton.setBackgroundResource(2131230841);
+                }
+                setupMusic();
+
+                // toolsClick uses these icon fields later to swap button backgrounds, so each
+                // theme must set all four.
+                musicOnIcon = 2131230841;
+                musicOffIcon = 2131230845;
+                soundOffIcon = 2131230849;
+                soundOnIcon = 2131230863;
+
+
+                break;
+            }
+            case 1: {
+                headerLayout.setBackgroundResource(2131230860);
+                textColorRes = 2131099742;
+                mainLayout.setBackgroundResource(2131230807);
+                menuButton.setBackgroundResource(2131230821);
+                if (soundSetting == 0) {
+                    soundButton.setBackgroundResource(2131230850);
+                    soundVolume = 0.0f;
+                } else {
+                    soundButton.setBackgroundResource(2131230864);
+                    soundVolume = 1.0f;
+                }
+                musicResId = 2131689476;
+                if (musicSetting == 0) {
+                    musicButton.setBackgroundResource(2131230846);
+                } else {
+                    musicButton.setBackgroundResource(2131230842);
+                }
+                setupMusic();
+                settingsButton.setBackgroundResource(2131230875);
+                musicOnIcon = 2131230842;
+                musicOffIcon = 2131230846;
+                soundOffIcon = 2131230850;
+                soundOnIcon = 2131230864;
+                break;
+            }
+            case 2: {
+                headerLayout.setBackgroundResource(2131230858);
+                textColorRes = 2131099705;
+                mainLayout.setBackgroundResource(2131230803);
+                menuButton.setBackgroundResource(2131230819);
+                if (soundSetting == 0) {
+                    soundButton.setBackgroundResource(2131230848);
+                    soundVolume = 0.0f;
+                } else {
+                    soundButton.setBackgroundResource(2131230862);
+                    soundVolume = 1.0f;
+                }
+                musicResId = 2131689474;
+                if (musicSetting == 0) {
+                    musicButton.setBackgroundResource(2131230844);
+                } else {
+                    musicButton.setBackgroundResource(2131230840);
+                }
+                setupMusic();
+                settingsButton.setBackgroundResource(2131230873);
+                musicOnIcon = 2131230840;
+                musicOffIcon = 2131230844;
+                soundOffIcon = 2131230848;
+                soundOnIcon = 2131230862;
+
+                break;
+            }
+            case 3: {
+                headerLayout.setBackgroundResource(2131230861);
+                textColorRes = 2131099752;
+                mainLayout.setBackgroundResource(2131230809);
+                menuButton.setBackgroundResource(2131230822);
+                if (soundSetting == 0) {
+                    soundButton.setBackgroundResource(2131230851);
+                    soundVolume = 0.0f;
+                } else {
+                    soundButton.setBackgroundResource(2131230865);
+                    soundVolume = 1.0f;
+                }
+                musicResId = 2131689475;
+                if (musicSetting == 0) {
+                    musicButton.setBackgroundResource(2131230847);
+                } else {
+                    musicButton.setBackgroundResource(2131230843);
+                }
+                setupMusic();
+                settingsButton.setBackgroundResource(2131230876);
+
+                musicOnIcon = 2131230843;
+                musicOffIcon = 2131230847;
+                soundOffIcon = 2131230851;
+                soundOnIcon = 2131230865;
+
+                break;
+            }
+            // Theme 4 sets themeBackground instead of headerLayout and mainLayout, so those two
+            // are not touched for this theme. It reuses the theme 1 button and icon resources.
+            case 4: {
+                textColorRes = 2131099681;
+                themeBackground.setBackgroundResource(2131230919);
+                menuButton.setBackgroundResource(2131230821);
+
+                if (soundSetting == 0) {
+                    soundButton.setBackgroundResource(2131230850);
+                    soundVolume = 0.0f;
+                } else {
+                    soundButton.setBackgroundResource(2131230864);
+                    soundVolume = 1.0f;
+                }
+                musicResId = 2131689473;
+                if (musicSetting == 0) {
+                    musicButton.setBackgroundResource(2131230846);
+                } else {
+                    musicButton.setBackgroundResource(2131230842);
+                }
+                setupMusic();
+                settingsButton.setBackgroundResource(2131230875);
+
+                musicOnIcon = 2131230842;
+                musicOffIcon = 2131230846;
+                soundOffIcon = 2131230850;
+                soundOnIcon = 2131230864;
+
+
+                break;
+            }
+        }
+
+        // Ads are initialised and requested on every resume, not once per activity.
+        MobileAds.initialize(this, new AdInitListener(this));
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        adView = findViewById(2131361853);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        // The loaded rewarded ad is given to RewardedAdLoadListener. showRewardedAd in toolsClick
+        // depends on that result.
+        RewardedAd.load(SinglePlayer.this, "YOUR_REWARDED_AD_UNIT_ID",
+                new AdRequest.Builder().build(), new RewardedAdLoadListener(SinglePlayer.this));
+        // The remaining extra chances are shown as the label, " : ", then the count.
+        extraText.setText(getString(2131755053) + " : " + extraChances);
+
+        // The superclass resume runs after the theme and ad setup, not before.
+        super.onResume();
+    }
+
+
+
+    /**
+     * Click handler shared by the toolbar buttons. The view id chooses the action, and unknown ids
+     * do nothing.
+     */
+    public void toolsClick(View view) {
+
+
+        switch (view.getId()) {
+            case 2131361871:
+                showMessageDialog(getResources().getString(2131755008));
+                break;
+
+            case 2131361877:
+                // Each toggle flips between 0 and 1, writes the new value to preferences, swaps
+                // the icon for the current theme and shows a toast.
+                if (musicSetting == 0) {
+                    musicSetting = 1;
+                    prefsEditor.putInt("music", 1).apply();
+                    musicButton.setBackgroundResource(musicOnIcon);
+                    Toast.makeText(this, getResources().getString(2131755061), Toast.LENGTH_SHORT).show();
+                    // Unlike onPause, this branch uses musicPlayer without a null check.
+                    musicPlayer.setVolume(musicVolume, musicVolume);
+                    musicPlayer.setLooping(true);
+                    musicPlayer.start();
+                } else {
+                    musicSetting = 0;
+                    prefsEditor.putInt("music", 0).apply();
+                    musicButton.setBackgroundResource(musicOffIcon);
+                    Toast.makeText(this, getResources().getString(2131755060), Toast.LENGTH_SHORT).show();
+                    musicPlayer.pause();
+
+                }
+                break;
+            case 2131361885:
+                // The sound toggle changes only soundVolume. Nothing is playing at the moment of
+                // the click that would need to be updated.
+                if (soundSetting == 0) {
+                    soundSetting = 1;
+                    prefsEditor.putInt("sound", 1).apply();
+                    soundButton.setBackgroundResource(soundOnIcon);
+                    Toast.makeText(this, getResources().getString(2131755096), Toast.LENGTH_SHORT).show();
+                    soundVolume = 1.0f;
+                } else {
+                    soundSetting = 0;
+                    prefsEditor.putInt("sound", 0).apply();
+                    soundButton.setBackgroundResource(soundOffIcon);
+                    Toast.makeText(this, getResources().getString(2131755095), Toast.LENGTH_SHORT).show();
+                    soundVolume = 0.0f;
+                }
+                break;
+            case 2131361887:
+                showRewardedAd();
+                break;
+            case 2131362060:
+                // The dialog cannot be cancelled with back or an outside tap, so only its two
+                // buttons close it.
+                final Dialog reDialog = new Dialog(this);
+                reDialog.getWindow();
+                reDialog.setCancelable(false);
+                // The window feature must be requested before setContentView, or Android throws.
+                reDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                reDialog.setContentView(2131558445);
+                // The transparent window background lets the layout's own background shape show.
+                reDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Button ok = reDialog.findViewById(2131361886);
+                Button cancel = reDialog.findViewById(2131361872);
+                TextView mess = reDialog.findViewById(2131362062);
+                // When no extra chances are left, the message and the ok label change. The ok
+                // button still gets the same ExtraChanceClickListener in both cases.
+                if (extraChances == 0) {
+                    mess.setText(getString(2131755113));
+                    ok.setText(getString(2131755036));
+                } else {
+                    mess.setText(getString(2131755112) + " " + extraChances + " " + getString(2131755054));
+                    ok.setText(getString(2131755106));
+                }
+                ok.setOnClickListener(new ExtraChanceClickListener(this, reDialog));
+                cancel.setOnClickListener(new DismissClickListener(this, reDialog));
+                reDialog.show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    // Returns the game timer of the given activity.
+    public static Timer getGameTimer(SinglePlayer player) {
+        return player.gameTimer;
+    }
+
+    /**********************************************************************************************************************************************************************************************************************************************************************************************************
+     * NEXT TURN--------------------------NEXT TURN--------------------------NEXT TURN--------------------------NEXT TURN--------------------------NEXT TURN
+     **********************************************************************************************************************************************************************************************************************************************************************************************************/
+
+
+    // Passes the turn to the next playing color and updates the status texts.
+    public void updateTurn() {
+        // Turns go around the board in the order 1, 2, 3, 4 and back to 1, skipping colours that
+        // are not playing. For example, from turn 2 with green out and orange playing, the turn
+        // becomes 4. If no other colour is playing, or turn is outside 1 to 4, turn stays the
+        // same.
+        if (turn == 1 && isPlayingRed) {
+            turn = 2;
+        } else if (turn == 1 && isPlayingGreen) {
+            turn = 3;
+        } else if (turn == 1 && isPlayingOrange) {
+            turn = 4;
+        } else if (turn == 2 && isPlayingGreen) {
+            turn = 3;
+        } else if (turn == 2 && isPlayingOrange) {
+            turn = 4;
+        } else if (turn == 2 && isPlayingBlue) {
+            turn = 1;
+        } else if (turn == 3 && isPlayingOrange) {
+            turn = 4;
+        } else if (turn == 3 && isPlayingBlue) {
+            turn = 1;
+        } else if (turn == 3 && isPlayingRed) {
+            turn = 2;
+        } else if (turn == 4 && isPlayingBlue) {
+            turn = 1;
+        } else if (turn == 4 && isPlayingRed) {
+            turn = 2;
+        } else if (turn == 4 && isPlayingGreen) {
+            turn = 3;
+        }
+        // The dice face is reset and diceNumber is set to 0, so the new player has to roll before
+        // moving.
+        diceImage.setImageResource(2131230907);
+
+
+        diceNumber = 0;
+        // All pawns are disabled until a roll enables the ones that can move.
+        for (View V : pawnViews) {
+            ((ImageView) V.findViewById(2131361946)).setEnabled(false);
+        }
+
+
+        // On the robot's turn, the first playing non-robot colour in blue, red, green, orange
+        // order gets one message. Otherwise that same colour gets another message. Only one
+        // colour's status text changes in this block.
+        if (turn == robotTurn) {
+            if (isPlayingBlue && robotTurn != 1) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, blueStatusText);
+            } else if (isPlayingRed && robotTurn != 2) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, redStatusText);
+            } else if (isPlayingGreen && robotTurn != 3) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, greenStatusText);
+            } else if (isPlayingOrange && robotTurn != 4) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, orangeStatusText);
+            }
+        } else {
+            if (isPlayingBlue && robotTurn != 1) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, blueStatusText);
+            } else if (isPlayingRed && robotTurn != 2) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, redStatusText);
+            } else if (isPlayingGreen && robotTurn != 3) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, greenStatusText);
+            } else if (isPlayingOrange && robotTurn != 4) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, orangeStatusText);
+            }
+        }
+
+        // The robot's own colour gets a status text only when it is the robot's turn. On other
+        // turns its text is not changed here.
+        if (turn == robotTurn) {
+            if (isPlayingBlue && robotTurn == 1) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, blueStatusText);
+            } else if (isPlayingRed && robotTurn == 2) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, redStatusText);
+            } else if (isPlayingGreen && robotTurn == 3) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, greenStatusText);
+            } else if (isPlayingOrange && robotTurn == 4) {
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, orangeStatusText);
+            }
+        }
+    }
+
+    // Measures the board, then builds the home, track and lane circles, the pieces of each
+    // colour in play and the four routes that the pieces follow.
+    public final void layoutBoard() {
+        View diceView;
+
+        layoutPending = false;
+
+        boardWidth = boardLayout.getWidth();
+        boardHeight = boardLayout.getHeight();
+
+        // The board is an 11 x 11 grid, centred vertically in the layout.
+        cellSize = boardWidth / 11;
+        // For a 1080 x 1600 layout, cellSize = 98 (integer division leaves 2 pixels unused),
+        // boardTop = 260 and boardBottom = 1340. A layout wider than it is tall gives a negative
+        // boardTop.
+        boardTop = (boardHeight - boardWidth) / 2;
+        boardBottom = (boardHeight + boardWidth) / 2;
+
+        if (helpShown == 1) {
+            updateTurnLabels();
+        }
+
+        RelativeLayout.LayoutParams layoutParamZ;
+        // The height is boardHeight - 2 * boardTop. This equals boardWidth, or boardWidth + 1 when
+        // the height minus the width is odd, so the background is square over the grid.
+        layoutParamZ = new RelativeLayout.LayoutParams(boardWidth, boardHeight - (boardTop * 2));
+        layoutParamZ.addRule(RelativeLayout.CENTER_IN_PARENT);
+        boardBackground.setLayoutParams(layoutParamZ);
+
+        final double diceScale = 1.4;
+        // The dice is 1.4 cells square after truncation: 137 pixels for cellSize 98. Its position
+        // is cell (2, 2) plus half a cell, that is 245 pixels across and boardTop + 245 down for
+        // cellSize 98.
+        RelativeLayout.LayoutParams diceLayoutParams = new RelativeLayout.LayoutParams((int) (cellSize * diceScale), (int) (cellSize * diceScale));
+        diceView = createPieceView("dice_roll", (cellSize*2) + cellSize / 2, boardTop + (cellSize*2) + cellSize / 2, "dice");
+        // The dice view is added first, so every circle and piece added later is drawn above it
+        // wherever they overlap.
+        boardLayout.addView(diceView, diceLayoutParams);
+
+        // This fixed inset of 20 pixels from the board edges places the home circles and pieces.
+        // It does not scale with cellSize.
+        int spaceA = 20;
+
+        // Each colour has four home circles, inset spaceA pixels from its board corner: blue top
+        // left, red top right, orange bottom left, green bottom right. With cellSize 98 and
+        // boardTop 260, blue's circles sit at x 20 or 118 and y 280 or 378.
+        homeCircles.add(new Player(spaceA, spaceA + (boardTop), "circle_blue_full", "white"));
+        homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop), "circle_blue_full", "white"));
+        homeCircles.add(new Player(spaceA, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
+        homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
+
+
+        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "circle_red_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "circle_red_full", "white"));
+
+        homeCircles.add(new Player(spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
+        homeCircles.add(new Player(spaceA + cellSize, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
+        homeCircles.add(new Player(spaceA, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
+        homeCircles.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
+
+
+        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
+        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "circle_green_full", "white"));
+
+        // The 40 track circles form one closed loop over grid cells (column, row), with x = column
+        // * cellSize and y = boardTop + row * cellSize. Indices 2, 12, 22 and 32 hold the red,
+        // green, orange and blue squares, ten apart. The routes below index this list by number
+        // and assume it was empty on entry, since entries are only appended, so the order here
+        // must not change.
+        trackCircles.add(new Player(cellSize * 4, boardTop, "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 5, boardTop, "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop, "circle_red_full", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 2), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 3), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 7, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 8, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 9, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 10, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 10, boardTop + (cellSize * 5), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 10, boardTop + (cellSize * 6), "circle_green_full", "null"));
+        trackCircles.add(new Player(cellSize * 9, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 8, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 7, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 7), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 8), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 9), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 10), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 10), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 10), "circle_orange_full", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 9), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 8), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 7), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 3, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 2, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(0, boardTop + (cellSize * 6), "circle_white", "null"));
+        trackCircles.add(new Player(0, boardTop + (cellSize * 5), "circle_white", "null"));
+        trackCircles.add(new Player(0, boardTop + (cellSize * 4), "circle_blue_full", "null"));
+        trackCircles.add(new Player(cellSize, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 2, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 3, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 4), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 3), "circle_white", "null"));
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 2), "circle_white", "null"));
+
+        // Index 39 is cell (4, 1), next to index 0 at (4, 0), which closes the loop.
+        trackCircles.add(new Player(cellSize * 4, boardTop + (cellSize), "circle_white", "null"));
+
+
+        // There are sixteen lane circles in groups of four: red 0..3, green 4..7, orange 8..11,
+        // blue 12..15. Each group runs from the cell beside the track toward the centre cell (5,
+        // 5), which has no circle. The routes take each group in this order, so reordering it
+        // changes where pieces end.
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize), "circle_red_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 2), "circle_red_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 3), "circle_red_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 4), "circle_red_full", "null"));
+
+        laneCircles.add(new Player(cellSize * 9, boardTop + (cellSize * 5), "circle_green_full", "null"));
+        laneCircles.add(new Player(cellSize * 8, boardTop + (cellSize * 5), "circle_green_full", "null"));
+        laneCircles.add(new Player(cellSize * 7, boardTop + (cellSize * 5), "circle_green_full", "null"));
+        laneCircles.add(new Player(cellSize * 6, boardTop + (cellSize * 5), "circle_green_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 9), "circle_orange_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 8), "circle_orange_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 7), "circle_orange_full", "null"));
+        laneCircles.add(new Player(cellSize * 5, boardTop + (cellSize * 6), "circle_orange_full", "null"));
+        laneCircles.add(new Player(cellSize, boardTop + (cellSize * 5), "circle_blue_full", "null"));
+        laneCircles.add(new Player(cellSize * 2, boardTop + (cellSize * 5), "circle_blue_full", "white"));
+        laneCircles.add(new Player(cellSize * 3, boardTop + (cellSize * 5), "circle_blue_full", "white"));
+        laneCircles.add(new Player(cellSize * 4, boardTop + (cellSize * 5), "circle_blue_full", "white"));
+
+        // Home, lane and track circles are added before any piece, so pieces are drawn above them.
+        // None of these circles is tagged or kept in pieceViews.
+        for (int i = 0; i < homeCircles.size(); i++) {
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            View pieceView = createPieceView(homeCircles.get(i).getName(), homeCircles.get(i).getColorIndex(), homeCircles.get(i).getStartIndex(), homeCircles.get(i).getImageName());
+
+            boardLayout.addView(pieceView, layoutParams2);
+        }
+
+        for (int i = 0; i < laneCircles.size(); i++) {
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            View pieceView = createPieceView(laneCircles.get(i).getName(), laneCircles.get(i).getColorIndex(), laneCircles.get(i).getStartIndex(), laneCircles.get(i).getImageName());
+
+            boardLayout.addView(pieceView, layoutParams2);
+        }
+
+        for (int i = 0; i < trackCircles.size(); i++) {
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            View pieceView = createPieceView(trackCircles.get(i).getName(), trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), trackCircles.get(i).getImageName());
+
+            boardLayout.addView(pieceView, layoutParams2);
+        }
+
+        // Each colour's four pieces reuse the coordinates of its home circles in the same order,
+        // so a piece at home covers its circle. The tag is the piece's image name, for example
+        // "blue_1". pieceViews receives pieces in the order blue, red, green, orange, and only for
+        // colours in play, so a piece's index there shifts when an earlier colour is absent.
+        if (isBluePlaying) {
+            blueDominoes.add(new Player(spaceA, spaceA + (boardTop), "blue_domino_1", "blue_1"));
+            blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop), "blue_domino_1", "blue_2"));
+            blueDominoes.add(new Player(spaceA, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_3"));
+            blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_4"));
+            for (int i = 0; i < blueDominoes.size(); i++) {
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                View pieceView = createPieceView(blueDominoes.get(i).getName(), blueDominoes.get(i).getColorIndex(), blueDominoes.get(i).getStartIndex(), blueDominoes.get(i).getImageName());
+
+                boardLayout.addView(pieceView, layoutParams2);
+                pieceView.setTag(blueDominoes.get(i).getImageName());
+                pieceViews.add(pieceView);
+            }
+        }
+        if (isRedPlaying) {
+            redDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "red_domino_1", "red_1"));
+            redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "red_domino_1", "red_2"));
+            redDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "red_domino_1", "red_3"));
+            redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "red_domino_1", "red_4"));
+            for (int i = 0; i < redDominoes.size(); i++) {
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                View pieceView = createPieceView(redDominoes.get(i).getName(), redDominoes.get(i).getColorIndex(), redDominoes.get(i).getStartIndex(), redDominoes.get(i).getImageName());
+                boardLayout.addView(pieceView, layoutParams2);
+                pieceView.setTag(redDominoes.get(i).getImageName());
+                pieceViews.add(pieceView);
+            }
+        }
+        if (isGreenPlaying) {
+            greenDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_1"));
+            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_2"));
+            greenDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "green_domino_1", "green_3"));
+            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "green_domino_1", "green_4"));
+            for (int i = 0; i < greenDominoes.size(); i++) {
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                View pieceView = createPieceView(greenDominoes.get(i).getName(), greenDominoes.get(i).getColorIndex(), greenDominoes.get(i).getStartIndex(), greenDominoes.get(i).getImageName());
+                boardLayout.addView(pieceView, layoutParams2);
+                pieceView.setTag(greenDominoes.get(i).getImageName());
+                pieceViews.add(pieceView);
+            }
+        }
+        if (isOrangePlaying) {
+            orangeDominoes.add(new Player(spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_1"));
+            orangeDominoes.add(new Player(spaceA + cellSize, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_2"));
+            orangeDominoes.add(new Player(spaceA, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_3"));
+            orangeDominoes.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_4"));
+            for (int i = 0; i < orangeDominoes.size(); i++) {
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                View pieceView = createPieceView(orangeDominoes.get(i).getName(), orangeDominoes.get(i).getColorIndex(), orangeDominoes.get(i).getStartIndex(), orangeDominoes.get(i).getImageName());
+
+                boardLayout.addView(pieceView, layoutParams2);
+                pieceView.setTag(orangeDominoes.get(i).getImageName());
+                pieceViews.add(pieceView);
+            }
+        }
+
+        // Every route holds 44 tokens: all 40 track squares, starting at the colour's own filled
+        // square and wrapping round, then that colour's four lane squares from the track inward.
+        // routeA starts at track 32, the blue square, so it runs 32..39, then 0..31, then blue
+        // lanes 12..15.
+        routeA.add(new Token(trackCircles.get(32).getColorIndex(), trackCircles.get(32).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(33).getColorIndex(), trackCircles.get(33).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(34).getColorIndex(), trackCircles.get(34).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(35).getColorIndex(), trackCircles.get(35).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(36).getColorIndex(), trackCircles.get(36).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(37).getColorIndex(), trackCircles.get(37).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(38).getColorIndex(), trackCircles.get(38).getStartIndex(), 0));
+        routeA.add(new Token(trackCircles.get(39).getColorIndex(), trackCircles.get(39).getStartIndex(), 0));
+        // Together with the eight adds above, this covers each of the 40 track indices exactly
+        // once.
+        for (int i = 0; i < 32; i++) {
+            routeA.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+        }
+        routeA.add(new Token(laneCircles.get(12).getColorIndex(), laneCircles.get(12).getStartIndex(), 0));
+        routeA.add(new Token(laneCircles.get(13).getColorIndex(), laneCircles.get(13).getStartIndex(), 0));
+        routeA.add(new Token(laneCircles.get(14).getColorIndex(), laneCircles.get(14).getStartIndex(), 0));
+        routeA.add(new Token(laneCircles.get(15).getColorIndex(), laneCircles.get(15).getStartIndex(), 0));
+
+        // routeB starts at track 2, the red square, wraps through 0 and 1, and ends on red lanes
+        // 0..3. Its last track square, cell (5, 0), sits directly above lane 0 at (5, 1).
+        for (int i = 2; i < trackCircles.size(); i++) {
+            routeB.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+        }
+        routeB.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
+        routeB.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
+        routeB.add(new Token(laneCircles.get(0).getColorIndex(), laneCircles.get(0).getStartIndex(), 0));
+        routeB.add(new Token(laneCircles.get(1).getColorIndex(), laneCircles.get(1).getStartIndex(), 0));
+        routeB.add(new Token(laneCircles.get(2).getColorIndex(), laneCircles.get(2).getStartIndex(), 0));
+        routeB.add(new Token(laneCircles.get(3).getColorIndex(), laneCircles.get(3).getStartIndex(), 0));
+
+        // routeC starts at track 12, the green square: 28 squares to the end of the list plus
+        // 0..11, then green lanes 4..7.
+        for (int i = 12; i < trackCircles.size(); i++) {
+            routeC.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+        }
+        routeC.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(2).getColorIndex(), trackCircles.get(2).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(3).getColorIndex(), trackCircles.get(3).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(4).getColorIndex(), trackCircles.get(4).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(5).getColorIndex(), trackCircles.get(5).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(6).getColorIndex(), trackCircles.get(6).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(7).getColorIndex(), trackCircles.get(7).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(8).getColorIndex(), trackCircles.get(8).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(9).getColorIndex(), trackCircles.get(9).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(10).getColorIndex(), trackCircles.get(10).getStartIndex(), 0));
+        routeC.add(new Token(trackCircles.get(11).getColorIndex(), trackCircles.get(11).getStartIndex(), 0));
+        routeC.add(new Token(laneCircles.get(4).getColorIndex(), laneCircles.get(4).getStartIndex(), 0));
+        routeC.add(new Token(laneCircles.get(5).getColorIndex(), laneCircles.get(5).getStartIndex(), 0));
+        routeC.add(new Token(laneCircles.get(6).getColorIndex(), laneCircles.get(6).getStartIndex(), 0));
+        routeC.add(new Token(laneCircles.get(7).getColorIndex(), laneCircles.get(7).getStartIndex(), 0));
+
+        // routeD starts at track 22, the orange square: 18 squares plus 0..21, then orange lanes
+        // 8..11.
+        for (int i = 22; i < trackCircles.size(); i++) {
+            routeD.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+        }
+        for (int i = 0; i < 22; i++) {
+            routeD.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+        }
+        routeD.add(new Token(laneCircles.get(8).getColorIndex(), laneCircles.get(8).getStartIndex(), 0));
+        routeD.add(new Token(laneCircles.get(9).getColorIndex(), laneCircles.get(9).getStartIndex(), 0));
+        routeD.add(new Token(laneCircles.get(10).getColorIndex(), laneCircles.get(10).getStartIndex(), 0));
+        routeD.add(new Token(laneCircles.get(11).getColorIndex(), laneCircles.get(11).getStartIndex(), 0));
+
+        // One spare circle is created per track circle, 40 in all, each at (0, 0). None of them is
+        // added to the layout here.
+        for (int i = 0; i < trackCircles.size(); i++) {
+            spareCircles.add(new Player(0, 0, "circle_white", "null"));
+        }
+    }
+
+    /**
+     * Handles a tap on one piece. The tag decides two things: the colour, and whether the piece is
+     * at home (colour_N) or on the track (colour_play_N). Entering rewrites the tag, so the next
+     * tap on the same piece takes the play branch. The method holds the instance lock, so only one
+     * call per activity runs at a time.
+     */
+    public synchronized void handleEachPieceClick(View clickListener, ImageView piece) {
+
+        // The tapped view is raised in its parent's drawing order, so it is drawn above other
+        // pieces while it moves.
+        clickListener.bringToFront();
+
+        // A home piece moves only when adIndexV is 6 and soundMode is 1. Any other tap on it does
+        // nothing.
+        if (piece.getTag().equals("blue_1") || piece.getTag().equals("blue_2") || piece.getTag().equals("blue_3")
+                || piece.getTag().equals("blue_4")) {
+
+            // A six brings a piece out of home onto the first cell
+            if (adIndexV == 6 && soundMode == 1) {
+
+                // An occupied start cell (state 1) blocks entry. Nothing has been changed yet, so
+                // returning leaves the board as it was.
+                if (blueCells.get(0).getState() == 1) return;
+
+                // This claims the start cell. Another blue entry hits the return above until the
+                // cell is set back to 0.
+                blueCells.get(0).setState(1);
+
+                // The X and Y animators share the duration delayZ + 200, so both axes finish
+                // together and the piece travels in a straight line.
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                        blueCells.get(0).getX()).setDuration(delayZ + 200)
+                        .start();
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                        blueCells.get(0).getY()).setDuration(delayZ + 200)
+                        .start();
+
+                // The outer check already limits the tag to these four, so pieceNumber always ends
+                // in 1..4.
+                int pieceNumber = 0;
+                switch (piece.getTag().toString()) {
+                    case "blue_1":
+                        pieceNumber = 1;
+                        break;
+                    case "blue_2":
+                        pieceNumber = 2;
+                        break;
+                    case "blue_3":
+                        pieceNumber = 3;
+                        break;
+                    case "blue_4":
+                        pieceNumber = 4;
+                        break;
+                }
+
+                switch (pieceNumber) {
+                    case 1:
+                        // Every view in pieceViews with the home tag is retagged, so all views
+                        // sharing it stay in step. piece is then set directly, so it changes even
+                        // if it is not in the list.
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("blue_1")) {
+                                e.setTag("blue_play_1");
+                            }
+                        }
+                        piece.setTag("blue_play_1");
+                        blueActive1 = true;
+                        bluePos1 = 0;
+                        // Entering costs one step from this piece's counter. Later moves need
+                        // blueStepsLeft1 to be at least adIndexV.
+                        blueStepsLeft1 = blueStepsLeft1 - 1;
+                        break;
+                    case 2:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("blue_2")) {
+                                e.setTag("blue_play_2");
+                            }
+                        }
+                        piece.setTag("blue_play_2");
+                        blueActive2 = true;
+                        bluePos2 = 0;
+                        blueStepsLeft2 = blueStepsLeft2 - 1;
+                        break;
+                    case 3:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("blue_3")) {
+                                e.setTag("blue_play_3");
+                            }
+                        }
+                        piece.setTag("blue_play_3");
+                        blueActive3 = true;
+                        bluePos3 = 0;
+                        blueStepsLeft3 = blueStepsLeft3 - 1;
+                        break;
+                    case 4:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("blue_4")) {
+                                e.setTag("blue_play_4");
+                            }
+                        }
+                        piece.setTag("blue_play_4");
+                        blueActive4 = true;
+                        bluePos4 = 0;
+                        blueStepsLeft4 = blueStepsLeft4 - 1;
+                        break;
+                }
+
+                // The dice is re-enabled so another roll can follow the entry.
+                diceImage.setEnabled(true);
+                // Each entry adds 1 to the colour's score. playerScore follows only the colour
+                // named by playerColor.
+                blueScore = blueScore + 1;
+                if (playerColor.equals("blue")) playerScore = blueScore;
+
+                // This is zeroed before movePiece and updateTurn, so a second tap cannot spend the
+                // same 6 to bring in another piece.
+                adIndexV = 0;
+
+                movePiece("blue",0);
+                // This runs after the switch, so the new play tag, not the home tag, is recorded
+                // at cell 0.
+                placePiece("blue",0,piece.getTag().toString());
+
+                blueEntered = true;
+
+                // This runs last, after every field for the entry has been set.
+                updateTurn();
+            }
+        } else if (piece.getTag().equals("blue_play_1")) {
+            // A track move needs soundMode 1 and at least adIndexV steps left for this piece.
+            if (soundMode == 1 && blueStepsLeft1 >= adIndexV) {
+                // For example, bluePos1 10 with a roll of 4 gives target 14. If blueStepsLeft1
+                // were 3, the roll of 4 fails the check above and the tap does nothing.
+                int target = bluePos1 + adIndexV;
+                // Cells past the end of the track are not checked for occupancy
+                if (target >= 44 || blueCells.get(target).getState() != 1) {
+                    // The old cell is freed and its recorded tag cleared before the piece starts
+                    // moving. What reaches placePiece is the string "null", not a null reference.
+                    blueCells.get(bluePos1).setState(0);
+                    placePiece("blue",bluePos1,"null");
+                    // The tag is unchanged by the calls above. startBlinking gets the view, the
+                    // destination index and the tag.
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("blue_play_2")) {
+            // This follows the same rule as blue_play_1, using piece 2's position and step
+            // counter.
+            if (soundMode == 1 && blueStepsLeft2 >= adIndexV) {
+                int target = bluePos2 + adIndexV;
+                if (target >= 44 || blueCells.get(target).getState() != 1) {
+                    blueCells.get(bluePos2).setState(0);
+                    placePiece("blue",bluePos2,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("blue_play_3")) {
+            // This follows the same rule as blue_play_1, using piece 3's position and step
+            // counter.
+            if (soundMode == 1 && blueStepsLeft3 >= adIndexV) {
+                int target = bluePos3 + adIndexV;
+                if (target >= 44 || blueCells.get(target).getState() != 1) {
+                    blueCells.get(bluePos3).setState(0);
+                    placePiece("blue",bluePos3,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("blue_play_4")) {
+            // This follows the same rule as blue_play_1, using piece 4's position and step
+            // counter.
+            if (soundMode == 1 && blueStepsLeft4 >= adIndexV) {
+                int target = bluePos4 + adIndexV;
+                if (target >= 44 || blueCells.get(target).getState() != 1) {
+                    blueCells.get(bluePos4).setState(0);
+                    placePiece("blue",bluePos4,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+
+        else if ((piece.getTag().equals("red_1") || piece.getTag().equals("red_2") || piece.getTag().equals("red_3")
+                || piece.getTag().equals("red_4"))) {
+
+            // Red mirrors the blue home branch, gated on soundMode 2 and red's start cell.
+            if (adIndexV == 6 && soundMode == 2) {
+
+                if (redCells.get(0).getState() == 1) return;
+
+                redCells.get(0).setState(1);
+
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                        redCells.get(0).getX()).setDuration(delayZ + 200)
+                        .start();
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                        redCells.get(0).getY()).setDuration(delayZ + 200)
+                        .start();
+
+                int pieceNumber = 0;
+                switch (piece.getTag().toString()) {
+                    case "red_1":
+                        pieceNumber = 1;
+                        break;
+                    case "red_2":
+                        pieceNumber = 2;
+                        break;
+                    case "red_3":
+                        pieceNumber = 3;
+                        break;
+                    case "red_4":
+                        pieceNumber = 4;
+                        break;
+                }
+
+                switch (pieceNumber) {
+                    case 1:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("red_1")) {
+                                e.setTag("red_play_1");
+                            }
+                        }
+                        piece.setTag("red_play_1");
+                        redActive1 = true;
+                        redPos1 = 0;
+                        redStepsLeft1 = redStepsLeft1 - 1;
+                        break;
+                    case 2:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("red_2")) {
+                                e.setTag("red_play_2");
+                            }
+                        }
+                        piece.setTag("red_play_2");
+                        redActive2 = true;
+                        redPos2 = 0;
+                        redStepsLeft2 = redStepsLeft2 - 1;
+                        break;
+                    case 3:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("red_3")) {
+                                e.setTag("red_play_3");
+                            }
+                        }
+                        piece.setTag("red_play_3");
+                        redActive3 = true;
+                        redPos3 = 0;
+                        redStepsLeft3 = redStepsLeft3 - 1;
+                        break;
+                    case 4:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("red_4")) {
+                                e.setTag("red_play_4");
+                            }
+                        }
+                        piece.setTag("red_play_4");
+                        redActive4 = true;
+                        redPos4 = 0;
+                        redStepsLeft4 = redStepsLeft4 - 1;
+                        break;
+                }
+
+                diceImage.setEnabled(true);
+                redScore = redScore + 1;
+                if (playerColor.equals("red")) playerScore = redScore;
+
+                adIndexV = 0;
+
+                movePiece("red",0);
+                placePiece("red",0,piece.getTag().toString());
+
+                redEntered = true;
+
+                updateTurn();
+            }
+        } else if (piece.getTag().equals("red_play_1")) {
+            // Red track moves follow the blue rules, gated on soundMode 2.
+            if (soundMode == 2 && redStepsLeft1 >= adIndexV) {
+                int target = redPos1 + adIndexV;
+                if (target >= 44 || redCells.get(target).getState() != 1) {
+                    redCells.get(redPos1).setState(0);
+                    placePiece("red",redPos1,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("red_play_2")) {
+            if (soundMode == 2 && redStepsLeft2 >= adIndexV) {
+                int target = redPos2 + adIndexV;
+                if (target >= 44 || redCells.get(target).getState() != 1) {
+                    redCells.get(redPos2).setState(0);
+                    placePiece("red",redPos2,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("red_play_3")) {
+            if (soundMode == 2 && redStepsLeft3 >= adIndexV) {
+                int target = redPos3 + adIndexV;
+                if (target >= 44 || redCells.get(target).getState() != 1) {
+                    redCells.get(redPos3).setState(0);
+                    placePiece("red",redPos3,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("red_play_4")) {
+            if (soundMode == 2 && redStepsLeft4 >= adIndexV) {
+                int target = redPos4 + adIndexV;
+                if (target >= 44 || redCells.get(target).getState() != 1) {
+                    redCells.get(redPos4).setState(0);
+                    placePiece("red",redPos4,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+
+        else if ((piece.getTag().equals("green_1") || piece.getTag().equals("green_2") || piece.getTag().equals("green_3")
+                || piece.getTag().equals("green_4"))) {
+
+            // Green mirrors the blue home branch, gated on soundMode 3 and green's start cell.
+            if (adIndexV == 6 && soundMode == 3) {
+
+                if (greenCells.get(0).getState() == 1) return;
+
+                greenCells.get(0).setState(1);
+
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                        greenCells.get(0).getX()).setDuration(delayZ + 200)
+                        .start();
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                        greenCells.get(0).getY()).setDuration(delayZ + 200)
+                        .start();
+
+                int pieceNumber = 0;
+                switch (piece.getTag().toString()) {
+                    case "green_1":
+                        pieceNumber = 1;
+                        break;
+                    case "green_2":
+                        pieceNumber = 2;
+                        break;
+                    case "green_3":
+                        pieceNumber = 3;
+                        break;
+                    case "green_4":
+                        pieceNumber = 4;
+                        break;
+                }
+
+                switch (pieceNumber) {
+                    case 1:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("green_1")) {
+                                e.setTag("green_play_1");
+                            }
+                        }
+                        piece.setTag("green_play_1");
+                        greenActive1=true;
+                        greenPos1 = 0;
+                        greenStepsLeft1 = greenStepsLeft1 - 1;
+                        break;
+                    case 2:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("green_2")) {
+                                e.setTag("green_play_2");
+                            }
+                        }
+                        piece.setTag("green_play_2");
+                        greenActive2=true;
+                        greenPos2 = 0;
+                        greenStepsLeft2 = greenStepsLeft2 - 1;
+                        break;
+                    case 3:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("green_3")) {
+                                e.setTag("green_play_3");
+                            }
+                        }
+                        piece.setTag("green_play_3");
+                        greenActive3=true;
+                        greenPos3 = 0;
+                        greenStepsLeft3 = greenStepsLeft3 - 1;
+                        break;
+                    case 4:
+                        for (View e : pieceViews) {
+                            if (e.getTag().equals("green_4")) {
+                                e.setTag("green_play_4");
+                            }
+                        }
+                        piece.setTag("green_play_4");
+                        greenActive4=true;
+                        greenPos4 = 0;
+                        greenStepsLeft4 = greenStepsLeft4 - 1;
+                        break;
+                }
+
+                diceImage.setEnabled(true);
+                greenScore = greenScore + 1;
+                if (playerColor.equals("green")) playerScore = greenScore;
+
+                adIndexV = 0;
+
+                movePiece("green",0);
+                placePiece("green",0,piece.getTag().toString());
+
+                greenEntered = true;
+
+                updateTurn();
+            }
+        } else if (piece.getTag().equals("green_play_1")) {
+            // Green track moves follow the blue rules, gated on soundMode 3.
+            if (soundMode == 3 && greenStepsLeft1 >= adIndexV) {
+                int target = greenPos1 + adIndexV;
+                if (target >= 44 || greenCells.get(target).getState() != 1) {
+                    greenCells.get(greenPos1).setState(0);
+                    placePiece("green",greenPos1,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("green_play_2")) {
+            if (soundMode == 3 && greenStepsLeft2 >= adIndexV) {
+                int target = greenPos2 + adIndexV;
+                if (target >= 44 || greenCells.get(target).getState() != 1) {
+                    greenCells.get(greenPos2).setState(0);
+                    placePiece("green",greenPos2,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("green_play_3")) {
+            if (soundMode == 3 && greenStepsLeft3 >= adIndexV) {
+                int target = greenPos3 + adIndexV;
+                if (target >= 44 || greenCells.get(target).getState() != 1) {
+                    greenCells.get(greenPos3).setState(0);
+                    placePiece("green",greenPos3,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        } else if (piece.getTag().equals("green_play_4")) {
+            if (soundMode == 3 && greenStepsLeft4 >= adIndexV) {
+                int target = greenPos4 + adIndexV;
+                if (target >= 44 || greenCells.get(target).getState() != 1) {
+                    greenCells.get(greenPos4).setState(0);
+                    placePiece("green",greenPos4,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+        else if ((piece.getTag().equals("orange_1") || piece.getTag().equals("orange_2") || piece.getTag().equals("orange_3")
+                || piece.getTag().equals("orange_4"))) {
+
+            // Orange mirrors the blue home branch, gated on soundMode 4 and orange's start cell.
+            if(adIndexV == 6 && soundMode == 4) {
+
+                if (orangeCells.get(0).getState() == 1) return;
+
+                orangeCells.get(0).setState(1);
+
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                        orangeCells.get(0).getX()).setDuration(delayZ+200)
+                        .start();
+                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                        orangeCells.get(0).getY()).setDuration(delayZ+200)
+                        .start();
+
+                int pieceNumber = 0;
+                switch(piece.getTag().toString()){
+
+                    case "orange_1" : pieceNumber = 1;
+                        break;
+                    case "orange_2" : pieceNumber = 2;
+                        break;
+                    case "orange_3" : pieceNumber = 3;
+                        break;
+                    case "orange_4" : pieceNumber = 4;
+                        break;
+
+                }
+
+                switch (pieceNumber)
+                {
+                    case 1:
+                        for(View e : pieceViews )
+                        {
+                            if(e.getTag().equals("orange_1"))
+                            {
+                                e.setTag("orange_play_1");
+                            }
+                        }
+                        piece.setTag("orange_play_1");
+                        orangeActive1=true;
+                        orangePos1=0;
+                        orangeStepsLeft1=orangeStepsLeft1-1;
+                        break;
+                    case 2:
+                        for(View e : pieceViews )
+                        {
+                            if(e.getTag().equals("orange_2"))
+                            {
+                                e.setTag("orange_play_2");
+                            }
+                        }
+                        piece.setTag("orange_play_2");
+                        orangeActive2=true;
+                        orangePos2=0;
+                        orangeStepsLeft2=orangeStepsLeft2-1;
+                        break;
+                    case 3:
+                        for(View e : pieceViews )
+                        {
+                            if(e.getTag().equals("orange_3"))
+                            {
+                                e.setTag("orange_play_3");
+                            }
+                        }
+                        piece.setTag("orange_play_3");
+                        orangeActive3=true;
+                        orangePos3=0;
+                        orangeStepsLeft3=orangeStepsLeft3-1;
+                        break;
+                    case 4:
+                        for(View e : pieceViews )
+                        {
+                            if(e.getTag().equals("orange_4"))
+                            {
+                                e.setTag("orange_play_4");
+                            }
+                        }
+                        piece.setTag("orange_play_4");
+                        orangeActive4=true;
+                        orangePos4=0;
+                        orangeStepsLeft4=orangeStepsLeft4-1;
+                        break;
+                }
+
+                diceImage.setEnabled(true);
+                orangeScore = orangeScore + 1;
+                if(playerColor.equals("orange")) playerScore = orangeScore;
+
+                adIndexV=0;
+
+                movePiece("orange",0);
+                placePiece("orange",0,piece.getTag().toString());
+
+                orangeEntered=true;
+
+                updateTurn();
+            }
+        }
+        else if (piece.getTag().equals("orange_play_1"))
+        {
+            // Orange track moves follow the blue rules, gated on soundMode 4.
+            if(soundMode==4 && orangeStepsLeft1 >= adIndexV)
+            {
+                int target = orangePos1 + adIndexV;
+                if (target >= 44 || orangeCells.get(target).getState() != 1) {
+                    orangeCells.get(orangePos1).setState(0);
+                    placePiece("orange",orangePos1,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+        else if (piece.getTag().equals("orange_play_2"))
+        {
+            if(soundMode==4 && orangeStepsLeft2 >= adIndexV)
+            {
+                int target = orangePos2 + adIndexV;
+                if (target >= 44 || orangeCells.get(target).getState() != 1) {
+                    orangeCells.get(orangePos2).setState(0);
+                    placePiece("orange",orangePos2,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+        else if (piece.getTag().equals("orange_play_3"))
+        {
+            if(soundMode==4 && orangeStepsLeft3 >= adIndexV)
+            {
+                int target = orangePos3 + adIndexV;
+                if (target >= 44 || orangeCells.get(target).getState() != 1) {
+                    orangeCells.get(orangePos3).setState(0);
+                    placePiece("orange",orangePos3,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+        else if (piece.getTag().equals("orange_play_4"))
+        {
+            if(soundMode==4 && orangeStepsLeft4 >= adIndexV)
+            {
+                int target = orangePos4 + adIndexV;
+                if (target >= 44 || orangeCells.get(target).getState() != 1) {
+                    orangeCells.get(orangePos4).setState(0);
+                    placePiece("orange",orangePos4,"null");
+                    String tag = piece.getTag().toString();
+                    startBlinking(clickListener, target, tag);
+                }
+            }
+        }
+    }
+
+    /**
+     * Shows the end-of-game pop-up and sets gameOver. Win or loss depends only on whether
+     * currentTurn equals playerColor, so this must be called while currentTurn still names the
+     * colour in question.
+     */
+    public final void showResultDialog() {
+        final Dialog dialog = new Dialog(this);
+        Window window = dialog.getWindow();
+        // The dialog cannot be cancelled, so the button is the only way to close it.
+        dialog.setCancelable(false);
+
+        // Android requires window features to be requested before setContentView. Called
+        // afterwards, this throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.pop_up);
+        // A transparent window background lets only the pop_up layout's own shapes show, not the
+        // default dialog frame.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        // These ids must exist in R.layout.pop_up. Otherwise findViewById returns null and the
+        // setText and background calls below throw.
+        Button btn = dialog.findViewById(R.id.button);
+        TextView persen = dialog.findViewById(R.id.textView9);
+        TextView tx = dialog.findViewById(R.id.textView10);
+        ImageView im = dialog.findViewById(R.id.imageView2);
+
+        gameOver = true;
+
+        if (currentTurn.equals(playerColor)) {
+            tx.setText(getResources().getString(R.string.congratulations));
+            im.setBackgroundResource(R.drawable.rank_medal_rank_1);
+        } else {
+            tx.setText(getResources().getString(R.string.better_luck_next_time));
+            im.setBackgroundResource(R.drawable.coins);
+        }
+
+        // This line is the same on both branches; only the heading and the image differ.
+        persen.setText(getResources().getString(R.string.you_got_79_coins_d));
+
+        // The button exits through the activity's back handling rather than dismissing the dialog.
+        btn.setOnClickListener(clickListener -> onBackPressed());
+
+        dialog.show();
+    }
+
+    /**
+     * Rolls, then decides after animationDelay + 900 ms on a Handler of the calling thread's
+     * Looper; the lock covers only the scheduling, not the delayed decision, which reads diceValue
+     * when it fires.
+     */
+    public synchronized void scheduleAutoMove() {
+        animateDice();
+        soundPool.play(rollSoundId, soundVolume, soundVolume, 1, 0, 1);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // && binds tighter than ||, so each line is one whole clause; soundMode selects
+                // the score tested: 1 blue, 2 red, 3 green, 4 orange. A roll of 1 to 5 with that
+                // score at 0 passes the turn with no move.
+                if (diceValue > 0 && diceValue < 6 && blueScore == 0 && soundMode == 1
+                        || diceValue > 0 && diceValue < 6 && redScore == 0 && soundMode == 2
+                        || diceValue > 0 && diceValue < 6 && greenScore == 0 && soundMode == 3
+                        || diceValue > 0 && diceValue < 6 && orangeScore == 0 && soundMode == 4) {
+                    updateTurn();
+                    updatePawnPosition();
+                } else {
+                    // A pawn is chosen only when soundMode equals playerIndex; otherwise a roll of
+                    // 1 to 5 with a nonzero score moves nothing here.
+                    if (diceValue > 0 && diceValue < 6 && playerScore > 0 && soundMode == playerIndex) {
+                        updatePreyFlags(SinglePlayer.this);
+                        if (!blueFinished && !pawnBlocked2 && !greenFinished && !orangeFinished) {
+                            // Every colour uses the same slot pairs: 1 bluePlayerView/pawnImage1,
+                            // 2 pawnView2/diceFaceImage, 3 greenPlayerView/pawnImage3, 4
+                            // orangePlayerView/boardImage. The first match in slot order 1 to 4
+                            // wins, so at most one handlePieceClick runs.
+                            switch (playerColor) {
+                                case "red":// player is red
+                                    if (isPlayingRed1 && canMove1) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingRed2 && canMove2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingRed3 && canMove3) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingRed4 && canMove4) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                                case "blue":// player is blue
+                                    if (isPlayingBlue1 && canMove1) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingBlue2 && canMove2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingBlue3 && canMove3) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingBlue4 && canMove4) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                                case "green":// player is green
+                                    if (isPlayingGreen1 && canMove1) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingGreen2 && canMove2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingGreen3 && canMove3) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingGreen4 && canMove4) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                                case "orange":// player is orange
+                                    if (isPlayingOrange1 && canMove1) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingOrange2 && canMove2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingOrange3 && canMove3) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingOrange4 && canMove4) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                            }
+                        } else {// only pawns whose flag is set may move
+                            // If no flagged slot can move, nothing moves here, even when an
+                            // unflagged slot could.
+                            switch (playerColor) {
+                                case "red":// player is red
+                                    if (isPlayingRed1 && canMove1 && blueFinished) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingRed2 && canMove2 && pawnBlocked2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingRed3 && canMove3 && greenFinished) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingRed4 && canMove4 && orangeFinished) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                                case "blue":// player is blue
+                                    if (isPlayingBlue1 && canMove1 && blueFinished) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingBlue2 && canMove2 && pawnBlocked2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingBlue3 && canMove3 && greenFinished) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingBlue4 && canMove4 && orangeFinished) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                                case "green":// player is green
+                                    if (isPlayingGreen1 && canMove1 && blueFinished) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingGreen2 && canMove2 && pawnBlocked2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingGreen3 && canMove3 && greenFinished) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingGreen4 && canMove4 && orangeFinished) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                                case "orange":// player is orange
+                                    if (isPlayingOrange1 && canMove1 && blueFinished) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingOrange2 && canMove2 && pawnBlocked2) {
+                                        handlePieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingOrange3 && canMove3 && greenFinished) {
+                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingOrange4 && canMove4 && orangeFinished) {
+                                        handlePieceClick(orangePlayerView, boardImage);
+                                    }
+                                    break;
+                            }
+                        }
+                    }
+
+                    // Exclusive with the branch above, since diceValue cannot be both 6 and 1 to
+                    // 5; a 6 gets here even when playerScore is 0.
+                    if (diceValue == 6 && soundMode == playerIndex) {
+                        Log.e( "isPlaying_red_1"+"",isPlayingRed1+"");
+                        // Bringing a pawn out takes priority over moving one, but only while
+                        // path.get(0) of that colour holds no pawn; with that square occupied the
+                        // choice falls through to the first movable pawn.
+                        switch (playerColor) {
+                            case "red":// player is red
+                                // ищем первую фишку, которую можно вывести из дома
+
+                                if (!isPlayingRed1 && redPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingRed2 && redPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingRed3 && redPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingRed4 && redPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                }
+                                // иначе находим первую фишку, которая может двигаться
+                                else if (isPlayingRed1  && canMove1) {
+                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (isPlayingRed2  && canMove2) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (isPlayingRed3  && canMove3) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (isPlayingRed4  && canMove4) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                } else {
+                                    // With nothing able to enter or move on a 6, roll again; each
+                                    // retry replays the animation and sound and waits another
+                                    // animationDelay + 900 ms.
+                                    scheduleAutoMove();
+                                }
+
+
+                                break;
+                            case "blue":// player is blue
+                                // ищем первую фишку, которую можно вывести из дома
+                                if (!isPlayingBlue1 && bluePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingBlue2 && bluePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingBlue3 && bluePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingBlue4 && bluePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                }
+                                // иначе находим первую фишку, которая может двигаться
+                                else if (isPlayingBlue1 && canMove1) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (isPlayingBlue2 && canMove2) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (isPlayingBlue3 && canMove3) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (isPlayingBlue4 && canMove4) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                } else {
+                                    scheduleAutoMove();
+                                }
+                                break;
+                            case "green":// player is green
+                                // ищем первую фишку, которую можно вывести из дома
+                                if (!isPlayingGreen1 && greenPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingGreen2 && greenPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingGreen3 && greenPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingGreen4 && greenPath.get(0).pawnCount == 0) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                }
+                                // иначе находим первую фишку, которая может двигаться
+                                else if (isPlayingGreen1  && canMove1) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (isPlayingGreen2 && canMove2) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (isPlayingGreen3 && canMove3) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (isPlayingGreen4 && canMove4) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                } else {
+                                    scheduleAutoMove();
+                                }
+                                break;
+                            case "orange":// player is orange
+                                // ищем первую фишку, которую можно вывести из дома
+                                if (!isPlayingOrange1 && orangePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingOrange2 && orangePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingOrange3 && orangePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingOrange4 && orangePath.get(0).pawnCount == 0) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                }
+                                // иначе находим первую фишку, которая может двигаться
+                                else if (isPlayingOrange1  && canMove1) {
+                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                } else if (isPlayingOrange2 && canMove2) {
+                                    handlePieceClick(pawnView2, diceFaceImage);
+                                } else if (isPlayingOrange3 && canMove3) {
+                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                } else if (isPlayingOrange4 && canMove4) {
+                                    handlePieceClick(orangePlayerView, boardImage);
+                                } else {
+                                    scheduleAutoMove();
+                                }
+
+                                break;
+
+                        }
+                    }
+
+                }
+            }
+        }, animationDelay + 900);
+    }
+
+
+    public final void showColorDialog() {
+
+        final Dialog dialog = new Dialog(SinglePlayer.this);
+        dialog.getWindow();
+        // Not cancelable, so back and outside taps cannot close it; buttonHelp is the only way
+        // out, and it always runs layoutBoard and updatePawnPosition first.
+        dialog.setCancelable(false);
+        // Android requires requestWindowFeature before setContentView; the reverse order throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.select_color_layout);
+        // A transparent window background lets only the layout's own drawing show, without the
+        // default dialog frame.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        buttonHelp = dialog.findViewById(R.id.message1);
+
+        optionImage1 = dialog.findViewById(R.id.imageK);
+
+        optionImage2 = dialog.findViewById(R.id.imageL);
+
+        optionImage3 = dialog.findViewById(R.id.imageM);
+
+        optionImage4 = dialog.findViewById(R.id.imageN);
+
+        optionImage5 = dialog.findViewById(R.id.imageO);
+
+        optionImage6 = dialog.findViewById(R.id.imageP);
+
+        optionImage7 = dialog.findViewById(R.id.imageQ);
+
+        optionImage8 = dialog.findViewById(R.id.imageZ);
+
+        // One listener serves all eight options; checkboxClick receives the clicked view to tell
+        // them apart.
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                checkboxClick(v);
+            }
+        };
+
+        optionImage1.setOnClickListener(clickListener);
+        optionImage2.setOnClickListener(clickListener);
+        optionImage3.setOnClickListener(clickListener);
+        optionImage4.setOnClickListener(clickListener);
+        optionImage5.setOnClickListener(clickListener);
+        optionImage6.setOnClickListener(clickListener);
+        optionImage7.setOnClickListener(clickListener);
+        optionImage8.setOnClickListener(clickListener);
+
+        // Flags are tested in order: blueSelected (green), hasWinner (orange), blueSelected2
+        // (blue), option4Selected (red). A later true flag overwrites soundMode, playerColor,
+        // playerIndex, the pawn names and playerScore, but the Active flags set by earlier blocks
+        // stay true. With none set, those fields keep their previous values.
+        buttonHelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // player is green
+                if (blueSelected) {
+
+                    blueActive = true;
+                    // soundMode (1) differs from playerIndex (3) here, so the soundMode ==
+                    // playerIndex gate in scheduleAutoMove stays closed until soundMode reaches 3;
+                    // each block below pairs the two the same way.
+                    soundMode = 1;
+                    playerColor = "green";
+                    playerIndex = 3;// 3rd player
+
+                    // pawn names
+                    pawnName1 = "green_1";
+                    greenName = "green_2";
+                    orangeName = "green_3";
+                    pawnName4 = "green_4";
+
+                    // playerScore takes the chosen colour's score at the moment of confirming.
+                    playerScore = greenScore;
+
+                    greenActive = true;
+                }
+                if (hasWinner) {
+
+                    //orange
+                    redActive = true;
+                    soundMode = 2;
+                    playerColor = "orange";
+                    playerIndex = 4;// 4th player
+
+                    // pawn names
+                    pawnName1 = "orange_1";
+                    greenName = "orange_2";
+                    orangeName = "orange_3";
+                    pawnName4 = "orange_4";
+
+                    playerScore = orangeScore;
+
+                    orangeActive = true;
+                }
+                if (blueSelected2) {
+                    greenActive = true;
+                    soundMode = 3;
+                    playerColor = "blue";
+                    playerIndex = 1;// 1st player
+
+                    // pawn names
+                    pawnName1 = "blue_1";
+                    greenName = "blue_2";
+                    orangeName = "blue_3";
+                    pawnName4 = "blue_4";
+
+                    playerScore = blueScore;
+
+                    blueActive = true;
+                }
+                if (option4Selected) {
+                    orangeActive = true;
+                    soundMode = 4;
+                    playerColor = "red";
+                    playerIndex = 2;// 2nd player
+
+                    // pawn names
+                    pawnName1 = "red_1";
+                    greenName = "red_2";
+                    orangeName = "red_3";
+                    pawnName4 = "red_4";
+
+                    playerScore = redScore;
+
+                    redActive = true;
+
+                }
+
+                // Runs after the colour fields are assigned, so layoutBoard and updatePawnPosition
+                // see the new choice; dismiss comes last.
+                layoutBoard();
+                updatePawnPosition();
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /*
+    Randomly choose the dice value.
+    Verify if each pawn there is any movement posible.
+    Start a loop to move the pawn when his turn comes.
+     */
+
+
+    public synchronized void animateDice() {
+        // Each call posts one step 40 ms ahead on a Handler created on the calling thread. The
+        // dice appears to spin through repeated calls rather than a loop, and the roll happens
+        // only after the last frame.
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Resources res = getResources();
+                int frameId = res.getIdentifier(diceAnimNames[consecutiveSixes], "drawable", getPackageName());
+                diceImage.setImageResource(frameId);
+
+                // consecutiveSixes serves here as the frame index into diceAnimNames. It advances
+                // before the comparison, so with N frames the runnable shows frames 0 to N-1 over
+                // N posts and then rolls once. It is reset to 0 afterwards, so the next call
+                // starts from the first frame again.
+                if (++consecutiveSixes < diceAnimNames.length) {
+                    animateDice(); // Next image
+                } else {
+                    consecutiveSixes = 0;
+                    Resources res1 = getResources();
+
+                    // Generate a random index between 0 and the size of the array
+                    int randomIndex = new Random().nextInt(diceNames.length);
+                    diceValue = randomIndex+1;
+                    // diceAnimating is true only for a six. It drives the extra label refresh
+                    // after the movability checks.
+                    if (diceValue==6){
+                        diceAnimating=true;
+                    }else {diceAnimating=false;}
+                    if (diceValue==6) {
+                        soundPool.play(sixSound, soundVolume, soundVolume, 1, 0, 1);
+                    }
+                    int resourceId = res1.getIdentifier(diceNames[randomIndex], "drawable", getPackageName());
+                    diceImage.setImageResource(resourceId);
+                    diceImage.setEnabled(false);
+                    // All four flags start true for every roll. A check below sets one false when
+                    // that pawn cannot use this roll: it needs more steps than it has left, or its
+                    // target path cell has state 1.
+                    canMove1=true;
+                    canMove2=true;
+                    canMove3=true;
+                    canMove4=true;
+                        movableCount=0;
+                    allMovesDone = false;
+                    switch (soundMode) {
+
+                        case 1:
+                            if(blueActive1){
+                            if (blueRemaining1<diceValue){
+                             // movableCount was just reset to 0 and this is the first check of the
+                             // turn, so assigning 1 has the same effect as incrementing.
+                             movableCount=1;
+                                             canMove1=false;
+
+
+                                Log.e("counter_blue1",""+movableCount);
+                            }
+                            // The bound keeps the path lookup below index 44. From position 40 a
+                            // roll of 3 checks cell 43, while a roll of 4 skips the cell check. At
+                            // or past that bound only the remaining-steps test can mark the pawn.
+                            if ((bluePosition1 + diceValue<44)){
+                                if(bluePath.get(bluePosition1 + diceValue ).state==1) {
+                                    movableCount++;
+                                    canMove1=false;
+                                }
+                            }}
+                            if(blueActive2){
+                            if (blueRemaining2<diceValue){
+                             movableCount++;
+                                             canMove2=false;
+                                Log.e("counter_blue2",""+movableCount);
+                            }
+                            if ((bluePosition2 + diceValue<44)){
+                                if (bluePath.get(bluePosition2 + diceValue ).state==1) {
+                                    movableCount++;
+                                    canMove2=false;
+                                }
+                            }}
+                            if(blueActive3){
+                            if (blueRemaining3<diceValue){
+                                                                movableCount++;
+                                             canMove3=false;
+                            }
+                            if ((bluePosition3 + diceValue<44)){
+                                if (bluePath.get(bluePosition3 + diceValue ).state==1) {
+                                    movableCount++;
+                                    canMove3=false;
+                                }
+                            }}
+                            if(blueActive4){
+                            if (blueRemaining4<diceValue){
+                                                                movableCount++;
+                                            canMove4=false;
+                            }
+                            if ((bluePosition4 + diceValue<44)){
+                                if (bluePath.get(bluePosition4 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove4=false;
+                                }
+                            }}
+                            // allMovesDone holds only when the counted blocks equal blueCount and
+                            // blueBlockCheck is set. When it holds, the turn prompt and skip
+                            // button below are not shown for this roll.
+                            allMovesDone = (movableCount == blueCount && blueBlockCheck);
+                            break;
+                        case 2:
+                            if(redActive1){
+                            if (redRemaining1<diceValue){
+                                movableCount=1;
+                                canMove1=false;
+                                Log.e("counter_red1",""+movableCount);
+                            }
+                            if ((redPosition1 + diceValue<44)){
+                                if (redPath.get(redPosition1 + diceValue ).state==1) {
+                                    movableCount++;
+                                    canMove1=false;
+                                }
+                            }}
+                            if(redActive2){
+                            if (redRemaining2<diceValue){
+                                movableCount++;
+                                canMove2=false;
+                                Log.e("counter_red2",""+movableCount);
+                            }
+                            if ((redPosition2 + diceValue<44)){
+                                if (redPath.get(redPosition2 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove2=false;
+                                }
+                            }}
+                            if(redActive3){
+                            if (redRemaining3<diceValue){
+                                                                movableCount++;
+                                canMove3=false;
+                            }
+                            if ((redPosition3 + diceValue<44)){
+                                if (redPath.get(redPosition3 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove3=false;
+                                }
+                            }}
+                            if(redActive4){
+                            if (redRemaining4<diceValue){
+                                                                movableCount++;
+                                canMove4=false;
+                            }
+                            if ((redPosition4 + diceValue<44)){
+                                if (redPath.get(redPosition4 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove4=false;
+                                }
+                            }}
+                            allMovesDone = (movableCount == redCount && redBlockCheck);
+                            break;
+                        case 3:
+                            if(greenActive1){
+                            if (greenRemaining1<diceValue){
+                                movableCount=1;
+                                canMove1=false;
+                                Log.e("counter_green1",""+movableCount);
+                            }
+                            if ((greenPosition1 + diceValue<44)){
+                                if (greenPath.get(greenPosition1 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove1=false;
+                                }
+                            }}
+                            if(greenActive2){
+                            if (greenRemaining2<diceValue){
+                                movableCount++;
+                                canMove2=false;
+                                Log.e("counter_green2",""+movableCount);
+                            }
+                            if ((greenPosition2 + diceValue<44)){
+                                if (greenPath.get(greenPosition2 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove2=false;
+                                }
+                            }}
+                            if(greenActive3){
+                            if (greenRemaining3<diceValue){
+                                                                movableCount++;
+                                canMove3=false;
+                            }
+                            if ((greenPosition3 + diceValue<44)){
+                                if (greenPath.get(greenPosition3 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove3=false;
+                                }
+                            }}
+                            if(greenActive4){
+                            if (greenRemaining4<diceValue){
+                                                                movableCount++;
+                                canMove4=false;
+                            }
+                            if ((greenPosition4 + diceValue<44)){
+                                if (greenPath.get(greenPosition4 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove4=false;
+                                }
+                            }}
+                            allMovesDone = (movableCount == greenCount && greenBlockCheck);
+                            break;
+                        case 4:
+                            if(orangeActive1){
+                            if (orangeRemaining1<diceValue){
+                                movableCount=1;
+                                canMove1=false;
+                            }
+                            if ((orangePosition1 + diceValue<44)){
+                                if (orangePath.get(orangePosition1 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove1=false;
+                                }
+                            }}
+                            if(orangeActive2){
+                            if (orangeRemaining2<diceValue){
+                                movableCount++;
+                                canMove2=false;
+                            }
+                            if ((orangePosition2 + diceValue<44)){
+                                if (orangePath.get(orangePosition2 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove2=false;
+                                }
+                            }}
+                            if(orangeActive3){
+                            if (orangeRemaining3<diceValue){
+                                                                movableCount++;
+                                canMove3=false;
+                            }
+                            if ((orangePosition3 + diceValue<44)){
+                                if (orangePath.get(orangePosition3 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove3=false;
+                                }
+                            }}
+                            if(orangeActive4){
+                            if (orangeRemaining4<diceValue){
+                                                                movableCount++;
+                                canMove4=false;
+                            }
+                            if ((orangePosition4 + diceValue<44)){
+                                if (orangePath.get(orangePosition4 + diceValue).state==1) {
+                                    movableCount++;
+                                    canMove4=false;
+                                }
+                            }}
+                            allMovesDone = (movableCount == orangeCount && orangeBlockCheck);
+                            break;
+                    }
+
+                    Log.e("number_of_blue",""+blueCount);
+                    Log.e("number_of_red",""+redCount);
+
+// This is posted on every roll, 900 ms beyond moveDelay, whether or not any pawn was counted as
+// movable.
+new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDelay + 900);
+
+                    if(!allMovesDone){
+
+                        // The prompt is shown only when it is not the computer's turn and the
+                        // current colour still has pawns counted. The skip button appears only for
+                        // rolls other than six.
+                        if (diceValue > 0 && diceValue <= 6 && blueCount > 0) {
+                            if  (soundMode == 1 && soundMode != computerTurn) {
+                                        blueLabel.setAnimation(createScaleAnimation(animationDuration));
+                                        blueLabel.setText(getResources().getString(2131755101));
+                                if (diceValue!=6)
+                                        skipButton.setVisibility(View.VISIBLE);
+                                                                }
+
+
+
+                        }
+
+                        if (diceValue > 0 && diceValue <= 6 && redCount > 0) {
+                            if (soundMode == 2 && soundMode != computerTurn) {
+                                        redLabel.setAnimation(createScaleAnimation(animationDuration));
+                                        redLabel.setText(getResources().getString(2131755101));
+                                if (diceValue!=6)
+                                        skipButton.setVisibility(View.VISIBLE);
+                                }
+
+                        }
+
+                        if (diceValue > 0 && diceValue <= 6 && greenCount > 0) {
+                            if(soundMode == 3 && soundMode != computerTurn) {
+                                        greenLabel.setAnimation(createScaleAnimation(animationDuration));
+                                        greenLabel.setText(getResources().getString(2131755101));
+                                if (diceValue!=6)
+                                        skipButton.setVisibility(View.VISIBLE);
+
+
+                                }
+                        }
+
+                        if (diceValue > 0 && diceValue <= 6 && orangeCount > 0) {
+                            if(soundMode == 4 && soundMode != computerTurn){
+                                        orangeLabel.setAnimation(createScaleAnimation(animationDuration));
+                                        orangeLabel.setText(getResources().getString(2131755101));
+                                if (diceValue!=6)
+                                        skipButton.setVisibility(View.VISIBLE);
+
+
+                                }
+                        }
+
+                    }
+
+                    // Verifica se o jogador tirou um seis
+                    if (diceValue == 6 || diceAnimating) {
+                        if(soundMode == 1 && soundMode != computerTurn) {
+                                    blueLabel.setAnimation(createScaleAnimation(animationDuration));
+                                    blueLabel.setText(getResources().getString(2131755101));
+
+                            }
+
+                        if (soundMode == 2 && soundMode != computerTurn) {
+                                    redLabel.setAnimation(createScaleAnimation(animationDuration));
+                                    redLabel.setText(getResources().getString(2131755101));
+
+
+                            }
+
+                        if(soundMode == 3 && soundMode != computerTurn){
+                                    greenLabel.setAnimation(createScaleAnimation(animationDuration));
+                                    greenLabel.setText(getResources().getString(2131755101));
+
+
+                            }
+
+                        if(soundMode == 4 && soundMode != computerTurn){
+                                    orangeLabel.setAnimation(createScaleAnimation(animationDuration));
+                                    orangeLabel.setText(getResources().getString(2131755101));
+
+
+                            }
+
+                    }
+
+
+                    // Pawns become tappable only on a human turn. On the computer's turn their
+                    // enabled state is left as it was.
+                    for (View v : pawnViews) {
+                        ImageView pawn = (ImageView) v.findViewById(R.id.pawn);
+                        if (soundMode != computerTurn) {
+                            pawn.setEnabled(true);
+                        }
+                    }
+                }
+            }
+        }, 40);
+
+        // Disabled at once, before the first frame appears 40 ms later, so a second tap cannot
+        // start another roll during the animation.
+        diceImage.setEnabled(false);
+
+    }
+
+    /**
+     * Hides the skip button, then runs DelayedMoveTask immediately and again every moveDelay ms on
+     * a new Timer. Each call replaces the reference held in gameTimer.
+     */
+    public final synchronized void startBlinking(View view,int counterA,String counterName) {
+        skipButton.setVisibility(View.GONE);
+
+        gameTimer = new Timer();
+
+        gameTimer.schedule(new DelayedMoveTask(this,counterName,view,counterA),0,moveDelay);
+    }
+
+
+
+    /**
+     * Places boardView at the corner spot for the current turn value. It then either schedules the
+     * computer's move or re-enables the dice for the human.
+     */
+    public synchronized void updatePawnPosition() {
+
+        switch (soundMode) {
+            case 1:
+            // With cellSize 40 and boardTop 100, this gives x = 80 + 20 = 100 and y = 100 + 80 +
+            // 20 = 200.
+            boardView.setTranslationX((cellSize*2)+(cellSize/2));
+            boardView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
+              break;
+            case 2:
+            boardView.setTranslationX(cellSize*7);
+            boardView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
+             break;
+            case 3:
+            boardView.setTranslationX(cellSize*7);
+            boardView.setTranslationY(boardTop+(cellSize*7));
+             break;
+            case 4:
+            boardView.setTranslationX(((cellSize*2)+(cellSize/2)));
+            boardView.setTranslationY(boardTop+(cellSize*7));
+                break;
+        }
+
+        Log.e("turn = ",""+soundMode);
+
+        // Only the computer's turn bypasses the dice button, so the dice stays disabled until
+        // scheduleAutoMove's path continues the game.
+        if(soundMode == computerTurn){
+         scheduleAutoMove();
+
+
+        }else{
+            diceImage.setEnabled(true);
+        }
+    }
+
+
+
+
+
+
+    public final void showRewardedAd() {
+        // A null rewardedAd means none is loaded or the last one was dismissed. The user then only
+        // sees a reload message.
+        if (rewardedAd != null) {
+            rewardedAd.show(this, new OnUserEarnedRewardListener() {
+                @Override
+                public void onUserEarnedReward(RewardItem rewardItem) {
+                    Log.d("video_ads", "The user earned the reward.");
+                    int amount = rewardItem.getAmount();
+                    String type = rewardItem.getType();
+                    // The reward adds exactly one extra chance, whatever amount the RewardItem
+                    // carries. apply() saves it under "extra_chance" without blocking the UI
+                    // thread.
+                    extraChances++;
+                    prefsEditor.putInt("extra_chance", extraChances).apply();
+
+                    extraChanceText.setText(getString(R.string.extra_chace)+" : "+extraChances);
+                    Toast.makeText(getApplicationContext(), R.string.ads_reward, Toast.LENGTH_SHORT).show();
+
+                }
+            });
+
+            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback(){
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    // Called when the ad is dismissed.
+                    // Don't forget to set the ad reference to null so you
+                    // don't show the ad a second time.
+                    Log.d("video_ads", "Ad was dismissed.");
+                    rewardedAd = null;
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    // Called when the ad failed to show.
+                    Log.d("video_ads", "Ad failed to show.");
+                    // The reference is kept on failure, so a later call tries the same ad object
+                    // again.
+                    Toast.makeText(getApplicationContext(), "Ad failed to show.", Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    // Called when the ad is shown.
+                    Log.d("video_ads", "Ad was shown.");
+                }
+            });
+        } else {
+            Log.d("video_ads", "The rewarded ad wasn't ready yet.");
+            Toast.makeText(getApplicationContext(), R.string.ads_relaod, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public final void updateTurnLabels() {
+        // Panels are placed from their own getWidth and getHeight, which are 0 before layout.
+        // Calling this before the panels are measured leaves them offset by their full size.
+        extraChanceText.setTextColor(getResources().getColor(textColor));
+
+if (bluePlaying) {
+    bluePanel.setVisibility(View.VISIBLE);
+    blueLabel.setTextColor(getResources().getColor(textColor));
+    bluePanel.setTranslationX(10f);
+    bluePanel.setTranslationY(boardTop - bluePanel.getHeight() + 10F);
+
+    // playerColor must be set before this runs, because equals is called on it. It must match one
+    // of the lowercase names used here for the player to be labelled as "you".
+    if (playerColor.equals("blue")) {
+        blueLabel.setText(getResources().getString(R.string.you));
+    } else blueLabel.setText(getResources().getString(R.string.pc));
+}
+
+if (redPlaying) {
+    redPanel.setVisibility(View.VISIBLE);
+    redLabel.setTextColor(getResources().getColor(textColor));
+    // Right-side panels are aligned 10 px in from boardWidth, mirroring the 10 px left margin used
+    // for the blue panel.
+    redPanel.setTranslationX(boardWidth - redPanel.getWidth() - 10f);
+    redPanel.setTranslationY(boardTop - redPanel.getHeight() + 10F);
+
+    if (playerColor.equals("red")) {
+        redLabel.setText(getResources().getString(R.string.you));
+    } else redLabel.setText(getResources().getString(R.string.pc));}
+
+if (orangePlaying) {
+    orangePanel.setVisibility(View.VISIBLE);
+    orangeLabel.setTextColor(getResources().getColor(textColor));
+    orangePanel.setTranslationX(10f);
+    // The bottom panels sit 20 px above boardBottom, while the top panels are lifted by their own
+    // height above boardTop.
+    orangePanel.setTranslationY(boardBottom - 20);
+
+    if (playerColor.equals("orange")) {
+        orangeLabel.setText(getResources().getString(R.string.you));
+    } else orangeLabel.setText(getResources().getString(R.string.pc));
+}
+
+if (greenPlaying) {
+    greenPanel.setVisibility(View.VISIBLE);
+    greenLabel.setTextColor(getResources().getColor(textColor));
+    greenPanel.setTranslationX((boardWidth - greenPanel.getWidth()) - 10f);
+    greenPanel.setTranslationY(boardBottom - 20);
+
+    if (playerColor.equals("green")) {
+        greenLabel.setText(getResources().getString(R.string.you));
+    } else greenLabel.setText(getResources().getString(R.string.pc));}
+
+    }
+
+    // Scale-in from the view's center, kept at full size afterwards
+    public AnimationSet createScaleAnimation(int duration) {
+        // false lets each child keep its own interpolator. The set's duration, given in
+        // milliseconds, overrides the scale's own.
+        AnimationSet set = new AnimationSet(false);
+        set.addAnimation(new ScaleAnimation(0f, 1f, 0f, 1f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
+        set.setDuration(duration);
+        set.setFillAfter(true);
+        return set;
+    }
+
+    public void checkboxClick(View checkboxView) {
+        this.firstOptionFrame.setBackgroundResource(2131230881);
+        this.secondOptionFrame.setBackgroundResource(2131230881);
+        this.thirdOptionFrame.setBackgroundResource(2131230881);
+        this.fourthOptionFrame.setBackgroundResource(2131230881);
+        this.firstOptionImage.setImageResource(2131230811);
+        this.secondOptionImage.setImageResource(2131230938);
+        this.thirdOptionImage.setImageResource(2131230913);
+        this.fourthOptionImage.setImageResource(2131230934);
+        // All four flags and highlights are cleared first, so at most one option stays selected; a
+        // view whose id matches no case leaves every option off.
+        this.blueSelected = false;
+        this.hasWinner = false;
+        this.blueSelected2 = false;
+        this.option4Selected = false;
+        // Both the checkboxes and their surrounding views select the same option
+        switch (checkboxView.getId()) {
+            case R.id.checkbox_selection_1 /*2131361940*/:
+                this.blueSelected = true;
+                this.firstOptionFrame.setBackgroundResource(2131230880);
+                this.firstOptionImage.setImageResource(2131230944);
+                break;
+            case R.id.checkbox_selection_3 /*2131361942*/:
+                this.blueSelected2 = true;
+                this.thirdOptionFrame.setBackgroundResource(2131230880);
+                this.thirdOptionImage.setImageResource(2131230946);
+                break;
+            case R.id.checkbox_selection_4 /*2131361947*/:
+                this.option4Selected = true;
+                this.fourthOptionFrame.setBackgroundResource(2131230880);
+                this.fourthOptionImage.setImageResource(2131230948);
+                break;
+            // Checkbox 5 drives the second frame and the hasWinner flag, not a fifth option.
+            case R.id.checkbox_selection_5 /*2131361952*/:
+                this.hasWinner = true;
+                this.secondOptionFrame.setBackgroundResource(2131230880);
+                this.secondOptionImage.setImageResource(2131230947);
+                break;
+        }
+        // Both switches run; an id matches at most one of them, so the state is set only once.
+        switch (checkboxView.getId()) {
+            case 2131361935:
+                this.blueSelected = true;
+                this.firstOptionFrame.setBackgroundResource(2131230880);
+                this.firstOptionImage.setImageResource(2131230944);
+                return;
+            case 2131361936:
+                this.blueSelected2 = true;
+                this.thirdOptionFrame.setBackgroundResource(2131230880);
+                this.thirdOptionImage.setImageResource(2131230946);
+                return;
+            case 2131361937:
+                this.option4Selected = true;
+                this.fourthOptionFrame.setBackgroundResource(2131230880);
+                this.fourthOptionImage.setImageResource(2131230948);
+                return;
+            case 2131361938:
+                this.hasWinner = true;
+                this.secondOptionFrame.setBackgroundResource(2131230880);
+                this.secondOptionImage.setImageResource(2131230947);
+                return;
+            default:
+                return;
+        }
+    }
+    public View createPieceView(final String pieceName, int xPosition, int yPosition, final String tag) {
+        // Inflated with no parent, so the caller must add the returned view to a layout.
+        final View pieceView = this.layoutInflater.inflate(2131558456, null);
+        final ImageView pieceImage = (ImageView) pieceView.findViewById(R.id.piece_image);
+        // getIdentifier returns 0 when no drawable has this name.
+        pieceImage.setImageResource(getResources().getIdentifier(pieceName, "drawable", getPackageName()));
+        // Translation is in pixels, relative to the view's layout position.
+        pieceView.setTranslationX((float) xPosition);
+        pieceView.setTranslationY((float) yPosition);
+        pieceImage.setTag(tag);
+        // A null tag throws here, so callers must always pass a tag.
+        if (pieceImage.getTag().equals("dice")) {
+            this.diceImage = pieceImage;
+            this.boardView = pieceView;
+        }
+        // Only the first matching name wins; if two player names are equal, later branches are
+        // never reached for that tag.
+        if (tag.equals(this.pawnName1)) {
+            this.bluePlayerView = pieceView;
+            this.pawnImage1 = pieceImage;
+        } else if (tag.equals(this.greenName)) {
+            this.pawnView2 = pieceView;
+            this.diceFaceImage = pieceImage;
+        } else if (tag.equals(this.orangeName)) {
+            this.greenPlayerView = pieceView;
+            this.pawnImage3 = pieceImage;
+        } else if (tag.equals(this.pawnName4)) {
+            this.orangePlayerView = pieceView;
+            this.boardImage = pieceImage;
+        }
+        pieceImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                // Pieces tagged "white" are drawn and animated but ignore taps.
+                if (!tag.equals("white")) {
+                    SinglePlayer.onPieceClick(SinglePlayer.this, pieceView, pieceImage);
+                }
+            }
+        });
+        pieceImage.setAnimation(createScaleAnimation(800));
+        return pieceView;
+    }
+    public void showMessageDialog(String message) {
+        final Dialog dialog2 = new Dialog(this);
+        dialog2.getWindow();
+        // Back dismisses the dialog just as the cancel button does, without setting exitRequested.
+        dialog2.setCancelable(true);
+        // The window feature has to be requested before setContentView; Android throws if a
+        // feature is requested after content is added.
+        dialog2.requestWindowFeature(1);
+        dialog2.setContentView(2131558445);
+        // A colour of 0 is fully transparent, so only the layout's own background shows.
+        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Button dialogOkButton = (Button) dialog2.findViewById(R.id.btn_dialog_ok);
+        Button dialogCancelButton = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
+        TextView dialogMessage = (TextView) dialog2.findViewById(2131362062);
+        TextView dialogTitle = (TextView) dialog2.findViewById(2131362063);
+        LinearLayout animationLayout = (LinearLayout) dialog2.findViewById(R.id.animation_layout);
+        dialogMessage.setText(message);
+        dialogOkButton.setText(getString(2131755109));
+        dialogCancelButton.setText(getString(2131755063));
+        dialogTitle.setText(getString(2131755052));
+        dialogOkButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                SinglePlayer player = SinglePlayer.this;
+                // The flag is set before onBackPressed is called, so it is already true when the
+                // back handling runs.
+                player.exitRequested = true;
+                player.onBackPressed();
+                dialog2.dismiss();
+            }
+        });
+        dialogCancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                dialog2.dismiss();
+            }
+        });
+        dialog2.show();
     }
 }
