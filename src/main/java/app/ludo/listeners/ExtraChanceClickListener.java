@@ -8,8 +8,8 @@ import com.brateno.ludo_land.R;
 import com.brateno.ludo_land.SinglePlayer;
 
 /**
- * With no extra chances (valueA0 == 0) this offers a rewarded ad. Otherwise it spends one chance:
- * it re-enables the dice, clears adIndexV and relabels the players.
+ * With no extra chances (extraChances == 0) this offers a rewarded ad. Otherwise it spends one chance:
+ * it re-enables the dice, clears diceValue and relabels the players.
  */
 public class ExtraChanceClickListener implements View.OnClickListener {
 	public final SinglePlayer singlePlayer;
@@ -22,7 +22,7 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (singlePlayer.valueA0 == 0) {
+		if (singlePlayer.extraChances == 0) {
 			int NONE = singlePlayer.NONE;
 
 			singlePlayer.showRewardedAd();
@@ -32,43 +32,43 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 			singlePlayer.soundPool.play(singlePlayer.countI, singlePlayer.soundVolume, singlePlayer.soundVolume, 1, 0, 1f);
 			singlePlayer.diceImage.setImageResource(R.drawable.ic_dice_name);
 			singlePlayer.diceImage.setEnabled(true);
-			singlePlayer.adIndexV = 0;
-			for (View view : singlePlayer.pawnViews) {
-				((ImageView) view.findViewById(R.id.dice1)).setEnabled(false);
+			singlePlayer.diceValue = 0;
+			for (View view : singlePlayer.pieceViews) {
+				((ImageView) view.findViewById(R.id.piece_image)).setEnabled(false);
 			}
 
 			// Only the label matching playerColor shows "move"; the other three show "wait".
 			// playerColor must be non-null.
 			if (singlePlayer.playerColor.equals("blue")) {
-				singlePlayer.textS0.setText(singlePlayer.getResources().getString(R.string.move));
+				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
-				singlePlayer.textS0.setText(singlePlayer.getResources().getString(R.string.wait));
+				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
 			if (singlePlayer.playerColor.equals("red")) {
-				singlePlayer.textT0.setText(singlePlayer.getResources().getString(R.string.move));
+				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
-				singlePlayer.textT0.setText(singlePlayer.getResources().getString(R.string.wait));
+				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
 			if (singlePlayer.playerColor.equals("orange")) {
-				singlePlayer.textU0.setText(singlePlayer.getResources().getString(R.string.move));
+				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
-				singlePlayer.textU0.setText(singlePlayer.getResources().getString(R.string.wait));
+				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
 			if (singlePlayer.playerColor.equals("green")) {
-				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.move, singlePlayer.textV0);
+				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.move, singlePlayer.greenStatusText);
 			} else {
-				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.wait, singlePlayer.textV0);
+				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.wait, singlePlayer.greenStatusText);
 			}
 			int i;
-			// The pre-decrement updates valueA0 before it is saved. For example, 3 becomes 2, and
+			// The pre-decrement updates extraChances before it is saved. For example, 3 becomes 2, and
 			// 2 is written to "extra_chance". apply() writes asynchronously.
-			i = --singlePlayer.valueA0;
+			i = --singlePlayer.extraChances;
 			singlePlayer.prefsEditor.putInt("extra_chance", i).apply();
 
-			singlePlayer.textW0.setText(singlePlayer.getString(R.string.number_of_extra_chance) + " : " + singlePlayer.valueA0);
+			singlePlayer.extraChanceText.setText(singlePlayer.getString(R.string.number_of_extra_chance) + " : " + singlePlayer.extraChances);
 
 		}
 

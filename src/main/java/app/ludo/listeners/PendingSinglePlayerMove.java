@@ -14,11 +14,11 @@ public class PendingSinglePlayerMove implements Runnable {
     public void run() {
         // Nothing happens until all moves are done.
         if (player.allMovesDone) {
-            // When adIndexV is 6 or the dice is still animating, the turn stays and the dice is
+            // When diceValue is 6 or the dice is still animating, the turn stays and the dice is
             // re-enabled instead.
-            if (player.adIndexV != 6 && !player.diceAnimating) {
+            if (player.diceValue != 6 && !player.diceAnimating) {
                 //Update player turn
-                player.adIndexV = 0;
+                player.diceValue = 0;
                 player.updateTurn();
                 player.updatePawnPosition();
             } else {

@@ -8,7 +8,7 @@ public final class SinglePlayerTextHelper {
 	/**
 	 * The id i must be a string resource, or getString throws Resources.NotFoundException.
 	 */
-	public static void setTextFromResource(SinglePlayer singlePlayer, int i, TextView textV0) {
-		textV0.setText(singlePlayer.getResources().getString(i));
+	public static void setTextFromResource(SinglePlayer singlePlayer, int i, TextView greenStatusText) {
+		greenStatusText.setText(singlePlayer.getResources().getString(i));
 	}
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.ludo.listeners.SinglePlayerTextHelper;
 
 /**
- * Runs when a bluePiece1 move animation ends. The turn is settled first, then the piece is lifted
+ * Runs when a bluePosition1 move animation ends. The turn is settled first, then the piece is lifted
  * and placed.
  */
 public class BluePawnOneRunnable implements Runnable {
@@ -22,24 +22,24 @@ public class BluePawnOneRunnable implements Runnable {
             // called here.
             animation.task.player.diceValue = 0;
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
-            if (animation.task.player.soundMode != animation.task.player.autoMoveIndex) {
+            if (animation.task.player.soundMode != animation.task.player.robotTurn) {
                 animation.task.player.diceImage.setEnabled(true);
                 animation.task.player.diceImage.setImageResource(2131230907);
-                animation.task.player.blueText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDelay));
-                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.blueText);
+                animation.task.player.blueStatusText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.blueStatusText);
             } else {
                 animation.task.player.scheduleAutoMove();
             }
             // Every pawn stays disabled until a new roll.
-            for (View pawnView : animation.task.player.pawnViews) {
-                ImageView pawnImage = pawnView.findViewById(R.id.pawn);
+            for (View pawnView : animation.task.player.pieceViews) {
+                ImageView pawnImage = pawnView.findViewById(R.id.piece_image);
                 pawnImage.setEnabled(false);
             }
         }
-        animation.task.player.movePiece("blue", animation.task.player.bluePiece1);
-        // pawnIndex must be a valid index into bluePawns.
-        animation.task.player.bluePawns.get(animation.task.pawnIndex).state = 1;
-        animation.task.player.placePiece("blue", animation.task.player.bluePiece1, animation.task.cellName);
+        animation.task.player.movePiece("blue", animation.task.player.bluePosition1);
+        // task.steps must be a valid index into bluePath.
+        animation.task.player.bluePath.get(animation.task.steps).state = 1;
+        animation.task.player.placePiece("blue", animation.task.player.bluePosition1, animation.task.move);
     }
 
     public BluePawnOneRunnable(MoveAnimationRunnable animation) {

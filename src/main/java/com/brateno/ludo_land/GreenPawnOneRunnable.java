@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.ludo.listeners.SinglePlayerTextHelper;
 
 /**
- * Runs when a greenPiece1 move animation ends. The turn is settled first, then the piece is lifted
+ * Runs when a greenPosition1 move animation ends. The turn is settled first, then the piece is lifted
  * and placed.
  */
 public class GreenPawnOneRunnable implements Runnable {
@@ -22,24 +22,24 @@ public class GreenPawnOneRunnable implements Runnable {
             // called on this path.
             animation.task.player.diceValue = 0;
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
-            if (animation.task.player.soundMode != animation.task.player.autoMoveIndex) {
+            if (animation.task.player.soundMode != animation.task.player.robotTurn) {
                 animation.task.player.diceImage.setEnabled(true);
                 animation.task.player.diceImage.setImageResource(2131230907);
-                animation.task.player.greenText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDelay));
-                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.greenText);
+                animation.task.player.greenStatusText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.greenStatusText);
             } else {
                 animation.task.player.scheduleAutoMove();
             }
             // Every pawn stays disabled until a new roll.
-            for (View pawnView : animation.task.player.pawnViews) {
-                ImageView pawnImage = pawnView.findViewById(R.id.pawn);
+            for (View pawnView : animation.task.player.pieceViews) {
+                ImageView pawnImage = pawnView.findViewById(R.id.piece_image);
                 pawnImage.setEnabled(false);
             }
         }
-        animation.task.player.movePiece("green", animation.task.player.greenPiece1);
-        // pawnIndex must be a valid index into greenPawns.
-        animation.task.player.greenPawns.get(animation.task.pawnIndex).state = 1;
-        animation.task.player.placePiece("green", animation.task.player.greenPiece1, animation.task.cellName);
+        animation.task.player.movePiece("green", animation.task.player.greenPosition1);
+        // task.steps must be a valid index into greenPath.
+        animation.task.player.greenPath.get(animation.task.steps).state = 1;
+        animation.task.player.placePiece("green", animation.task.player.greenPosition1, animation.task.move);
     }
 
     public GreenPawnOneRunnable(MoveAnimationRunnable animation) {

@@ -3,13 +3,13 @@ package com.brateno.ludo_land;
 import android.view.View;
 import android.widget.ImageView;
 
-import util.CounterLogHelper;
+import app.ludo.listeners.LogErrorHelper;
 
 import app.ludo.listeners.SinglePlayerTextHelper;
 
 /**
- * Runs when a greenPiece3 move animation ends. The turn is settled, the piece is placed, then
- * remainingCells is logged.
+ * Runs when a greenPosition3 move animation ends. The turn is settled, the piece is placed, then
+ * greenStepsLeft4 is logged.
  */
 public class GreenPawnThreeRunnable implements Runnable {
     public final MoveAnimationRunnable animation;
@@ -24,26 +24,26 @@ public class GreenPawnThreeRunnable implements Runnable {
             // called here.
             animation.task.player.diceValue = 0;
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
-            if (animation.task.player.soundMode != animation.task.player.autoMoveIndex) {
+            if (animation.task.player.soundMode != animation.task.player.robotTurn) {
                 animation.task.player.diceImage.setEnabled(true);
                 animation.task.player.diceImage.setImageResource(2131230907);
-                animation.task.player.greenText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDelay));
-                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.greenText);
+                animation.task.player.greenStatusText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.greenStatusText);
             } else {
                 animation.task.player.scheduleAutoMove();
             }
             // Every pawn stays disabled until a new roll.
-            for (View pawnView : animation.task.player.pawnViews) {
-                ImageView pawnImage = pawnView.findViewById(R.id.pawn);
+            for (View pawnView : animation.task.player.pieceViews) {
+                ImageView pawnImage = pawnView.findViewById(R.id.piece_image);
                 pawnImage.setEnabled(false);
             }
         }
-        animation.task.player.movePiece("green", animation.task.player.greenPiece3);
-        // pawnIndex must be a valid index into greenPawns.
-        animation.task.player.greenPawns.get(animation.task.pawnIndex).state = 1;
-        animation.task.player.placePiece("green", animation.task.player.greenPiece3, animation.task.cellName);
+        animation.task.player.movePiece("green", animation.task.player.greenPosition3);
+        // task.steps must be a valid index into greenPath.
+        animation.task.player.greenPath.get(animation.task.steps).state = 1;
+        animation.task.player.placePiece("green", animation.task.player.greenPosition3, animation.task.move);
         // A fresh StringBuilder is passed on each run, so no text carries over between calls.
-        CounterLogHelper.append(new StringBuilder(), animation.task.player.remainingCells, "", "remain_cell_green_4");
+        LogErrorHelper.logError(new StringBuilder(), animation.task.player.greenStepsLeft4, "", "remain_cell_green_4");
     }
 
     public GreenPawnThreeRunnable(MoveAnimationRunnable animation) {

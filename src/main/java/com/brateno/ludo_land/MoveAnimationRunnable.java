@@ -35,81 +35,81 @@ public class MoveAnimationRunnable implements Runnable {
                 // The slide starts from the view's current translation and ends at the next path
                 // cell, index step + 1. That index must exist in the path or get() throws.
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.bluePath.get(task.player.blueStep1 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.bluePath.get(task.player.bluePosition1 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.bluePath.get(task.player.blueStep1 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.bluePath.get(task.player.bluePosition1 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
                 // The counter is raised only after the next-cell lookups above, so those lookups
                 // read the cell being entered. task.steps is an absolute path index, not a count
                 // of cells. For example, going from step 5 to steps 9 takes four ticks: 6, 7, 8,
                 // 9. The counter must start below steps; otherwise the equality never holds and
                 // nothing here cancels the timer.
-                if (++task.player.blueStep1 == task.steps) {
+                if (++task.player.bluePosition1 == task.steps) {
                     // Stops further ticks for this move. Any later tick would push the counter
                     // past steps, where the equality can never match again.
-                    SinglePlayer.getTimer(task.player).cancel();
+                    SinglePlayer.getGameTimer(task.player).cancel();
                     // The dice value is subtracted once per move, on the final tick, not once per
                     // cell. For example, 20 remaining with a 4 rolled leaves 16.
-                    task.player.blueRemaining1 -= task.player.diceValue;
-                    Log.e("remain_cell_blue_1", "" + task.player.blueRemaining1);
-                    Log.e("home_blue_1", task.player.blueStep1 + "");
+                    task.player.blueStepsLeft1 -= task.player.diceValue;
+                    Log.e("remain_cell_blue_1", "" + task.player.blueStepsLeft1);
+                    Log.e("home_blue_1", task.player.bluePosition1 + "");
                     // This method runs on the UI thread, so a Handler built with no arguments
                     // posts to the main looper.
                     h = new Handler();
-                    // The follow-up waits stepDelay + 100 ms, which outlasts the last slide. For
-                    // example, a stepDelay of 300 gives a 400 ms wait against a 200 ms slide.
-                    h.postDelayed(new BluePawnOneRunnable(this), task.player.stepDelay + 100);
+                    // The follow-up waits moveDelay + 100 ms, which outlasts the last slide. For
+                    // example, a moveDelay of 300 gives a 400 ms wait against a 200 ms slide.
+                    h.postDelayed(new BluePawnOneRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step as blue_play_1, using blue pawn two's counter and
             // remaining count.
             case "blue_play_2":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.bluePath.get(task.player.blueStep2 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.bluePath.get(task.player.bluePosition2 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.bluePath.get(task.player.blueStep2 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.blueStep2 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.blueRemaining2 -= task.player.diceValue;
-                    Log.e("remain_cell_blue_2", task.player.blueRemaining2 + "");
+                        task.player.bluePath.get(task.player.bluePosition2 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.bluePosition2 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.blueStepsLeft2 -= task.player.diceValue;
+                    Log.e("remain_cell_blue_2", task.player.blueStepsLeft2 + "");
                     h = new Handler();
-                    h.postDelayed(new BluePawnTwoRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new BluePawnTwoRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
 
             // This is the same one-cell step for blue pawn three.
             case "blue_play_3":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.bluePath.get(task.player.blueStep3 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.bluePath.get(task.player.bluePosition3 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.bluePath.get(task.player.blueStep3 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.blueStep3 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.blueRemaining3 -= task.player.diceValue;
-                    Log.e("remain_cell_blue_3", task.player.blueRemaining3 + "");
+                        task.player.bluePath.get(task.player.bluePosition3 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.bluePosition3 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.blueStepsLeft3 -= task.player.diceValue;
+                    Log.e("remain_cell_blue_3", task.player.blueStepsLeft3 + "");
                     h = new Handler();
-                    h.postDelayed(new BluePawnThreeRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new BluePawnThreeRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for blue pawn four; its remaining count is not
             // logged.
             case "blue_play_4":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.bluePath.get(task.player.blueStep4 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.bluePath.get(task.player.bluePosition4 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.bluePath.get(task.player.blueStep4 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.blueStep4 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.blueRemaining4 -= task.player.diceValue;
+                        task.player.bluePath.get(task.player.bluePosition4 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.bluePosition4 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.blueStepsLeft4 -= task.player.diceValue;
                     h = new Handler();
-                    h.postDelayed(new BluePawnFourRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new BluePawnFourRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
 
@@ -118,68 +118,68 @@ public class MoveAnimationRunnable implements Runnable {
             // the result.
             case "red_play_1":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.redPath.get(task.player.redStep1 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.redPath.get(task.player.redPosition1 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.redPath.get(task.player.redStep1 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.redStep1 == task.steps) {
-                    task.player.redRemaining1 -= task.player.diceValue;
-                    Log.e("remain_cell_red_1", task.player.redRemaining1 + "");
-                    Log.e("home_red_1", task.player.redStep1 + "");
-                    SinglePlayer.getTimer(task.player).cancel();
+                        task.player.redPath.get(task.player.redPosition1 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.redPosition1 == task.steps) {
+                    task.player.redStepsLeft1 -= task.player.diceValue;
+                    Log.e("remain_cell_red_1", task.player.redStepsLeft1 + "");
+                    Log.e("home_red_1", task.player.redPosition1 + "");
+                    SinglePlayer.getGameTimer(task.player).cancel();
                     h = new Handler();
-                    h.postDelayed(new RedPawnOneRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new RedPawnOneRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for red pawn two along redPath.
             case "red_play_2":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.redPath.get(task.player.redStep2 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.redPath.get(task.player.redPosition2 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.redPath.get(task.player.redStep2 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.redStep2 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.redRemaining2 -= task.player.diceValue;
-                    Log.e("remain_cell_red_2", task.player.redRemaining2 + "");
+                        task.player.redPath.get(task.player.redPosition2 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.redPosition2 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.redStepsLeft2 -= task.player.diceValue;
+                    Log.e("remain_cell_red_2", task.player.redStepsLeft2 + "");
                     h = new Handler();
-                    h.postDelayed(new RedPawnTwoRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new RedPawnTwoRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
 
             // This is the same one-cell step for red pawn three along redPath.
             case "red_play_3":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.redPath.get(task.player.redStep3 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.redPath.get(task.player.redPosition3 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.redPath.get(task.player.redStep3 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.redStep3 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.redRemaining3 -= task.player.diceValue;
-                    Log.e("remain_cell_red_3", task.player.redRemaining3 + "");
+                        task.player.redPath.get(task.player.redPosition3 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.redPosition3 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.redStepsLeft3 -= task.player.diceValue;
+                    Log.e("remain_cell_red_3", task.player.redStepsLeft3 + "");
                     h = new Handler();
-                    h.postDelayed(new RedPawnThreeRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new RedPawnThreeRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for red pawn four along redPath.
             case "red_play_4":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.redPath.get(task.player.redStep4 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.redPath.get(task.player.redPosition4 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
 
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.redPath.get(task.player.redStep4 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.redStep4 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.redRemaining4 -= task.player.diceValue;
-                    Log.e("remain_cell_red_4", task.player.redRemaining4 + "");
+                        task.player.redPath.get(task.player.redPosition4 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.redPosition4 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.redStepsLeft4 -= task.player.diceValue;
+                    Log.e("remain_cell_red_4", task.player.redStepsLeft4 + "");
                     h = new Handler();
-                    h.postDelayed(new RedPawnFourRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new RedPawnFourRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
 
@@ -187,115 +187,115 @@ public class MoveAnimationRunnable implements Runnable {
             // only on the final tick.
             case "orange_play_1":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.orangePath.get(task.player.orangeStep1 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.orangePath.get(task.player.orangePosition1 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.orangePath.get(task.player.orangeStep1 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.orangeStep1 == task.steps) {
-                    task.player.orangeRemaining1 -= task.player.diceValue;
-                    SinglePlayer.getTimer(task.player).cancel();
+                        task.player.orangePath.get(task.player.orangePosition1 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.orangePosition1 == task.steps) {
+                    task.player.orangeStepsLeft1 -= task.player.diceValue;
+                    SinglePlayer.getGameTimer(task.player).cancel();
                     h = new Handler();
-                    h.postDelayed(new OrangePawnOneRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new OrangePawnOneRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for orange pawn two along orangePath.
             case "orange_play_2":
-                ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(), task.player.orangePath.get(task.player.orangeStep2 + 1).getX()).setDuration(task.player.stepDelay - 100).start();
+                ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(), task.player.orangePath.get(task.player.orangePosition2 + 1).getX()).setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.orangePath.get(task.player.orangeStep2 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.orangeStep2 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.orangeRemaining2 -= task.player.diceValue;
+                        task.player.orangePath.get(task.player.orangePosition2 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.orangePosition2 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.orangeStepsLeft2 -= task.player.diceValue;
                     h = new Handler();
-                    h.postDelayed(new OrangePawnTwoRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new OrangePawnTwoRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for orange pawn three along orangePath.
             case "orange_play_3":
-                ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(), task.player.orangePath.get(task.player.orangeStep3 + 1).getX()).setDuration(task.player.stepDelay - 100).start();
-                ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(), task.player.orangePath.get(task.player.orangeStep3 + 1).getY()).setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.orangeStep3 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.orangeRemaining3 -= task.player.diceValue;
+                ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(), task.player.orangePath.get(task.player.orangePosition3 + 1).getX()).setDuration(task.player.moveDelay - 100).start();
+                ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(), task.player.orangePath.get(task.player.orangePosition3 + 1).getY()).setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.orangePosition3 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.orangeStepsLeft3 -= task.player.diceValue;
                     h = new Handler();
-                    h.postDelayed(new OrangePawnThreeRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new OrangePawnThreeRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for orange pawn four along orangePath.
             case "orange_play_4":
-                ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(), task.player.orangePath.get(task.player.orangeStep4 + 1).getX()).setDuration(task.player.stepDelay - 100).start();
-                ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(), task.player.orangePath.get(task.player.orangeStep4 + 1).getY()).setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.orangeStep4 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.orangeRemaining4 -= task.player.diceValue;
+                ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(), task.player.orangePath.get(task.player.orangePosition4 + 1).getX()).setDuration(task.player.moveDelay - 100).start();
+                ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(), task.player.orangePath.get(task.player.orangePosition4 + 1).getY()).setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.orangePosition4 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.orangeStepsLeft4 -= task.player.diceValue;
                     h = new Handler();
-                    h.postDelayed(new OrangePawnFourRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new OrangePawnFourRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
 
             // Green pawns walk greenPath. The follow-up for this pawn is posted with the same
-            // stepDelay + 100 ms wait.
+            // moveDelay + 100 ms wait.
             case "green_play_1":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.greenPath.get(task.player.greenStep1 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.greenPath.get(task.player.greenPosition1 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.greenPath.get(task.player.greenStep1 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.greenStep1 == task.steps) {
-                    task.player.greenRemaining1 -= task.player.diceValue;
-                    Log.e("remain_cell_green_1", task.player.greenRemaining1 + "");
-                    SinglePlayer.getTimer(task.player).cancel();
+                        task.player.greenPath.get(task.player.greenPosition1 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.greenPosition1 == task.steps) {
+                    task.player.greenStepsLeft1 -= task.player.diceValue;
+                    Log.e("remain_cell_green_1", task.player.greenStepsLeft1 + "");
+                    SinglePlayer.getGameTimer(task.player).cancel();
                     h = new Handler();
-                    h.postDelayed(new TurnEndRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new TurnEndRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for green pawn two along greenPath.
             case "green_play_2":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.greenPath.get(task.player.greenStep2 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.greenPath.get(task.player.greenPosition2 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.greenPath.get(task.player.greenStep2 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.greenStep2 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.greenRemaining2 -= task.player.diceValue;
-                    Log.e("remain_cell_green_2", task.player.greenRemaining2 + "");
+                        task.player.greenPath.get(task.player.greenPosition2 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.greenPosition2 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.greenStepsLeft2 -= task.player.diceValue;
+                    Log.e("remain_cell_green_2", task.player.greenStepsLeft2 + "");
                     h = new Handler();
-                    h.postDelayed(new GreenPawnOneRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new GreenPawnOneRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for green pawn three along greenPath.
             case "green_play_3":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.greenPath.get(task.player.greenStep3 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
-                ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(), task.player.greenPath.get(task.player.greenStep3 + 1).getY()).setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.greenStep3 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.greenRemaining3 -= task.player.diceValue;
-                    Log.e("remain_cell_green_3", task.player.greenRemaining3 + "");
+                        task.player.greenPath.get(task.player.greenPosition3 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
+                ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(), task.player.greenPath.get(task.player.greenPosition3 + 1).getY()).setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.greenPosition3 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.greenStepsLeft3 -= task.player.diceValue;
+                    Log.e("remain_cell_green_3", task.player.greenStepsLeft3 + "");
                     h = new Handler();
-                    h.postDelayed(new GreenPawnTwoRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new GreenPawnTwoRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for green pawn four along greenPath.
             case "green_play_4":
                 ObjectAnimator.ofFloat(task.pawnView, "translationX", task.pawnView.getTranslationX(),
-                        task.player.greenPath.get(task.player.greenStep4 + 1).getX())
-                        .setDuration(task.player.stepDelay - 100).start();
+                        task.player.greenPath.get(task.player.greenPosition4 + 1).getX())
+                        .setDuration(task.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(task.pawnView, "translationY", task.pawnView.getTranslationY(),
-                        task.player.greenPath.get(task.player.greenStep4 + 1).getY())
-                        .setDuration(task.player.stepDelay - 100).start();
-                if (++task.player.greenStep4 == task.steps) {
-                    SinglePlayer.getTimer(task.player).cancel();
-                    task.player.greenRemaining4 -= task.player.diceValue;
-                    Log.e("remain_cell_green_4", task.player.greenRemaining4 + "");
+                        task.player.greenPath.get(task.player.greenPosition4 + 1).getY())
+                        .setDuration(task.player.moveDelay - 100).start();
+                if (++task.player.greenPosition4 == task.steps) {
+                    SinglePlayer.getGameTimer(task.player).cancel();
+                    task.player.greenStepsLeft4 -= task.player.diceValue;
+                    Log.e("remain_cell_green_4", task.player.greenStepsLeft4 + "");
                     h = new Handler();
-                    h.postDelayed(new GreenPawnThreeRunnable(this), task.player.stepDelay + 100);
+                    h.postDelayed(new GreenPawnThreeRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
         }
@@ -304,11 +304,11 @@ public class MoveAnimationRunnable implements Runnable {
         SinglePlayer.checkWinner(task.player);
         // The pawn buttons are disabled again on every tick, so none can be tapped while a pawn is
         // still moving.
-        for (View button : task.player.playerButtons) {
-            ImageView pawn = button.findViewById(R.id.pawn_one_orange);
+        for (View button : task.player.pieceViews) {
+            ImageView pawn = button.findViewById(R.id.piece_image);
             pawn.setEnabled(false);
         }
         // The move sound plays once per cell stepped, not once per move.
-        task.player.soundPool.play(task.player.moveSound, task.player.soundVolume, task.player.soundVolume, 1, 0, 1);
+        task.player.soundPool.play(task.player.motionSound, task.player.soundVolume, task.player.soundVolume, 1, 0, 1);
     }
 }

@@ -35,6 +35,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Random;
 import java.util.Timer;
 
@@ -48,9 +49,7 @@ import app.ludo.listeners.ResetGameClickListener2;
 import app.ludo.listeners.RestoreStateClickListener;
 import app.ludo.listeners.RewardedAdLoadListener;
 import app.ludo.listeners.SinglePlayerTextHelper;
-import helpers.DiceResultTask;
-import helpers.StatusMessages;
-import util.BoardMath;
+import app.ludo.listeners.SinglePlayerAutoMove;
 
 /**
  * Single-player game screen. Each pawn's tag is its state: "<colour>_<n>" means still at home and
@@ -61,15 +60,15 @@ import util.BoardMath;
  * pieces back to their home slots.
  */
 /**
- * Single-player board screen. The board lists, per-piece fields, soundMode, adIndexV, delayZ and
+ * Single-player board screen. The board lists, per-piece fields, soundMode, diceValue, moveDelay and
  * the helper calls come from BaseActivity.
  */
 /**
- * Single-player screen: showColorDialog sets playerColor and playerIndex, and scheduleAutoMove
+ * Single-player screen: showColorDialog sets playerColor and robotTurn, and scheduleAutoMove
  * picks pawn moves from each roll.
  */
 /**
- * Game screen for one human against the computer. The current turn is compared with computerTurn
+ * Game screen for one human against the computer. The current turn is compared with robotTurn
  * to decide whether input is taken from the player or moves are scheduled automatically.
  */
 public class SinglePlayer extends BaseActivity {
@@ -84,13 +83,7 @@ public class SinglePlayer extends BaseActivity {
     public String playerName;
     public String blueName;
     public String redName;
-    public String greenName;
-    public String orangeName;
     public View boardView;
-    public boolean blueActive;
-    public boolean redActive;
-    public boolean greenActive;
-    public boolean orangeActive;
     public View bluePlayerView;
     public View redPlayerView;
     public View greenPlayerView;
@@ -120,9 +113,7 @@ public class SinglePlayer extends BaseActivity {
      * Per-slot flags read after updatePreyFlags(this); while any of the four is set, a roll of 1
      * to 5 may move only the flagged slots.
      */
-    public boolean blueFinished, pawnBlocked2, greenFinished, orangeFinished;
-
-    public int greenPawnSelected = -1;
+    public boolean prey1, prey2, prey3, prey4;
 
     //Computer Game Variables
     /**
@@ -158,7 +149,6 @@ public class SinglePlayer extends BaseActivity {
     public String playerTwoName;
     public String playerThreeName;
     public String playerFourName;
-    public boolean prey1, prey2, prey3, prey4;
     /**
      * "0" is the value onPause checks before it decides whether an in-progress save stays
      * resumable.
@@ -172,13 +162,10 @@ public class SinglePlayer extends BaseActivity {
     /**
      * Robot home markers start at -1 until the game sets them. All four are saved in onPause.
      */
+    public int homeRobot1 = -1;
     public int homeRobot2 = -1;
     public int homeRobot3 = -1;
     public int homeRobot4 = -1;
-
-    public boolean gift = false;
-    public boolean noWay = false;
-    public int noWayCounter = 0;
 
     public int selectedPieceIndex = -1;
 
@@ -189,23 +176,73 @@ public class SinglePlayer extends BaseActivity {
 
     public View pawnView2;
 
-    public String pawnName1;
-    public String pawnName4;
-
-    public boolean hasWinner;
-
     /**
      * Starts true, so confirming the dialog without changing any option gives green.
      */
     public boolean blueSelected = true;
-    public boolean blueSelected2;
-    public boolean option4Selected;
 
     public int
             selectedIndex = -1,
             consecutiveSixes = 0;
     public boolean diceAnimating = false;
     public boolean allMovesDone = false;
+
+    // Pawn state, per colour and pawn: route position (-1 at home), steps left (44 at home), on the
+    // board, home
+    public int bluePosition1 = -1, bluePosition2 = -1, bluePosition3 = -1, bluePosition4 = -1;
+    public int redPosition1 = -1, redPosition2 = -1, redPosition3 = -1, redPosition4 = -1;
+    public int greenPosition1 = -1, greenPosition2 = -1, greenPosition3 = -1, greenPosition4 = -1;
+    public int orangePosition1 = -1, orangePosition2 = -1, orangePosition3 = -1, orangePosition4 = -1;
+    public int blueStepsLeft1 = 44, blueStepsLeft2 = 44, blueStepsLeft3 = 44, blueStepsLeft4 = 44;
+    public int redStepsLeft1 = 44, redStepsLeft2 = 44, redStepsLeft3 = 44, redStepsLeft4 = 44;
+    public int greenStepsLeft1 = 44, greenStepsLeft2 = 44, greenStepsLeft3 = 44, greenStepsLeft4 = 44;
+    public int orangeStepsLeft1 = 44, orangeStepsLeft2 = 44, orangeStepsLeft3 = 44, orangeStepsLeft4 = 44;
+    public boolean isPlayingBlue1, isPlayingBlue2, isPlayingBlue3, isPlayingBlue4;
+    public boolean isPlayingRed1, isPlayingRed2, isPlayingRed3, isPlayingRed4;
+    public boolean isPlayingGreen1, isPlayingGreen2, isPlayingGreen3, isPlayingGreen4;
+    public boolean isPlayingOrange1, isPlayingOrange2, isPlayingOrange3, isPlayingOrange4;
+    public boolean blueHome1, blueHome2, blueHome3, blueHome4;
+    public boolean redHome1, redHome2, redHome3, redHome4;
+    public boolean greenHome1, greenHome2, greenHome3, greenHome4;
+    public boolean orangeHome1, orangeHome2, orangeHome3, orangeHome4;
+
+    // Per colour: pawns brought out, started, playing
+    public int numberOfBlue, numberOfRed, numberOfGreen, numberOfOrange, numberOfRobot, numberOfPlayers;
+    public boolean gameStartBlue, gameStartRed, gameStartGreen, gameStartOrange;
+    public boolean isPlayingBlue, isPlayingRed, isPlayingGreen, isPlayingOrange;
+    public int robotTurn;
+    public int extraChances;
+    public int animationDuration = 300;
+
+    // Board geometry and cells
+    public int cellSize, boardTop, boardBottom, boardWidth, boardHeight;
+    public ArrayList<Player> homeCircles = new ArrayList<>();
+    public ArrayList<Player> laneCircles = new ArrayList<>();
+    public ArrayList<Player> trackCircles = new ArrayList<>();
+    public ArrayList<Player> opponentCells = new ArrayList<>();
+    public ArrayList<Player> blueDominoes = new ArrayList<>();
+    public ArrayList<Player> redDominoes = new ArrayList<>();
+    public ArrayList<Player> greenDominoes = new ArrayList<>();
+    public ArrayList<Player> orangeDominoes = new ArrayList<>();
+    public ArrayList<Token> bluePath = new ArrayList<>();
+    public ArrayList<Token> redPath = new ArrayList<>();
+    public ArrayList<Token> greenPath = new ArrayList<>();
+    public ArrayList<Token> orangePath = new ArrayList<>();
+    public ArrayList<View> pieceViews = new ArrayList<>();
+    public boolean layoutPending;
+
+    // Views
+    public RelativeLayout boardLayout, diceLayout;
+    public ImageView boardBackground;
+    public TextView blueStatusText, redStatusText, greenStatusText, orangeStatusText, extraChanceText, infoText;
+    public LinearLayout bluePanel, redPanel, greenPanel, orangePanel, layoutPanelC;
+    public Button menuButton, soundButton, musicButton, settingsButton, buttonHelp;
+    public View firstOptionFrame, secondOptionFrame, thirdOptionFrame, fourthOptionFrame;
+    public ImageView firstOptionImage, secondOptionImage, thirdOptionImage, fourthOptionImage;
+
+    // Theme and sounds
+    public int textColorRes, musicOnIcon, musicOffIcon, soundOnIcon, soundOffIcon;
+    public int rollDiceSound, diceSixSound, motionSound, removeSound, countI;
 
     // Handles a click on the dice or on a pawn; pawns at home need a six to enter the board,
     // pawns in play move by the dice value if the target cell (below 44) is free.
@@ -216,14 +253,14 @@ public class SinglePlayer extends BaseActivity {
         // The dice shares this handler with the pawns. After a roll the method carries on, but
         // "dice" matches no pawn tag, so it ends at the final else if diceValue is non-zero.
         if (pawnImage.getTag().equals("dice")) {
-            player.rollDice();
+            player.animateDice();
             SoundPool pool = player.soundPool;
-            int soundId = player.diceSoundId;
+            int soundId = player.rollDiceSound;
             float volume = player.soundVolume;
             pool.play(soundId, volume, volume, 1, 0, 1.0F);
             // The rolled value is handled by DiceResultTask after animationDelay + 900 ms, letting
             // the roll animation and sound finish first. With animationDelay 100 that is 1000 ms.
-            new Handler().postDelayed(new DiceResultTask(player), player.animationDelay + 900);
+            new Handler().postDelayed(new SinglePlayerAutoMove(player), player.moveDelay + 900);
         }
         // A diceValue of 0 means no roll is waiting to be used. Pawn clicks are ignored until the
         // dice is rolled, and again once a move has used the value.
@@ -236,31 +273,31 @@ public class SinglePlayer extends BaseActivity {
                 || pawnImage.getTag().equals("blue_3") || pawnImage.getTag().equals("blue_4")) {
             // A home pawn leaves only on a six and only on its own colour's turn. Any other click
             // on a home pawn returns quietly, with no message.
-            if (player.diceValue != 6 || player.currentPlayer != 1) {
+            if (player.diceValue != 6 || player.soundMode != 1) {
                 return;
             }
             // State 1 marks an occupied cell. Entry is refused while the colour's own start cell
             // is taken, and the blocked message below is shown instead.
-            if (player.blueCells.get(0).getState() != 1) {
+            if (player.bluePath.get(0).getState() != 1) {
                 // Claim the start cell before the animation and retagging so the board already
                 // shows it as taken.
-                player.blueCells.get(0).setState(1);
+                player.bluePath.get(0).setState(1);
                 // X and Y are animated separately with the same duration so the pawn moves in a
                 // straight line to the cell's coordinates.
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.blueCells.get(0).getX()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationX(), player.bluePath.get(0).getX()})
+                        .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.blueCells.get(0).getY()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationY(), player.bluePath.get(0).getY()})
+                        .setDuration(player.moveDelay + 200).start();
                 // The switch uses the tag as it was before the change, so each branch still sees
                 // the home name.
                 switch (pawnImage.getTag().toString()) {
                     case "blue_1":
                         // Every view carrying the same home tag is retagged as well. Later lookups
-                        // through pawnViews then find this pawn under its play tag, not as a home
+                        // through pieceViews then find this pawn under its play tag, not as a home
                         // pawn.
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("blue_1")) {
                                 other.setTag("blue_play_1");
                             }
@@ -269,65 +306,65 @@ public class SinglePlayer extends BaseActivity {
                         // Position 0 is the colour's start cell. Positions count along this
                         // colour's own cell list, not a shared board index.
                         player.bluePosition1 = 0;
-                        player.blueInPlay1 = true;
+                        player.isPlayingBlue1 = true;
                         // Entering uses one step of the pawn's remaining distance, so stepsLeft
                         // must fall along with the move onto cell 0.
                         player.blueStepsLeft1--;
                         break;
                     case "blue_2":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("blue_2")) {
                                 other.setTag("blue_play_2");
                             }
                         }
                         pawnImage.setTag("blue_play_2");
                         player.bluePosition2 = 0;
-                        player.blueInPlay2 = true;
+                        player.isPlayingBlue2 = true;
                         player.blueStepsLeft2--;
                         break;
                     case "blue_3":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("blue_3")) {
                                 other.setTag("blue_play_3");
                             }
                         }
                         pawnImage.setTag("blue_play_3");
                         player.bluePosition3 = 0;
-                        player.blueInPlay3 = true;
+                        player.isPlayingBlue3 = true;
                         player.blueStepsLeft3--;
                         break;
                     case "blue_4":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("blue_4")) {
                                 other.setTag("blue_play_4");
                             }
                         }
                         pawnImage.setTag("blue_play_4");
                         player.bluePosition4 = 0;
-                        player.blueInPlay4 = true;
+                        player.isPlayingBlue4 = true;
                         player.blueStepsLeft4--;
                         break;
                     default:
                         break;
                 }
-                // The dice is re-enabled without changing currentPlayer. After bringing a pawn out
+                // The dice is re-enabled without changing soundMode. After bringing a pawn out
                 // on a six, the same colour rolls again.
                 player.diceImage.setEnabled(true);
                 player.diceImage.setImageResource(2131230907);
-                player.blueStatusText.setAnimation(player.createTextAnimation(player.messageAnimationDuration));
-                StatusMessages.show(player, 2131755083, player.blueStatusText);
+                player.blueStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.blueStatusText);
                 // Counts this colour's pawns brought onto the board. It only ever rises here.
-                player.bluePawnsOut++;
+                player.numberOfBlue++;
                 // The six is spent. Clearing it stops a second click from bringing out another
                 // pawn with the same roll.
                 player.diceValue = 0;
-                // checkCapture runs at cell 0 once the start cell is claimed, so a pawn arriving
+                // movePiece runs at cell 0 once the start cell is claimed, so a pawn arriving
                 // there is checked like any landing.
-                player.checkCapture("blue", 0);
+                player.movePiece("blue", 0);
                 // This must follow the retagging. The cell record takes the pawn's new play tag,
                 // not its home tag.
-                player.updateCell("blue", 0, pawnImage.getTag().toString());
-                player.blueStarted = true;
+                player.placePiece("blue", 0, pawnImage.getTag().toString());
+                player.gameStartBlue = true;
                 return;
             }
             // Reached only when the start cell was occupied: a six on the correct turn still
@@ -341,25 +378,25 @@ public class SinglePlayer extends BaseActivity {
             messageId = 2131755104;
             // A pawn may never overshoot its route. With blueStepsLeft1 at 3 and a roll of 5, the
             // move is refused; a roll of 3 or less is allowed.
-            if (player.currentPlayer == 1 && player.blueStepsLeft1 >= player.diceValue) {
+            if (player.soundMode == 1 && player.blueStepsLeft1 >= player.diceValue) {
                 // The target is an index into this colour's own cell list. From position 10 with a
                 // roll of 4, the target is 14.
                 int target = player.bluePosition1 + player.diceValue;
                 // Only targets below 44 are checked for a pawn of the same colour. From position
                 // 40 with a roll of 5, target 45 is moved to without checking occupancy. Cells of
                 // other colours are not checked here.
-                if (target < 44 && player.blueCells.get(target).getState() == 1) {
+                if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     // The target holds a pawn of the same colour, so the pawn stays put and the
                     // blocked message is shown.
                     messageId = 2131755044;
                 } else {
-                    // Free the old cell and clear its record before movePawn starts, so the pawn
+                    // Free the old cell and clear its record before startBlinking starts, so the pawn
                     // is never counted on two cells at once.
-                    player.blueCells.get(player.bluePosition1).setState(0);
-                    player.updateCell("blue", player.bluePosition1, "null");
-                    // The move is passed the unchanged play tag, so movePawn can tell which pawn
+                    player.bluePath.get(player.bluePosition1).setState(0);
+                    player.placePiece("blue", player.bluePosition1, "null");
+                    // The move is passed the unchanged play tag, so startBlinking can tell which pawn
                     // of which colour is moving.
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     // A successful move returns before the shared message code at the end, so no
                     // status text is shown.
                     return;
@@ -368,120 +405,120 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("blue_play_2")) {
             statusText = player.blueStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 1 && player.blueStepsLeft2 >= player.diceValue) {
+            if (player.soundMode == 1 && player.blueStepsLeft2 >= player.diceValue) {
                 int target = player.bluePosition2 + player.diceValue;
-                if (target < 44 && player.blueCells.get(target).getState() == 1) {
+                if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.blueCells.get(player.bluePosition2).setState(0);
-                    player.updateCell("blue", player.bluePosition2, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.bluePath.get(player.bluePosition2).setState(0);
+                    player.placePiece("blue", player.bluePosition2, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("blue_play_3")) {
             statusText = player.blueStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 1 && player.blueStepsLeft3 >= player.diceValue) {
+            if (player.soundMode == 1 && player.blueStepsLeft3 >= player.diceValue) {
                 int target = player.bluePosition3 + player.diceValue;
-                if (target < 44 && player.blueCells.get(target).getState() == 1) {
+                if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.blueCells.get(player.bluePosition3).setState(0);
-                    player.updateCell("blue", player.bluePosition3, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.bluePath.get(player.bluePosition3).setState(0);
+                    player.placePiece("blue", player.bluePosition3, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("blue_play_4")) {
             statusText = player.blueStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 1 && player.blueStepsLeft4 >= player.diceValue) {
+            if (player.soundMode == 1 && player.blueStepsLeft4 >= player.diceValue) {
                 int target = player.bluePosition4 + player.diceValue;
-                if (target < 44 && player.blueCells.get(target).getState() == 1) {
+                if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.blueCells.get(player.bluePosition4).setState(0);
-                    player.updateCell("blue", player.bluePosition4, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.bluePath.get(player.bluePosition4).setState(0);
+                    player.placePiece("blue", player.bluePosition4, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("red_1") || pawnImage.getTag().equals("red_2")
                 || pawnImage.getTag().equals("red_3") || pawnImage.getTag().equals("red_4")) {
             // Red follows the blue rules, using turn number 2.
-            if (player.diceValue != 6 || player.currentPlayer != 2) {
+            if (player.diceValue != 6 || player.soundMode != 2) {
                 return;
             }
             // Red's start cell must be free, as for blue.
-            if (player.redCells.get(0).getState() != 1) {
-                player.redCells.get(0).setState(1);
+            if (player.redPath.get(0).getState() != 1) {
+                player.redPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.redCells.get(0).getX()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationX(), player.redPath.get(0).getX()})
+                        .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.redCells.get(0).getY()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationY(), player.redPath.get(0).getY()})
+                        .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "red_1":
                         // Keep every view's tag in step with the red pawn leaving home.
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("red_1")) {
                                 other.setTag("red_play_1");
                             }
                         }
                         pawnImage.setTag("red_play_1");
                         player.redPosition1 = 0;
-                        player.redInPlay1 = true;
+                        player.isPlayingRed1 = true;
                         player.redStepsLeft1--;
                         break;
                     case "red_2":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("red_2")) {
                                 other.setTag("red_play_2");
                             }
                         }
                         pawnImage.setTag("red_play_2");
                         player.redPosition2 = 0;
-                        player.redInPlay2 = true;
+                        player.isPlayingRed2 = true;
                         player.redStepsLeft2--;
                         break;
                     case "red_3":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("red_3")) {
                                 other.setTag("red_play_3");
                             }
                         }
                         pawnImage.setTag("red_play_3");
                         player.redPosition3 = 0;
-                        player.redInPlay3 = true;
+                        player.isPlayingRed3 = true;
                         player.redStepsLeft3--;
                         break;
                     case "red_4":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("red_4")) {
                                 other.setTag("red_play_4");
                             }
                         }
                         pawnImage.setTag("red_play_4");
                         player.redPosition4 = 0;
-                        player.redInPlay4 = true;
+                        player.isPlayingRed4 = true;
                         player.redStepsLeft4--;
                         break;
                     default:
                         break;
                 }
-                // The dice is re-enabled and the roll cleared, as in the blue branch. checkCapture
-                // and updateCell must still run after the retagging.
+                // The dice is re-enabled and the roll cleared, as in the blue branch. movePiece
+                // and placePiece must still run after the retagging.
                 player.diceImage.setEnabled(true);
                 player.diceImage.setImageResource(2131230907);
-                player.redStatusText.setAnimation(player.createTextAnimation(player.messageAnimationDuration));
-                StatusMessages.show(player, 2131755083, player.redStatusText);
-                player.redPawnsOut++;
+                player.redStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.redStatusText);
+                player.numberOfRed++;
                 player.diceValue = 0;
-                player.checkCapture("red", 0);
-                player.updateCell("red", 0, pawnImage.getTag().toString());
-                player.redStarted = true;
+                player.movePiece("red", 0);
+                player.placePiece("red", 0, pawnImage.getTag().toString());
+                player.gameStartRed = true;
                 return;
             }
             statusText = player.redStatusText;
@@ -491,119 +528,119 @@ public class SinglePlayer extends BaseActivity {
             messageId = 2131755104;
             // Red pawns on the board must fit the remaining steps, and only targets below 44 are
             // checked for another red pawn.
-            if (player.currentPlayer == 2 && player.redStepsLeft1 >= player.diceValue) {
+            if (player.soundMode == 2 && player.redStepsLeft1 >= player.diceValue) {
                 int target = player.redPosition1 + player.diceValue;
-                if (target < 44 && player.redCells.get(target).getState() == 1) {
+                if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
                     // Free the old red cell before the move starts.
-                    player.redCells.get(player.redPosition1).setState(0);
-                    player.updateCell("red", player.redPosition1, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.redPath.get(player.redPosition1).setState(0);
+                    player.placePiece("red", player.redPosition1, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("red_play_2")) {
             statusText = player.redStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 2 && player.redStepsLeft2 >= player.diceValue) {
+            if (player.soundMode == 2 && player.redStepsLeft2 >= player.diceValue) {
                 int target = player.redPosition2 + player.diceValue;
-                if (target < 44 && player.redCells.get(target).getState() == 1) {
+                if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.redCells.get(player.redPosition2).setState(0);
-                    player.updateCell("red", player.redPosition2, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.redPath.get(player.redPosition2).setState(0);
+                    player.placePiece("red", player.redPosition2, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("red_play_3")) {
             statusText = player.redStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 2 && player.redStepsLeft3 >= player.diceValue) {
+            if (player.soundMode == 2 && player.redStepsLeft3 >= player.diceValue) {
                 int target = player.redPosition3 + player.diceValue;
-                if (target < 44 && player.redCells.get(target).getState() == 1) {
+                if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.redCells.get(player.redPosition3).setState(0);
-                    player.updateCell("red", player.redPosition3, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.redPath.get(player.redPosition3).setState(0);
+                    player.placePiece("red", player.redPosition3, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("red_play_4")) {
             statusText = player.redStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 2 && player.redStepsLeft4 >= player.diceValue) {
+            if (player.soundMode == 2 && player.redStepsLeft4 >= player.diceValue) {
                 int target = player.redPosition4 + player.diceValue;
-                if (target < 44 && player.redCells.get(target).getState() == 1) {
+                if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.redCells.get(player.redPosition4).setState(0);
-                    player.updateCell("red", player.redPosition4, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.redPath.get(player.redPosition4).setState(0);
+                    player.placePiece("red", player.redPosition4, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("green_1") || pawnImage.getTag().equals("green_2")
                 || pawnImage.getTag().equals("green_3") || pawnImage.getTag().equals("green_4")) {
             // Green follows the blue rules, using turn number 3.
-            if (player.diceValue != 6 || player.currentPlayer != 3) {
+            if (player.diceValue != 6 || player.soundMode != 3) {
                 return;
             }
             // Green's start cell must be free, as for blue.
-            if (player.greenCells.get(0).getState() != 1) {
-                player.greenCells.get(0).setState(1);
+            if (player.greenPath.get(0).getState() != 1) {
+                player.greenPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.greenCells.get(0).getX()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationX(), player.greenPath.get(0).getX()})
+                        .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.greenCells.get(0).getY()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationY(), player.greenPath.get(0).getY()})
+                        .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "green_1":
                         // Keep every view's tag in step with the green pawn leaving home.
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("green_1")) {
                                 other.setTag("green_play_1");
                             }
                         }
                         pawnImage.setTag("green_play_1");
                         player.greenPosition1 = 0;
-                        player.greenInPlay1 = true;
+                        player.isPlayingGreen1 = true;
                         player.greenStepsLeft1--;
                         break;
                     case "green_2":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("green_2")) {
                                 other.setTag("green_play_2");
                             }
                         }
                         pawnImage.setTag("green_play_2");
                         player.greenPosition2 = 0;
-                        player.greenInPlay2 = true;
+                        player.isPlayingGreen2 = true;
                         player.greenStepsLeft2--;
                         break;
                     case "green_3":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("green_3")) {
                                 other.setTag("green_play_3");
                             }
                         }
                         pawnImage.setTag("green_play_3");
                         player.greenPosition3 = 0;
-                        player.greenInPlay3 = true;
+                        player.isPlayingGreen3 = true;
                         player.greenStepsLeft3--;
                         break;
                     case "green_4":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("green_4")) {
                                 other.setTag("green_play_4");
                             }
                         }
                         pawnImage.setTag("green_play_4");
                         player.greenPosition4 = 0;
-                        player.greenInPlay4 = true;
+                        player.isPlayingGreen4 = true;
                         player.greenStepsLeft4--;
                         break;
                     default:
@@ -613,13 +650,13 @@ public class SinglePlayer extends BaseActivity {
                 // record the cell using the new tag.
                 player.diceImage.setEnabled(true);
                 player.diceImage.setImageResource(2131230907);
-                player.greenStatusText.setAnimation(player.createTextAnimation(player.messageAnimationDuration));
-                StatusMessages.show(player, 2131755083, player.greenStatusText);
-                player.greenPawnsOut++;
+                player.greenStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.greenStatusText);
+                player.numberOfGreen++;
                 player.diceValue = 0;
-                player.checkCapture("green", 0);
-                player.updateCell("green", 0, pawnImage.getTag().toString());
-                player.greenStarted = true;
+                player.movePiece("green", 0);
+                player.placePiece("green", 0, pawnImage.getTag().toString());
+                player.gameStartGreen = true;
                 return;
             }
             statusText = player.greenStatusText;
@@ -629,119 +666,119 @@ public class SinglePlayer extends BaseActivity {
             messageId = 2131755104;
             // Green pawns on the board must fit the remaining steps, and only targets below 44 are
             // checked for another green pawn.
-            if (player.currentPlayer == 3 && player.greenStepsLeft1 >= player.diceValue) {
+            if (player.soundMode == 3 && player.greenStepsLeft1 >= player.diceValue) {
                 int target = player.greenPosition1 + player.diceValue;
-                if (target < 44 && player.greenCells.get(target).getState() == 1) {
+                if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
                     // Free the old green cell before the move starts.
-                    player.greenCells.get(player.greenPosition1).setState(0);
-                    player.updateCell("green", player.greenPosition1, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.greenPath.get(player.greenPosition1).setState(0);
+                    player.placePiece("green", player.greenPosition1, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("green_play_2")) {
             statusText = player.greenStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 3 && player.greenStepsLeft2 >= player.diceValue) {
+            if (player.soundMode == 3 && player.greenStepsLeft2 >= player.diceValue) {
                 int target = player.greenPosition2 + player.diceValue;
-                if (target < 44 && player.greenCells.get(target).getState() == 1) {
+                if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.greenCells.get(player.greenPosition2).setState(0);
-                    player.updateCell("green", player.greenPosition2, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.greenPath.get(player.greenPosition2).setState(0);
+                    player.placePiece("green", player.greenPosition2, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("green_play_3")) {
             statusText = player.greenStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 3 && player.greenStepsLeft3 >= player.diceValue) {
+            if (player.soundMode == 3 && player.greenStepsLeft3 >= player.diceValue) {
                 int target = player.greenPosition3 + player.diceValue;
-                if (target < 44 && player.greenCells.get(target).getState() == 1) {
+                if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.greenCells.get(player.greenPosition3).setState(0);
-                    player.updateCell("green", player.greenPosition3, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.greenPath.get(player.greenPosition3).setState(0);
+                    player.placePiece("green", player.greenPosition3, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("green_play_4")) {
             statusText = player.greenStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 3 && player.greenStepsLeft4 >= player.diceValue) {
+            if (player.soundMode == 3 && player.greenStepsLeft4 >= player.diceValue) {
                 int target = player.greenPosition4 + player.diceValue;
-                if (target < 44 && player.greenCells.get(target).getState() == 1) {
+                if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.greenCells.get(player.greenPosition4).setState(0);
-                    player.updateCell("green", player.greenPosition4, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.greenPath.get(player.greenPosition4).setState(0);
+                    player.placePiece("green", player.greenPosition4, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("orange_1") || pawnImage.getTag().equals("orange_2")
                 || pawnImage.getTag().equals("orange_3") || pawnImage.getTag().equals("orange_4")) {
             // Orange follows the blue rules, using turn number 4.
-            if (player.diceValue != 6 || player.currentPlayer != 4) {
+            if (player.diceValue != 6 || player.soundMode != 4) {
                 return;
             }
             // Orange's start cell must be free, as for blue.
-            if (player.orangeCells.get(0).getState() != 1) {
-                player.orangeCells.get(0).setState(1);
+            if (player.orangePath.get(0).getState() != 1) {
+                player.orangePath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.orangeCells.get(0).getX()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationX(), player.orangePath.get(0).getX()})
+                        .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.orangeCells.get(0).getY()})
-                        .setDuration(player.animationDelay + 200).start();
+                        new float[]{pawnView.getTranslationY(), player.orangePath.get(0).getY()})
+                        .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "orange_1":
                         // Keep every view's tag in step with the orange pawn leaving home.
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("orange_1")) {
                                 other.setTag("orange_play_1");
                             }
                         }
                         pawnImage.setTag("orange_play_1");
                         player.orangePosition1 = 0;
-                        player.orangeInPlay1 = true;
+                        player.isPlayingOrange1 = true;
                         player.orangeStepsLeft1--;
                         break;
                     case "orange_2":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("orange_2")) {
                                 other.setTag("orange_play_2");
                             }
                         }
                         pawnImage.setTag("orange_play_2");
                         player.orangePosition2 = 0;
-                        player.orangeInPlay2 = true;
+                        player.isPlayingOrange2 = true;
                         player.orangeStepsLeft2--;
                         break;
                     case "orange_3":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("orange_3")) {
                                 other.setTag("orange_play_3");
                             }
                         }
                         pawnImage.setTag("orange_play_3");
                         player.orangePosition3 = 0;
-                        player.orangeInPlay3 = true;
+                        player.isPlayingOrange3 = true;
                         player.orangeStepsLeft3--;
                         break;
                     case "orange_4":
-                        for (View other : player.pawnViews) {
+                        for (View other : player.pieceViews) {
                             if (other.getTag().equals("orange_4")) {
                                 other.setTag("orange_play_4");
                             }
                         }
                         pawnImage.setTag("orange_play_4");
                         player.orangePosition4 = 0;
-                        player.orangeInPlay4 = true;
+                        player.isPlayingOrange4 = true;
                         player.orangeStepsLeft4--;
                         break;
                     default:
@@ -751,13 +788,13 @@ public class SinglePlayer extends BaseActivity {
                 // record the cell using the new tag.
                 player.diceImage.setEnabled(true);
                 player.diceImage.setImageResource(2131230907);
-                player.orangeStatusText.setAnimation(player.createTextAnimation(player.messageAnimationDuration));
-                StatusMessages.show(player, 2131755083, player.orangeStatusText);
-                player.orangePawnsOut++;
+                player.orangeStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.orangeStatusText);
+                player.numberOfOrange++;
                 player.diceValue = 0;
-                player.checkCapture("orange", 0);
-                player.updateCell("orange", 0, pawnImage.getTag().toString());
-                player.orangeStarted = true;
+                player.movePiece("orange", 0);
+                player.placePiece("orange", 0, pawnImage.getTag().toString());
+                player.gameStartOrange = true;
                 return;
             }
             statusText = player.orangeStatusText;
@@ -767,57 +804,57 @@ public class SinglePlayer extends BaseActivity {
             messageId = 2131755104;
             // Orange pawns on the board must fit the remaining steps, and only targets below 44
             // are checked for another orange pawn.
-            if (player.currentPlayer == 4 && player.orangeStepsLeft1 >= player.diceValue) {
+            if (player.soundMode == 4 && player.orangeStepsLeft1 >= player.diceValue) {
                 int target = player.orangePosition1 + player.diceValue;
-                if (target < 44 && player.orangeCells.get(target).getState() == 1) {
+                if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
                     // Free the old orange cell before the move starts.
-                    player.orangeCells.get(player.orangePosition1).setState(0);
-                    player.updateCell("orange", player.orangePosition1, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.orangePath.get(player.orangePosition1).setState(0);
+                    player.placePiece("orange", player.orangePosition1, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("orange_play_2")) {
             statusText = player.orangeStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 4 && player.orangeStepsLeft2 >= player.diceValue) {
+            if (player.soundMode == 4 && player.orangeStepsLeft2 >= player.diceValue) {
                 int target = player.orangePosition2 + player.diceValue;
-                if (target < 44 && player.orangeCells.get(target).getState() == 1) {
+                if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.orangeCells.get(player.orangePosition2).setState(0);
-                    player.updateCell("orange", player.orangePosition2, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.orangePath.get(player.orangePosition2).setState(0);
+                    player.placePiece("orange", player.orangePosition2, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("orange_play_3")) {
             statusText = player.orangeStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 4 && player.orangeStepsLeft3 >= player.diceValue) {
+            if (player.soundMode == 4 && player.orangeStepsLeft3 >= player.diceValue) {
                 int target = player.orangePosition3 + player.diceValue;
-                if (target < 44 && player.orangeCells.get(target).getState() == 1) {
+                if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.orangeCells.get(player.orangePosition3).setState(0);
-                    player.updateCell("orange", player.orangePosition3, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.orangePath.get(player.orangePosition3).setState(0);
+                    player.placePiece("orange", player.orangePosition3, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
         } else if (pawnImage.getTag().equals("orange_play_4")) {
             statusText = player.orangeStatusText;
             messageId = 2131755104;
-            if (player.currentPlayer == 4 && player.orangeStepsLeft4 >= player.diceValue) {
+            if (player.soundMode == 4 && player.orangeStepsLeft4 >= player.diceValue) {
                 int target = player.orangePosition4 + player.diceValue;
-                if (target < 44 && player.orangeCells.get(target).getState() == 1) {
+                if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = 2131755044;
                 } else {
-                    player.orangeCells.get(player.orangePosition4).setState(0);
-                    player.updateCell("orange", player.orangePosition4, "null");
-                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
+                    player.orangePath.get(player.orangePosition4).setState(0);
+                    player.placePiece("orange", player.orangePosition4, "null");
+                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -828,7 +865,7 @@ public class SinglePlayer extends BaseActivity {
         }
         // Shared ending for every refused pawn click. It shows either the blocked message or the
         // wrong-turn/too-far message on that colour's status text.
-        statusText.setAnimation(player.createTextAnimation(player.messageAnimationDuration));
+        statusText.setAnimation(player.createScaleAnimation(player.animationDuration));
         statusText.setText(player.getResources().getString(messageId));
     }
 
@@ -836,7 +873,7 @@ public class SinglePlayer extends BaseActivity {
     public static void updatePreyFlags(SinglePlayer act) {
         // All four flags are cleared first, so a pawn that is out of play or cannot move never
         // keeps a true value from an earlier call.
-        act.blueFinished = act.pawnBlocked2 = act.greenFinished = act.orangeFinished = false;
+        act.prey1 = act.prey2 = act.prey3 = act.prey4 = false;
         int i = -1;
         // playerColor must be set, because a switch on a null String throws NullPointerException.
         // An unlisted colour leaves i at -1, so no case runs and every flag stays false.
@@ -856,193 +893,193 @@ public class SinglePlayer extends BaseActivity {
         }
         switch (i) {
             case 3:
-                if (act.greenInPlay1) {
+                if (act.isPlayingGreen1) {
                     if (act.canMove1) {
                         // Converts the green track position plus the dice to the shared board
                         // index, using the same rotation placePiece uses. If the two differ, this
                         // check reads a different cell than the one the pawn is drawn on. Example:
                         // position 5 plus 3 gives 8, which maps to cell 20. Position 26 plus 4
                         // gives 30, which maps to cell 2.
-                        int nextIndex = act.greenPos1 + act.diceValue;
+                        int nextIndex = act.greenPosition1 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
                         // Guards the lookup so an index past the end of opponentCells leaves the
                         // flag false instead of throwing.
                         if (nextIndex < act.opponentCells.size()) {
-                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
-                            Log.e("prey_1", act.blueFinished + "");
+                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                            Log.e("prey_1", act.prey1 + "");
                         }
                     }
                 }
-                if (act.greenInPlay2) {
+                if (act.isPlayingGreen2) {
                     if (act.canMove2) {
-                        int nextIndex = act.greenPos2 + act.diceValue;
+                        int nextIndex = act.greenPosition2 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
                         if (nextIndex < act.opponentCells.size()) {
-                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
-                            Log.e("prey_2", act.pawnBlocked2 + "");
+                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                            Log.e("prey_2", act.prey2 + "");
                         }
                     }
                 }
-                if (act.greenInPlay3) {
+                if (act.isPlayingGreen3) {
                     if (act.canMove3) {
-                        int nextIndex = act.greenPos3 + act.diceValue;
+                        int nextIndex = act.greenPosition3 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
                         if (nextIndex < act.opponentCells.size()) {
-                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
-                            Log.e("prey_3", act.greenFinished + "");
+                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                            Log.e("prey_3", act.prey3 + "");
                         }
                     }
                 }
-                if (act.greenInPlay4) {
+                if (act.isPlayingGreen4) {
                     if (act.canMove4) {
-                        int nextIndex = act.greenPos4 + act.diceValue;
+                        int nextIndex = act.greenPosition4 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
                         if (nextIndex < act.opponentCells.size()) {
-                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
-                            Log.e("prey_4", act.orangeFinished + "");
+                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                            Log.e("prey_4", act.prey4 + "");
                         }
                     }
                 }
                 break;
             case 2:
-                if (act.blueInPlay1) {
+                if (act.isPlayingBlue1) {
                     if (act.canMove1) {
                         // For blue, track positions 0 to 7 map to board cells 32 to 39, and the
                         // rest shift down by 8. Example: 3 plus 2 gives 5, which maps to cell 37.
                         // 10 plus 4 gives 14, which maps to cell 6.
-                        int nextIndex = act.bluePos1 + act.diceValue;
+                        int nextIndex = act.bluePosition1 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
                         if (nextIndex < act.opponentCells.size())
-                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.blueInPlay2) {
+                if (act.isPlayingBlue2) {
                     if (act.canMove2) {
-                        int nextIndex = act.bluePos2 + act.diceValue;
+                        int nextIndex = act.bluePosition2 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
                         if (nextIndex < act.opponentCells.size())
-                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.blueInPlay3) {
+                if (act.isPlayingBlue3) {
                     if (act.canMove3) {
-                        int nextIndex = act.bluePos3 + act.diceValue;
+                        int nextIndex = act.bluePosition3 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
                         if (nextIndex < act.opponentCells.size())
-                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.blueInPlay4) {
+                if (act.isPlayingBlue4) {
                     if (act.canMove4) {
-                        int nextIndex = act.bluePos4 + act.diceValue;
+                        int nextIndex = act.bluePosition4 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
                         if (nextIndex < act.opponentCells.size())
-                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
                 break;
             case 1:
-                if (act.redInPlay1) {
+                if (act.isPlayingRed1) {
                     if (act.canMove1) {
                         // For red, track positions 38 and 39 wrap to cells 0 and 1, and the rest
                         // shift up by 2. Example: 36 plus 3 gives 39, which maps to cell 1.
-                        int nextIndex = act.redPos1 + act.diceValue;
+                        int nextIndex = act.redPosition1 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
                         if (nextIndex < act.opponentCells.size())
-                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.redInPlay2) {
+                if (act.isPlayingRed2) {
                     if (act.canMove2) {
-                        int nextIndex = act.redPos2 + act.diceValue;
+                        int nextIndex = act.redPosition2 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
                         if (nextIndex < act.opponentCells.size())
-                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.redInPlay3) {
+                if (act.isPlayingRed3) {
                     if (act.canMove3) {
-                        int nextIndex = act.redPos3 + act.diceValue;
+                        int nextIndex = act.redPosition3 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
                         if (nextIndex < act.opponentCells.size())
-                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.redInPlay4) {
+                if (act.isPlayingRed4) {
                     if (act.canMove4) {
-                        int nextIndex = act.redPos4 + act.diceValue;
+                        int nextIndex = act.redPosition4 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
                         if (nextIndex < act.opponentCells.size())
-                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
                 break;
             case 0:
-                if (act.orangeInPlay1) {
+                if (act.isPlayingOrange1) {
                     if (act.canMove1) {
                         // For orange, positions above 17 wrap to the start of the board, and the
                         // rest shift up by 22. Example: 15 plus 4 gives 19, which maps to cell 1.
                         // 5 maps to cell 27.
-                        int nextIndex = act.orangePos1 + act.diceValue;
+                        int nextIndex = act.orangePosition1 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
                         if (nextIndex < act.opponentCells.size())
-                            act.blueFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.orangeInPlay2) {
+                if (act.isPlayingOrange2) {
                     if (act.canMove2) {
-                        int nextIndex = act.orangePos2 + act.diceValue;
+                        int nextIndex = act.orangePosition2 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
                         if (nextIndex < act.opponentCells.size())
-                            act.pawnBlocked2 = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.orangeInPlay3) {
+                if (act.isPlayingOrange3) {
                     if (act.canMove3) {
-                        int nextIndex = act.orangePos3 + act.diceValue;
+                        int nextIndex = act.orangePosition3 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
                         if (nextIndex < act.opponentCells.size())
-                            act.greenFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
-                if (act.orangeInPlay4) {
+                if (act.isPlayingOrange4) {
                     if (act.canMove4) {
-                        int nextIndex = act.orangePos4 + act.diceValue;
+                        int nextIndex = act.orangePosition4 + act.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
                         if (nextIndex < act.opponentCells.size())
-                            act.orangeFinished = act.opponentCells.get(nextIndex).occupant.equals(act.opponentType);
+                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
                     }
                 }
                 break;
@@ -1056,25 +1093,25 @@ public class SinglePlayer extends BaseActivity {
      */
     public static void checkWinner(SinglePlayer act) {
         //mark pawns that passed the last track position as home and end the game once a colour has all four home
-        if (act.bluePos1 > 39) act.blueHome1 = true;
-        if (act.bluePos2 > 39) act.blueHome2 = true;
-        if (act.bluePos3 > 39) act.blueHome3 = true;
-        if (act.bluePos4 > 39) act.blueHome4 = true;
+        if (act.bluePosition1 > 39) act.blueHome1 = true;
+        if (act.bluePosition2 > 39) act.blueHome2 = true;
+        if (act.bluePosition3 > 39) act.blueHome3 = true;
+        if (act.bluePosition4 > 39) act.blueHome4 = true;
 
-        if (act.redPos1 > 39) act.redHome1 = true;
-        if (act.redPos2 > 39) act.redHome2 = true;
-        if (act.redPos3 > 39) act.redHome3 = true;
-        if (act.redPos4 > 39) act.redHome4 = true;
+        if (act.redPosition1 > 39) act.redHome1 = true;
+        if (act.redPosition2 > 39) act.redHome2 = true;
+        if (act.redPosition3 > 39) act.redHome3 = true;
+        if (act.redPosition4 > 39) act.redHome4 = true;
 
-        if (act.greenPos1 > 39) act.greenHome1 = true;
-        if (act.greenPos2 > 39) act.greenHome2 = true;
-        if (act.greenPos3 > 39) act.greenHome3 = true;
-        if (act.greenPos4 > 39) act.greenHome4 = true;
+        if (act.greenPosition1 > 39) act.greenHome1 = true;
+        if (act.greenPosition2 > 39) act.greenHome2 = true;
+        if (act.greenPosition3 > 39) act.greenHome3 = true;
+        if (act.greenPosition4 > 39) act.greenHome4 = true;
 
-        if (act.orangePos1 > 39) act.orangeHome1 = true;
-        if (act.orangePos2 > 39) act.orangeHome2 = true;
-        if (act.orangePos3 > 39) act.orangeHome3 = true;
-        if (act.orangePos4 > 39) act.orangeHome4 = true;
+        if (act.orangePosition1 > 39) act.orangeHome1 = true;
+        if (act.orangePosition2 > 39) act.orangeHome2 = true;
+        if (act.orangePosition3 > 39) act.orangeHome3 = true;
+        if (act.orangePosition4 > 39) act.orangeHome4 = true;
 
         // Colours are tested in a fixed order. If more than one colour has all four pawns home,
         // blue wins first, then red, then green, then orange.
@@ -1123,41 +1160,41 @@ public class SinglePlayer extends BaseActivity {
                 // to 39 and red 38 maps to 0. Orange 17 maps to 39 and orange 18 maps to 0.
                 if (position > 27) blueWins = position - 28;
                 else blueWins = position + 12;
-                boardCells.get(blueWins).occupant = occupant;
-                // The player's own pawns are drawn on boardCells but never written to
+                trackCircles.get(blueWins).imageName = occupant;
+                // The player's own pawns are drawn on trackCircles but never written to
                 // opponentCells. That way opponentCells only marks cells held by other colours,
                 // which is what updatePreyFlags looks for.
                 if (playerColor.equals("green")) return;
                 // The string "null" means an empty cell and is copied as is. Any other occupant is
                 // stored as opponentType, so all rival colours look the same here. The occupant
                 // must not be a null reference, or equals throws.
-                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
-                else opponentCells.get(blueWins).occupant = "null";
+                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
+                else opponentCells.get(blueWins).imageName = "null";
                 break;
             case 2:
                 if (position < 8) blueWins = position + 32;
                 else blueWins = position - 8;
-                boardCells.get(blueWins).occupant = occupant;
+                trackCircles.get(blueWins).imageName = occupant;
                 if (playerColor.equals("blue")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
-                else opponentCells.get(blueWins).occupant = "null";
+                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
+                else opponentCells.get(blueWins).imageName = "null";
                 break;
             case 1:
 
                 if (position > 37) blueWins = position - 38;
                 else blueWins = position + 2;
-                boardCells.get(blueWins).occupant = occupant;
+                trackCircles.get(blueWins).imageName = occupant;
                 if (playerColor.equals("red")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
-                else opponentCells.get(blueWins).occupant = "null";
+                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
+                else opponentCells.get(blueWins).imageName = "null";
                 break;
             case 0:
                 if (position > 17) blueWins = position - 18;
                 else blueWins = position + 22;
-                boardCells.get(blueWins).occupant = occupant;
+                trackCircles.get(blueWins).imageName = occupant;
                 if (playerColor.equals("orange")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).occupant = opponentType;
-                else opponentCells.get(blueWins).occupant = "null";
+                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
+                else opponentCells.get(blueWins).imageName = "null";
                 break;
             // An unknown colour returns without touching either board.
             default:
@@ -1205,16 +1242,16 @@ public class SinglePlayer extends BaseActivity {
         }
 
         // The literal string "null" marks an empty cell, so there is nothing to send home.
-        if (cells.get(destination).tag.equals("null")) {
+        if (trackCircles.get(destination).imageName.equals("null")) {
             return;
         }
-        if (!cells.get(destination).tag.equals("null")) {
+        if (!trackCircles.get(destination).imageName.equals("null")) {
 
             soundPool.play(removeSound, soundVolume, soundVolume, 1, 0, 1f);
 
             // The tag is read before any reset below, because placePiece rewrites cell tags and
             // the tag names which piece is captured.
-            String piece = cells.get(destination).tag;
+            String piece = trackCircles.get(destination).imageName;
 
             ImageView pieceImage = null;
 
@@ -1222,7 +1259,7 @@ public class SinglePlayer extends BaseActivity {
             // to be unique among pieceViews.
             for (View view : pieceViews) {
                 if (view.getTag().equals(piece)) {
-                    pieceImage = (ImageView) view.findViewById(R.id.imageView_2);
+                    pieceImage = (ImageView) view.findViewById(R.id.piece_image);
                     break;
                 }
             }
@@ -1235,279 +1272,279 @@ public class SinglePlayer extends BaseActivity {
             switch (piece) {
 
                 case "blue_play_1":
-                    targetY = boardTopY + 20;
+                    targetY = boardTop + 20;
                     // The count is cleared and placePiece is called with the old position first,
                     // because the position becomes -1 right after and can no longer index the
                     // color's cells.
-                    blueCells.get(bluePosition1).count = 0;
+                    bluePath.get(bluePosition1).state = 0;
                     placePiece("blue", bluePosition1, "null");
                     // -1 marks a piece as back at home, and its steps left return to the full 44.
                     bluePosition1 = -1;
                     blueStepsLeft1 = 44;
-                    blueOnBoard--;
+                    numberOfBlue--;
 
-                    // playerOnBoard mirrors the on-board count only when the captured color is the
+                    // numberOfRobot mirrors the on-board count only when the captured color is the
                     // one the human plays.
                     if (playerColor.equals("blue")) {
-                        playerOnBoard = blueOnBoard;
+                        numberOfRobot = numberOfBlue;
                     }
 
                     // The inner image gets its home tag (for example "blue_1") in place of the
                     // "_play_" tag used while the piece is on the board.
                     pieceImage.setTag("blue_1");
-                    blueOut1 = false;
+                    isPlayingBlue1 = false;
                     break;
 
                 case "blue_play_2":
                     targetX = cellSize + 20;
-                    targetY = boardTopY + 20;
-                    blueCells.get(bluePosition2).count = 0;
+                    targetY = boardTop + 20;
+                    bluePath.get(bluePosition2).state = 0;
                     placePiece("blue", bluePosition2, "null");
                     bluePosition2 = -1;
                     blueStepsLeft2 = 44;
-                    blueOnBoard--;
+                    numberOfBlue--;
 
                     if (playerColor.equals("blue")) {
-                        playerOnBoard = blueOnBoard;
+                        numberOfRobot = numberOfBlue;
                     }
 
                     pieceImage.setTag("blue_2");
-                    blueOut2 = false;
+                    isPlayingBlue2 = false;
                     break;
 
                 case "blue_play_3":
-                    targetY = boardTopY + cellSize + 20;
-                    blueCells.get(bluePosition3).count = 0;
+                    targetY = boardTop + cellSize + 20;
+                    bluePath.get(bluePosition3).state = 0;
                     placePiece("blue", bluePosition3, "null");
                     bluePosition3 = -1;
                     blueStepsLeft3 = 44;
-                    blueOnBoard--;
+                    numberOfBlue--;
 
                     if (playerColor.equals("blue")) {
-                        playerOnBoard = blueOnBoard;
+                        numberOfRobot = numberOfBlue;
                     }
 
                     pieceImage.setTag("blue_3");
-                    blueOut3 = false;
+                    isPlayingBlue3 = false;
                     break;
 
                 case "blue_play_4":
                     targetX = cellSize + 20;
-                    targetY = boardTopY + cellSize + 20;
-                    blueCells.get(bluePosition4).count = 0;
+                    targetY = boardTop + cellSize + 20;
+                    bluePath.get(bluePosition4).state = 0;
                     placePiece("blue", bluePosition4, "null");
                     bluePosition4 = -1;
                     blueStepsLeft4 = 44;
-                    blueOnBoard--;
+                    numberOfBlue--;
 
                     if (playerColor.equals("blue")) {
-                        playerOnBoard = blueOnBoard;
+                        numberOfRobot = numberOfBlue;
                     }
 
                     pieceImage.setTag("blue_4");
-                    blueOut4 = false;
+                    isPlayingBlue4 = false;
                     break;
 
                 case "red_play_1":
-                    targetX = ProductSubtractFormula.compute(cellSize, 2, boardRightX, 20);
-                    targetY = boardTopY + 20;
-                    redCells.get(redPosition1).count = 0;
+                    targetX = ProductSubtractFormula.computeProductSubtract(cellSize, 2, boardWidth, 20);
+                    targetY = boardTop + 20;
+                    redPath.get(redPosition1).state = 0;
                     placePiece("red", redPosition1, "null");
                     redPosition1 = -1;
                     redStepsLeft1 = 44;
-                    redOnBoard--;
+                    numberOfRed--;
 
                     if (playerColor.equals("red")) {
-                        playerOnBoard = redOnBoard;
+                        numberOfRobot = numberOfRed;
                     }
 
                     pieceImage.setTag("red_1");
-                    redOut1 = false;
+                    isPlayingRed1 = false;
                     break;
 
                 case "red_play_2":
-                    targetX = boardRightX - cellSize - 20;
-                    targetY = boardTopY + 20;
-                    redCells.get(redPosition2).count = 0;
+                    targetX = boardWidth - cellSize - 20;
+                    targetY = boardTop + 20;
+                    redPath.get(redPosition2).state = 0;
                     placePiece("red", redPosition2, "null");
                     redPosition2 = -1;
                     redStepsLeft2 = 44;
-                    redOnBoard--;
+                    numberOfRed--;
 
                     if (playerColor.equals("red")) {
-                        playerOnBoard = redOnBoard;
+                        numberOfRobot = numberOfRed;
                     }
 
                     pieceImage.setTag("red_2");
-                    redOut2 = false;
+                    isPlayingRed2 = false;
                     break;
 
                 case "red_play_3":
-                    targetX = ProductSubtractFormula.compute(cellSize, 2, boardRightX, 20);
-                    targetY = boardTopY + cellSize + 20;
-                    redCells.get(redPosition3).count = 0;
+                    targetX = ProductSubtractFormula.computeProductSubtract(cellSize, 2, boardWidth, 20);
+                    targetY = boardTop + cellSize + 20;
+                    redPath.get(redPosition3).state = 0;
                     placePiece("red", redPosition3, "null");
                     redPosition3 = -1;
                     redStepsLeft3 = 44;
-                    redOnBoard--;
+                    numberOfRed--;
 
                     if (playerColor.equals("red")) {
-                        playerOnBoard = redOnBoard;
+                        numberOfRobot = numberOfRed;
                     }
 
                     pieceImage.setTag("red_3");
-                    redOut3 = false;
+                    isPlayingRed3 = false;
                     break;
 
                 case "red_play_4":
-                    targetX = boardRightX - cellSize - 20;
-                    targetY = boardTopY + cellSize + 20;
-                    redCells.get(redPosition4).count = 0;
+                    targetX = boardWidth - cellSize - 20;
+                    targetY = boardTop + cellSize + 20;
+                    redPath.get(redPosition4).state = 0;
                     placePiece("red", redPosition4, "null");
                     redPosition4 = -1;
                     redStepsLeft4 = 44;
-                    redOnBoard--;
+                    numberOfRed--;
 
                     if (playerColor.equals("red")) {
-                        playerOnBoard = redOnBoard;
+                        numberOfRobot = numberOfRed;
                     }
 
                     pieceImage.setTag("red_4");
-                    redOut4 = false;
+                    isPlayingRed4 = false;
                     break;
 
                 case "orange_play_1":
-                    targetY = ProductAddFormula.compute(cellSize, 2, boardBottomY, -20);
-                    orangeCells.get(orangePosition1).count = 0;
+                    targetY = ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -20);
+                    orangePath.get(orangePosition1).state = 0;
                     placePiece("orange", orangePosition1, "null");
                     orangePosition1 = -1;
                     orangeStepsLeft1 = 44;
-                    orangeOnBoard--;
+                    numberOfOrange--;
 
                     if (playerColor.equals("orange")) {
-                        playerOnBoard = orangeOnBoard;
+                        numberOfRobot = numberOfOrange;
                     }
 
                     pieceImage.setTag("orange_1");
-                    orangeOut1 = false;
+                    isPlayingOrange1 = false;
                     break;
 
                 case "orange_play_2":
                     targetX = cellSize + 20;
-                    targetY = ProductSubtractFormula.compute(cellSize, 2, boardBottomY, 20);
-                    orangeCells.get(orangePosition2).count = 0;
+                    targetY = ProductSubtractFormula.computeProductSubtract(cellSize, 2, boardBottom, 20);
+                    orangePath.get(orangePosition2).state = 0;
                     placePiece("orange", orangePosition2, "null");
                     orangePosition2 = -1;
                     orangeStepsLeft2 = 44;
-                    orangeOnBoard--;
+                    numberOfOrange--;
 
                     if (playerColor.equals("orange")) {
-                        playerOnBoard = orangeOnBoard;
+                        numberOfRobot = numberOfOrange;
                     }
 
                     pieceImage.setTag("orange_2");
-                    orangeOut2 = false;
+                    isPlayingOrange2 = false;
                     break;
 
                 case "orange_play_3":
-                    targetY = boardBottomY - cellSize - 20;
-                    orangeCells.get(orangePosition3).count = 0;
+                    targetY = boardBottom - cellSize - 20;
+                    orangePath.get(orangePosition3).state = 0;
                     placePiece("orange", orangePosition3, "null");
                     orangePosition3 = -1;
                     orangeStepsLeft3 = 44;
-                    orangeOnBoard--;
+                    numberOfOrange--;
 
                     if (playerColor.equals("orange")) {
-                        playerOnBoard = orangeOnBoard;
+                        numberOfRobot = numberOfOrange;
                     }
 
                     pieceImage.setTag("orange_3");
-                    orangeOut3 = false;
+                    isPlayingOrange3 = false;
                     break;
 
                 case "orange_play_4":
                     targetX = cellSize + 20;
-                    targetY = boardBottomY - cellSize - 20;
-                    orangeCells.get(orangePosition4).count = 0;
+                    targetY = boardBottom - cellSize - 20;
+                    orangePath.get(orangePosition4).state = 0;
                     placePiece("orange", orangePosition4, "null");
                     orangePosition4 = -1;
                     orangeStepsLeft4 = 44;
-                    orangeOnBoard--;
+                    numberOfOrange--;
 
                     if (playerColor.equals("orange")) {
-                        playerOnBoard = orangeOnBoard;
+                        numberOfRobot = numberOfOrange;
                     }
 
                     pieceImage.setTag("orange_4");
-                    orangeOut4 = false;
+                    isPlayingOrange4 = false;
                     break;
 
                 case "green_play_1":
-                    targetX = boardRightX - cellSize * 2 - 20;
-                    targetY = boardBottomY - cellSize * 2 - 20;
-                    greenCells.get(greenPosition1).count = 0;
+                    targetX = boardWidth - cellSize * 2 - 20;
+                    targetY = boardBottom - cellSize * 2 - 20;
+                    greenPath.get(greenPosition1).state = 0;
                     placePiece("green", greenPosition1, "null");
                     greenPosition1 = -1;
                     greenStepsLeft1 = 44;
-                    greenOnBoard--;
+                    numberOfGreen--;
 
                     if (playerColor.equals("green")) {
-                        playerOnBoard = greenOnBoard;
+                        numberOfRobot = numberOfGreen;
                     }
 
                     pieceImage.setTag("green_1");
-                    greenOut1 = false;
+                    isPlayingGreen1 = false;
                     break;
 
                 case "green_play_2":
-                    targetX = boardRightX - cellSize - 20;
-                    targetY = ProductSubtractFormula.compute(cellSize, 2, boardBottomY, 20);
-                    greenCells.get(greenPosition2).count = 0;
+                    targetX = boardWidth - cellSize - 20;
+                    targetY = ProductSubtractFormula.computeProductSubtract(cellSize, 2, boardBottom, 20);
+                    greenPath.get(greenPosition2).state = 0;
                     placePiece("green", greenPosition2, "null");
                     greenPosition2 = -1;
                     greenStepsLeft2 = 44;
-                    greenOnBoard--;
+                    numberOfGreen--;
 
                     if (playerColor.equals("green")) {
-                        playerOnBoard = greenOnBoard;
+                        numberOfRobot = numberOfGreen;
                     }
 
                     pieceImage.setTag("green_2");
-                    greenOut2 = false;
+                    isPlayingGreen2 = false;
                     break;
 
                 case "green_play_3":
-                    targetX = ProductSubtractFormula.compute(cellSize, 2, boardRightX, 20);
-                    targetY = boardBottomY - cellSize - 20;
-                    greenCells.get(greenPosition3).count = 0;
+                    targetX = ProductSubtractFormula.computeProductSubtract(cellSize, 2, boardWidth, 20);
+                    targetY = boardBottom - cellSize - 20;
+                    greenPath.get(greenPosition3).state = 0;
                     placePiece("green", greenPosition3, "null");
                     greenPosition3 = -1;
                     greenStepsLeft3 = 44;
-                    greenOnBoard--;
+                    numberOfGreen--;
 
                     if (playerColor.equals("green")) {
-                        playerOnBoard = greenOnBoard;
+                        numberOfRobot = numberOfGreen;
                     }
 
                     pieceImage.setTag("green_3");
-                    greenOut3 = false;
+                    isPlayingGreen3 = false;
                     break;
 
                 case "green_play_4":
-                    targetX = boardRightX - cellSize - 20;
-                    targetY = boardBottomY - cellSize - 20;
-                    greenCells.get(greenPosition4).count = 0;
+                    targetX = boardWidth - cellSize - 20;
+                    targetY = boardBottom - cellSize - 20;
+                    greenPath.get(greenPosition4).state = 0;
                     placePiece("green", greenPosition4, "null");
                     greenPosition4 = -1;
                     greenStepsLeft4 = 44;
-                    greenOnBoard--;
+                    numberOfGreen--;
 
                     if (playerColor.equals("green")) {
-                        playerOnBoard = greenOnBoard;
+                        numberOfRobot = numberOfGreen;
                     }
 
                     pieceImage.setTag("green_4");
-                    greenOut4 = false;
+                    isPlayingGreen4 = false;
                     break;
 
                 // An unrecognised tag leaves no state changed and aims the animation at the
@@ -1534,20 +1571,20 @@ public class SinglePlayer extends BaseActivity {
 
             // A color with no pieces left on the board is marked inactive. All four colors are
             // checked, not only the captured one.
-            if (redOnBoard == 0) {
-                redActive = false;
+            if (numberOfRed == 0) {
+                gameStartRed = false;
             }
 
-            if (blueOnBoard == 0) {
-                blueActive = false;
+            if (numberOfBlue == 0) {
+                gameStartBlue = false;
             }
 
-            if (greenOnBoard == 0) {
-                greenActive = false;
+            if (numberOfGreen == 0) {
+                gameStartGreen = false;
             }
 
-            if (orangeOnBoard == 0) {
-                orangeActive = false;
+            if (numberOfOrange == 0) {
+                gameStartOrange = false;
             }
 
 
@@ -1559,10 +1596,10 @@ public class SinglePlayer extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // While backToHelper is set, back presses go to the helper and the close-confirmation
+        // While gameOver is set, back presses go to the helper and the close-confirmation
         // dialog is not shown.
-        if (backToHelper) {
-            helper.handleBack();
+        if (gameOver) {
+            super.onBackPressed();
         } else {
             showMessageDialog(getResources().getString(R.string.rate_about_to_close));
         }
@@ -1579,40 +1616,40 @@ public class SinglePlayer extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         boardLayout = (RelativeLayout) findViewById(R.id.relativeLayout_8);
-        boardImage  = (ImageView) findViewById(R.id.imageView_21);
+        boardBackground = (ImageView) findViewById(R.id.imageView_21);
 
-        playerLabelFirst  = (TextView) findViewById(R.id.textView_3);
-        playerLabelSecond = (TextView) findViewById(R.id.textView_4);
-        playerLabelThird  = (TextView) findViewById(R.id.textView_5);
-        playerLabelFourth = (TextView) findViewById(R.id.textView_6);
+        blueStatusText  = (TextView) findViewById(R.id.textView_3);
+        redStatusText = (TextView) findViewById(R.id.textView_4);
+        orangeStatusText  = (TextView) findViewById(R.id.textView_5);
+        greenStatusText = (TextView) findViewById(R.id.textView_6);
 
         diceLayout = (RelativeLayout) findViewById(R.id.relativeLayout_10);
 
-        buttonMenu         = (Button) findViewById(R.id.button_2);
-        buttonPlay         = (Button) findViewById(R.id.button_3);
-        buttonExit         = (Button) findViewById(R.id.button_4);
-        buttonSettings     = (Button) findViewById(R.id.button_5);
-        layoutPanelFirst   = (LinearLayout) findViewById(R.id.linearLayout_12);
-        layoutPanelSecond  = (LinearLayout) findViewById(R.id.linearLayout_13);
-        layoutPanelA       = (LinearLayout) findViewById(R.id.linearLayout_14);
-        layoutPanelB       = (LinearLayout) findViewById(R.id.linearLayout_15);
+        menuButton         = (Button) findViewById(R.id.button_2);
+        soundButton         = (Button) findViewById(R.id.button_3);
+        musicButton         = (Button) findViewById(R.id.button_4);
+        settingsButton     = (Button) findViewById(R.id.button_5);
+        bluePanel   = (LinearLayout) findViewById(R.id.linearLayout_12);
+        redPanel  = (LinearLayout) findViewById(R.id.linearLayout_13);
+        orangePanel       = (LinearLayout) findViewById(R.id.linearLayout_14);
+        greenPanel       = (LinearLayout) findViewById(R.id.linearLayout_15);
         layoutPanelC       = (LinearLayout) findViewById(R.id.linearLayout_17);
-        scoreText          = (TextView) findViewById(R.id.textView_2);
+        extraChanceText          = (TextView) findViewById(R.id.textView_2);
         infoText           = (TextView) findViewById(R.id.textView_7);
 
         gameTimer   = new Timer();
 
         layoutInflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Settings must be loaded before scoreValue and showAds are read below.
+        // Settings must be loaded before extraChances and showAds are read below.
         loadSettings();
-        scoreText.setText(getString(R.string.score) + " : " + scoreValue);
+        extraChanceText.setText(getString(R.string.score) + " : " + extraChances);
 
         // When showAds is "0", layoutPanelC stays in the layout but is invisible, while the
         // settings button is removed from layout entirely.
         if (showAds.equals("0")) {
             layoutPanelC.setVisibility(View.INVISIBLE);
-            buttonSettings.setVisibility(View.GONE);
+            settingsButton.setVisibility(View.GONE);
         }
 
         //SoundPool.Builder is used from API 21 on
@@ -1698,7 +1735,7 @@ public class SinglePlayer extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Cancel only when the timer is flagged as running; gameTimer is not checked for null.
-        if (timerRunning) {
+        if (gameOver) {
             gameTimer.cancel();
         }
 
@@ -1712,48 +1749,48 @@ public class SinglePlayer extends BaseActivity {
         // Every key carries the "_single" suffix so single-player state stays apart from keys that
         // other modes may use. Each key is paired with the field written here, and the restoring
         // code must read the same names.
-        prefsEditor.putInt("home_blue_1_single", homeBlue1).apply();
-        prefsEditor.putInt("home_blue_2_single", homeBlue2).apply();
-        prefsEditor.putInt("home_blue_3_single", homeBlue3).apply();
-        prefsEditor.putInt("home_blue_4_single", homeBlue4).apply();
+        prefsEditor.putInt("home_blue_1_single", bluePosition1).apply();
+        prefsEditor.putInt("home_blue_2_single", bluePosition2).apply();
+        prefsEditor.putInt("home_blue_3_single", bluePosition3).apply();
+        prefsEditor.putInt("home_blue_4_single", bluePosition4).apply();
 
-        prefsEditor.putInt("remain_cell_blue_1_single", remainCellBlue1).apply();
-        prefsEditor.putInt("remain_cell_blue_2_single", remainCellBlue2).apply();
-        prefsEditor.putInt("remain_cell_blue_3_single", remainCellBlue3).apply();
-        prefsEditor.putInt("remain_cell_blue_4_single", remainCellBlue4).apply();
+        prefsEditor.putInt("remain_cell_blue_1_single", blueStepsLeft1).apply();
+        prefsEditor.putInt("remain_cell_blue_2_single", blueStepsLeft2).apply();
+        prefsEditor.putInt("remain_cell_blue_3_single", blueStepsLeft3).apply();
+        prefsEditor.putInt("remain_cell_blue_4_single", blueStepsLeft4).apply();
 
 
-        prefsEditor.putInt("home_red_1_single", homeRed1).apply();
-        prefsEditor.putInt("remain_cell_red_1_single", remainCellRed1).apply();
-        prefsEditor.putInt("home_red_2_single", homeRed2).apply();
-        prefsEditor.putInt("remain_cell_red_2_single", remainCellRed2).apply();
-        prefsEditor.putInt("home_red_3_single", homeRed3).apply();
-        prefsEditor.putInt("remain_cell_red_3_single", remainCellRed3).apply();
-        prefsEditor.putInt("home_red_4_single", homeRed4).apply();
-        prefsEditor.putInt("remain_cell_red_4_single", remainCellRed4).apply();
+        prefsEditor.putInt("home_red_1_single", redPosition1).apply();
+        prefsEditor.putInt("remain_cell_red_1_single", redStepsLeft1).apply();
+        prefsEditor.putInt("home_red_2_single", redPosition2).apply();
+        prefsEditor.putInt("remain_cell_red_2_single", redStepsLeft2).apply();
+        prefsEditor.putInt("home_red_3_single", redPosition3).apply();
+        prefsEditor.putInt("remain_cell_red_3_single", redStepsLeft3).apply();
+        prefsEditor.putInt("home_red_4_single", redPosition4).apply();
+        prefsEditor.putInt("remain_cell_red_4_single", redStepsLeft4).apply();
 
-        prefsEditor.putInt("home_green_1_single", homeGreen1).apply();
-        prefsEditor.putInt("remain_cell_green_1_single", remainCellGreen1).apply();
-        prefsEditor.putInt("home_green_2_single", homeGreen2).apply();
-        prefsEditor.putInt("remain_cell_green_2_single", remainCellGreen2).apply();
-        prefsEditor.putInt("home_green_3_single", homeGreen3).apply();
-        prefsEditor.putInt("remain_cell_green_3_single", remainCellGreen3).apply();
-        prefsEditor.putInt("home_green_4_single", homeGreen4).apply();
-        prefsEditor.putInt("remain_cell_green_4_single", remainCellGreen4).apply();
+        prefsEditor.putInt("home_green_1_single", greenPosition1).apply();
+        prefsEditor.putInt("remain_cell_green_1_single", greenStepsLeft1).apply();
+        prefsEditor.putInt("home_green_2_single", greenPosition2).apply();
+        prefsEditor.putInt("remain_cell_green_2_single", greenStepsLeft2).apply();
+        prefsEditor.putInt("home_green_3_single", greenPosition3).apply();
+        prefsEditor.putInt("remain_cell_green_3_single", greenStepsLeft3).apply();
+        prefsEditor.putInt("home_green_4_single", greenPosition4).apply();
+        prefsEditor.putInt("remain_cell_green_4_single", greenStepsLeft4).apply();
 
-        prefsEditor.putInt("home_orange_1_single", homeOrange1).apply();
-        prefsEditor.putInt("remain_cell_orange_1_single", remainCellOrange1).apply();
-        prefsEditor.putInt("home_orange_2_single", homeOrange2).apply();
-        prefsEditor.putInt("remain_cell_orange_2_single", remainCellOrange2).apply();
-        prefsEditor.putInt("home_orange_3_single", homeOrange3).apply();
-        prefsEditor.putInt("remain_cell_orange_3_single", remainCellOrange3).apply();
-        prefsEditor.putInt("home_orange_4_single", homeOrange4).apply();
+        prefsEditor.putInt("home_orange_1_single", orangePosition1).apply();
+        prefsEditor.putInt("remain_cell_orange_1_single", orangeStepsLeft1).apply();
+        prefsEditor.putInt("home_orange_2_single", orangePosition2).apply();
+        prefsEditor.putInt("remain_cell_orange_2_single", orangeStepsLeft2).apply();
+        prefsEditor.putInt("home_orange_3_single", orangePosition3).apply();
+        prefsEditor.putInt("remain_cell_orange_3_single", orangeStepsLeft3).apply();
+        prefsEditor.putInt("home_orange_4_single", orangePosition4).apply();
 
         prefsEditor.putInt("home_robot_1_single", homeRobot1).apply();
         prefsEditor.putInt("home_robot_2_single", homeRobot2).apply();
         prefsEditor.putInt("home_robot_3_single", homeRobot3).apply();
         prefsEditor.putInt("home_robot_4_single", homeRobot4).apply();
-        prefsEditor.putInt("remain_cell_orange_4_single", remainCellOrange4).apply();
+        prefsEditor.putInt("remain_cell_orange_4_single", orangeStepsLeft4).apply();
 
 
         prefsEditor.putInt("number_of_players_single", numberOfPlayers).apply();
@@ -1763,25 +1800,25 @@ public class SinglePlayer extends BaseActivity {
         prefsEditor.putInt("number_of_orange_single", numberOfOrange).apply();
         prefsEditor.putInt("number_of_robot_single", numberOfRobot).apply();
 
-        prefsEditor.putBoolean("winner_domino_blue_1_single", winnerDominoBlue1).apply();
-        prefsEditor.putBoolean("winner_domino_blue_2_single", winnerDominoBlue2).apply();
-        prefsEditor.putBoolean("winner_domino_blue_3_single", winnerDominoBlue3).apply();
-        prefsEditor.putBoolean("winner_domino_blue_4_single", winnerDominoBlue4).apply();
+        prefsEditor.putBoolean("winner_domino_blue_1_single", blueHome1).apply();
+        prefsEditor.putBoolean("winner_domino_blue_2_single", blueHome2).apply();
+        prefsEditor.putBoolean("winner_domino_blue_3_single", blueHome3).apply();
+        prefsEditor.putBoolean("winner_domino_blue_4_single", blueHome4).apply();
 
-        prefsEditor.putBoolean("winner_domino_red_1_single", winnerDominoRed1).apply();
-        prefsEditor.putBoolean("winner_domino_red_2_single", winnerDominoRed2).apply();
-        prefsEditor.putBoolean("winner_domino_red_3_single", winnerDominoRed3).apply();
-        prefsEditor.putBoolean("winner_domino_red_4_single", winnerDominoRed4).apply();
+        prefsEditor.putBoolean("winner_domino_red_1_single", redHome1).apply();
+        prefsEditor.putBoolean("winner_domino_red_2_single", redHome2).apply();
+        prefsEditor.putBoolean("winner_domino_red_3_single", redHome3).apply();
+        prefsEditor.putBoolean("winner_domino_red_4_single", redHome4).apply();
 
-        prefsEditor.putBoolean("winner_domino_green_1_single", winnerDominoGreen1).apply();
-        prefsEditor.putBoolean("winner_domino_green_2_single", winnerDominoGreen2).apply();
-        prefsEditor.putBoolean("winner_domino_green_3_single", winnerDominoGreen3).apply();
-        prefsEditor.putBoolean("winner_domino_green_4_single", winnerDominoGreen4).apply();
+        prefsEditor.putBoolean("winner_domino_green_1_single", greenHome1).apply();
+        prefsEditor.putBoolean("winner_domino_green_2_single", greenHome2).apply();
+        prefsEditor.putBoolean("winner_domino_green_3_single", greenHome3).apply();
+        prefsEditor.putBoolean("winner_domino_green_4_single", greenHome4).apply();
 
-        prefsEditor.putBoolean("winner_domino_orange_1_single", winnerDominoOrange1).apply();
-        prefsEditor.putBoolean("winner_domino_orange_2_single", winnerDominoOrange2).apply();
-        prefsEditor.putBoolean("winner_domino_orange_3_single", winnerDominoOrange3).apply();
-        prefsEditor.putBoolean("winner_domino_orange_4_single", winnerDominoOrange4).apply();
+        prefsEditor.putBoolean("winner_domino_orange_1_single", orangeHome1).apply();
+        prefsEditor.putBoolean("winner_domino_orange_2_single", orangeHome2).apply();
+        prefsEditor.putBoolean("winner_domino_orange_3_single", orangeHome3).apply();
+        prefsEditor.putBoolean("winner_domino_orange_4_single", orangeHome4).apply();
 
 
         prefsEditor.putBoolean("isPlayingBlue_single", isPlayingBlue).apply();
@@ -1829,17 +1866,17 @@ public class SinglePlayer extends BaseActivity {
         prefsEditor.putBoolean("green_selected_single", greenSelected).apply();
         prefsEditor.putBoolean("orange_selected_single", orangeSelected).apply();
 
-        prefsEditor.putBoolean("noWay_single", noWay).apply();
-        prefsEditor.putBoolean("gift_single", gift).apply();
+        prefsEditor.putBoolean("noWay_single", allMovesDone).apply();
+        prefsEditor.putBoolean("gift_single", diceAnimating).apply();
 
         prefsEditor.putBoolean("prey_1_single", prey1).apply();
         prefsEditor.putBoolean("prey_2_single", prey2).apply();
         prefsEditor.putBoolean("prey_3_single", prey3).apply();
         prefsEditor.putBoolean("prey_4_single", prey4).apply();
-        prefsEditor.putInt("counter_noway_single", noWayCounter).apply();
+        prefsEditor.putInt("counter_noway_single", movableCount).apply();
 
 
-        prefsEditor.putInt("turn_single", turn).apply();
+        prefsEditor.putInt("turn_single", soundMode).apply();
         // playerColor and the four player names are stored under "ROBOT" keys. robotTurn is saved
         // beside turn so both the turn and the robot's seat can be restored.
         prefsEditor.putString("ROBOT_single", playerColor).apply();
@@ -1861,7 +1898,7 @@ public class SinglePlayer extends BaseActivity {
         }
         // This overrides the result of the check above. A save made while the timer is running and
         // currentTurn is not "0" is marked as not resumable, even when pawns are on the board.
-        if (!currentTurn.equals("0") && timerRunning) {
+        if (!currentTurn.equals("0") && gameOver) {
             prefsEditor.putBoolean("isSaveGame_singlePlayer", false);
         }
 
@@ -1873,39 +1910,39 @@ public class SinglePlayer extends BaseActivity {
         // ignore the trailing empty piece.
         String j = "";
         for (i = 0; i < bluePath.size(); i++) {
-            j += bluePath.get(i).cellName + "-";
+            j += bluePath.get(i).state + "-";
         }
         prefsEditor.putString("str_path_blue_single", j).apply();
 
         String j2 = "";
         for (i = 0; i < greenPath.size(); i++) {
-            j2 += greenPath.get(i).cellName + "-";
+            j2 += greenPath.get(i).state + "-";
         }
         prefsEditor.putString("str_path_green_single", j2).apply();
 
         String j3 = "";
         for (i = 0; i < redPath.size(); i++) {
-            j3 += redPath.get(i).cellName + "-";
+            j3 += redPath.get(i).state + "-";
         }
         prefsEditor.putString("str_path_red_single", j3).apply();
 
         String j4 = "";
         for (i = 0; i < orangePath.size(); i++) {
-            j4 += orangePath.get(i).cellName + "-";
+            j4 += orangePath.get(i).state + "-";
         }
         prefsEditor.putString("str_path_orange_single", j4).apply();
 
         // Rivals and the xy list are stored by coordinate rather than cell name, in the same
         // dash-terminated form as the paths.
         String j10 = "";
-        for (i = 0; i < rivals.size(); i++) {
-            j10 += rivals.get(i).coordinate + "-";
+        for (i = 0; i < opponentCells.size(); i++) {
+            j10 += opponentCells.get(i).imageName + "-";
         }
         prefsEditor.putString("str_rival_single", j10).apply();
 
         String j5 = "";
-        for (i = 0; i < xyList.size(); i++) {
-            j5 += xyList.get(i).coordinate + "-";
+        for (i = 0; i < trackCircles.size(); i++) {
+            j5 += trackCircles.get(i).imageName + "-";
         }
         prefsEditor.putString("str_xy_list_single", j5).apply();
 
@@ -1919,21 +1956,21 @@ public class SinglePlayer extends BaseActivity {
     public void onResume() {
 
 
-        // Settings must load first because theme, soundSetting and musicSetting drive the switch
+        // Settings must load first because theme, soundEnabled and musicEnabled drive the switch
         // below.
         loadSettings();
 
         // A theme value outside 0 to 4 matches no case. Then no backgrounds or icon fields are
         // set, and setupMusic is not called.
-        switch (theme) {
+        switch (themeId) {
             case 0: {
-                headerLayout.setBackgroundResource(2131230859);
+                layoutPanelC.setBackgroundResource(2131230859);
                 textColorRes = 2131099741;
-                mainLayout.setBackgroundResource(2131230805);
+                diceLayout.setBackgroundResource(2131230805);
                 menuButton.setBackgroundResource(2131230820);
                 settingsButton.setBackgroundResource(2131230874);
-                // soundSetting 0 means muted, so soundVolume is 0.0f. Any other value gives 1.0f.
-                if (soundSetting == 0) {
+                // soundEnabled 0 means muted, so soundVolume is 0.0f. Any other value gives 1.0f.
+                if (soundEnabled == 0) {
                     soundButton.setBackgroundResource(2131230849);
                     soundVolume = 0.0f;
                 } else {
@@ -1941,7 +1978,7 @@ public class SinglePlayer extends BaseActivity {
                     soundVolume = 1.0f;
                 }
                 musicResId = 2131689477;
-                if (musicSetting == 0) {
+                if (musicEnabled == 0) {
                     musicButton.setBackgroundResource(2131230845);
                 } else {
                     musicButton.setBackgroundResource(2131230841);
@@ -1959,11 +1996,11 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 1: {
-                headerLayout.setBackgroundResource(2131230860);
+                layoutPanelC.setBackgroundResource(2131230860);
                 textColorRes = 2131099742;
-                mainLayout.setBackgroundResource(2131230807);
+                diceLayout.setBackgroundResource(2131230807);
                 menuButton.setBackgroundResource(2131230821);
-                if (soundSetting == 0) {
+                if (soundEnabled == 0) {
                     soundButton.setBackgroundResource(2131230850);
                     soundVolume = 0.0f;
                 } else {
@@ -1971,7 +2008,7 @@ public class SinglePlayer extends BaseActivity {
                     soundVolume = 1.0f;
                 }
                 musicResId = 2131689476;
-                if (musicSetting == 0) {
+                if (musicEnabled == 0) {
                     musicButton.setBackgroundResource(2131230846);
                 } else {
                     musicButton.setBackgroundResource(2131230842);
@@ -1985,11 +2022,11 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 2: {
-                headerLayout.setBackgroundResource(2131230858);
+                layoutPanelC.setBackgroundResource(2131230858);
                 textColorRes = 2131099705;
-                mainLayout.setBackgroundResource(2131230803);
+                diceLayout.setBackgroundResource(2131230803);
                 menuButton.setBackgroundResource(2131230819);
-                if (soundSetting == 0) {
+                if (soundEnabled == 0) {
                     soundButton.setBackgroundResource(2131230848);
                     soundVolume = 0.0f;
                 } else {
@@ -1997,7 +2034,7 @@ public class SinglePlayer extends BaseActivity {
                     soundVolume = 1.0f;
                 }
                 musicResId = 2131689474;
-                if (musicSetting == 0) {
+                if (musicEnabled == 0) {
                     musicButton.setBackgroundResource(2131230844);
                 } else {
                     musicButton.setBackgroundResource(2131230840);
@@ -2012,11 +2049,11 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 3: {
-                headerLayout.setBackgroundResource(2131230861);
+                layoutPanelC.setBackgroundResource(2131230861);
                 textColorRes = 2131099752;
-                mainLayout.setBackgroundResource(2131230809);
+                diceLayout.setBackgroundResource(2131230809);
                 menuButton.setBackgroundResource(2131230822);
-                if (soundSetting == 0) {
+                if (soundEnabled == 0) {
                     soundButton.setBackgroundResource(2131230851);
                     soundVolume = 0.0f;
                 } else {
@@ -2024,7 +2061,7 @@ public class SinglePlayer extends BaseActivity {
                     soundVolume = 1.0f;
                 }
                 musicResId = 2131689475;
-                if (musicSetting == 0) {
+                if (musicEnabled == 0) {
                     musicButton.setBackgroundResource(2131230847);
                 } else {
                     musicButton.setBackgroundResource(2131230843);
@@ -2039,14 +2076,14 @@ public class SinglePlayer extends BaseActivity {
 
                 break;
             }
-            // Theme 4 sets themeBackground instead of headerLayout and mainLayout, so those two
+            // Theme 4 sets boardBackground instead of layoutPanelC and diceLayout, so those two
             // are not touched for this theme. It reuses the theme 1 button and icon resources.
             case 4: {
                 textColorRes = 2131099681;
-                themeBackground.setBackgroundResource(2131230919);
+                boardBackground.setBackgroundResource(2131230919);
                 menuButton.setBackgroundResource(2131230821);
 
-                if (soundSetting == 0) {
+                if (soundEnabled == 0) {
                     soundButton.setBackgroundResource(2131230850);
                     soundVolume = 0.0f;
                 } else {
@@ -2054,7 +2091,7 @@ public class SinglePlayer extends BaseActivity {
                     soundVolume = 1.0f;
                 }
                 musicResId = 2131689473;
-                if (musicSetting == 0) {
+                if (musicEnabled == 0) {
                     musicButton.setBackgroundResource(2131230846);
                 } else {
                     musicButton.setBackgroundResource(2131230842);
@@ -2085,7 +2122,7 @@ public class SinglePlayer extends BaseActivity {
         RewardedAd.load(SinglePlayer.this, "YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build(), new RewardedAdLoadListener(SinglePlayer.this));
         // The remaining extra chances are shown as the label, " : ", then the count.
-        extraText.setText(getString(2131755053) + " : " + extraChances);
+        extraChanceText.setText(getString(2131755053) + " : " + extraChances);
 
         // The superclass resume runs after the theme and ad setup, not before.
         super.onResume();
@@ -2108,8 +2145,8 @@ public class SinglePlayer extends BaseActivity {
             case 2131361877:
                 // Each toggle flips between 0 and 1, writes the new value to preferences, swaps
                 // the icon for the current theme and shows a toast.
-                if (musicSetting == 0) {
-                    musicSetting = 1;
+                if (musicEnabled == 0) {
+                    musicEnabled = 1;
                     prefsEditor.putInt("music", 1).apply();
                     musicButton.setBackgroundResource(musicOnIcon);
                     Toast.makeText(this, getResources().getString(2131755061), Toast.LENGTH_SHORT).show();
@@ -2118,7 +2155,7 @@ public class SinglePlayer extends BaseActivity {
                     musicPlayer.setLooping(true);
                     musicPlayer.start();
                 } else {
-                    musicSetting = 0;
+                    musicEnabled = 0;
                     prefsEditor.putInt("music", 0).apply();
                     musicButton.setBackgroundResource(musicOffIcon);
                     Toast.makeText(this, getResources().getString(2131755060), Toast.LENGTH_SHORT).show();
@@ -2129,14 +2166,14 @@ public class SinglePlayer extends BaseActivity {
             case 2131361885:
                 // The sound toggle changes only soundVolume. Nothing is playing at the moment of
                 // the click that would need to be updated.
-                if (soundSetting == 0) {
-                    soundSetting = 1;
+                if (soundEnabled == 0) {
+                    soundEnabled = 1;
                     prefsEditor.putInt("sound", 1).apply();
                     soundButton.setBackgroundResource(soundOnIcon);
                     Toast.makeText(this, getResources().getString(2131755096), Toast.LENGTH_SHORT).show();
                     soundVolume = 1.0f;
                 } else {
-                    soundSetting = 0;
+                    soundEnabled = 0;
                     prefsEditor.putInt("sound", 0).apply();
                     soundButton.setBackgroundResource(soundOffIcon);
                     Toast.makeText(this, getResources().getString(2131755095), Toast.LENGTH_SHORT).show();
@@ -2194,39 +2231,39 @@ public class SinglePlayer extends BaseActivity {
         // are not playing. For example, from turn 2 with green out and orange playing, the turn
         // becomes 4. If no other colour is playing, or turn is outside 1 to 4, turn stays the
         // same.
-        if (turn == 1 && isPlayingRed) {
-            turn = 2;
-        } else if (turn == 1 && isPlayingGreen) {
-            turn = 3;
-        } else if (turn == 1 && isPlayingOrange) {
-            turn = 4;
-        } else if (turn == 2 && isPlayingGreen) {
-            turn = 3;
-        } else if (turn == 2 && isPlayingOrange) {
-            turn = 4;
-        } else if (turn == 2 && isPlayingBlue) {
-            turn = 1;
-        } else if (turn == 3 && isPlayingOrange) {
-            turn = 4;
-        } else if (turn == 3 && isPlayingBlue) {
-            turn = 1;
-        } else if (turn == 3 && isPlayingRed) {
-            turn = 2;
-        } else if (turn == 4 && isPlayingBlue) {
-            turn = 1;
-        } else if (turn == 4 && isPlayingRed) {
-            turn = 2;
-        } else if (turn == 4 && isPlayingGreen) {
-            turn = 3;
+        if (soundMode == 1 && isPlayingRed) {
+            soundMode = 2;
+        } else if (soundMode == 1 && isPlayingGreen) {
+            soundMode = 3;
+        } else if (soundMode == 1 && isPlayingOrange) {
+            soundMode = 4;
+        } else if (soundMode == 2 && isPlayingGreen) {
+            soundMode = 3;
+        } else if (soundMode == 2 && isPlayingOrange) {
+            soundMode = 4;
+        } else if (soundMode == 2 && isPlayingBlue) {
+            soundMode = 1;
+        } else if (soundMode == 3 && isPlayingOrange) {
+            soundMode = 4;
+        } else if (soundMode == 3 && isPlayingBlue) {
+            soundMode = 1;
+        } else if (soundMode == 3 && isPlayingRed) {
+            soundMode = 2;
+        } else if (soundMode == 4 && isPlayingBlue) {
+            soundMode = 1;
+        } else if (soundMode == 4 && isPlayingRed) {
+            soundMode = 2;
+        } else if (soundMode == 4 && isPlayingGreen) {
+            soundMode = 3;
         }
-        // The dice face is reset and diceNumber is set to 0, so the new player has to roll before
+        // The dice face is reset and diceValue is set to 0, so the new player has to roll before
         // moving.
         diceImage.setImageResource(2131230907);
 
 
-        diceNumber = 0;
+        diceValue = 0;
         // All pawns are disabled until a roll enables the ones that can move.
-        for (View V : pawnViews) {
+        for (View V : pieceViews) {
             ((ImageView) V.findViewById(2131361946)).setEnabled(false);
         }
 
@@ -2234,7 +2271,7 @@ public class SinglePlayer extends BaseActivity {
         // On the robot's turn, the first playing non-robot colour in blue, red, green, orange
         // order gets one message. Otherwise that same colour gets another message. Only one
         // colour's status text changes in this block.
-        if (turn == robotTurn) {
+        if (soundMode == robotTurn) {
             if (isPlayingBlue && robotTurn != 1) {
                 SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, blueStatusText);
             } else if (isPlayingRed && robotTurn != 2) {
@@ -2258,7 +2295,7 @@ public class SinglePlayer extends BaseActivity {
 
         // The robot's own colour gets a status text only when it is the robot's turn. On other
         // turns its text is not changed here.
-        if (turn == robotTurn) {
+        if (soundMode == robotTurn) {
             if (isPlayingBlue && robotTurn == 1) {
                 SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, blueStatusText);
             } else if (isPlayingRed && robotTurn == 2) {
@@ -2323,20 +2360,20 @@ public class SinglePlayer extends BaseActivity {
         homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
 
 
-        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "circle_red_full", "white"));
         homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "circle_red_full", "white"));
-        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "circle_red_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "circle_red_full", "white"));
         homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "circle_red_full", "white"));
 
-        homeCircles.add(new Player(spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
+        homeCircles.add(new Player(spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
+        homeCircles.add(new Player(spaceA + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
         homeCircles.add(new Player(spaceA, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
         homeCircles.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
 
 
-        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
-        homeCircles.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "circle_green_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "circle_green_full", "white"));
         homeCircles.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "circle_green_full", "white"));
 
         // The 40 track circles form one closed loop over grid cells (column, row), with x = column
@@ -2437,7 +2474,7 @@ public class SinglePlayer extends BaseActivity {
         // so a piece at home covers its circle. The tag is the piece's image name, for example
         // "blue_1". pieceViews receives pieces in the order blue, red, green, orange, and only for
         // colours in play, so a piece's index there shifts when an earlier colour is absent.
-        if (isBluePlaying) {
+        if (isPlayingBlue) {
             blueDominoes.add(new Player(spaceA, spaceA + (boardTop), "blue_domino_1", "blue_1"));
             blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop), "blue_domino_1", "blue_2"));
             blueDominoes.add(new Player(spaceA, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_3"));
@@ -2451,10 +2488,10 @@ public class SinglePlayer extends BaseActivity {
                 pieceViews.add(pieceView);
             }
         }
-        if (isRedPlaying) {
-            redDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "red_domino_1", "red_1"));
+        if (isPlayingRed) {
+            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "red_domino_1", "red_1"));
             redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "red_domino_1", "red_2"));
-            redDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "red_domino_1", "red_3"));
+            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "red_domino_1", "red_3"));
             redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "red_domino_1", "red_4"));
             for (int i = 0; i < redDominoes.size(); i++) {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
@@ -2464,10 +2501,10 @@ public class SinglePlayer extends BaseActivity {
                 pieceViews.add(pieceView);
             }
         }
-        if (isGreenPlaying) {
-            greenDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_1"));
-            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_2"));
-            greenDominoes.add(new Player(BoardMath.offset(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "green_domino_1", "green_3"));
+        if (isPlayingGreen) {
+            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_1"));
+            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_2"));
+            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "green_domino_1", "green_3"));
             greenDominoes.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "green_domino_1", "green_4"));
             for (int i = 0; i < greenDominoes.size(); i++) {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
@@ -2477,9 +2514,9 @@ public class SinglePlayer extends BaseActivity {
                 pieceViews.add(pieceView);
             }
         }
-        if (isOrangePlaying) {
-            orangeDominoes.add(new Player(spaceA, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_1"));
-            orangeDominoes.add(new Player(spaceA + cellSize, BoardMath.offset(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_2"));
+        if (isPlayingOrange) {
+            orangeDominoes.add(new Player(spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_1"));
+            orangeDominoes.add(new Player(spaceA + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_2"));
             orangeDominoes.add(new Player(spaceA, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_3"));
             orangeDominoes.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_4"));
             for (int i = 0; i < orangeDominoes.size(); i++) {
@@ -2494,77 +2531,77 @@ public class SinglePlayer extends BaseActivity {
 
         // Every route holds 44 tokens: all 40 track squares, starting at the colour's own filled
         // square and wrapping round, then that colour's four lane squares from the track inward.
-        // routeA starts at track 32, the blue square, so it runs 32..39, then 0..31, then blue
+        // bluePath starts at track 32, the blue square, so it runs 32..39, then 0..31, then blue
         // lanes 12..15.
-        routeA.add(new Token(trackCircles.get(32).getColorIndex(), trackCircles.get(32).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(33).getColorIndex(), trackCircles.get(33).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(34).getColorIndex(), trackCircles.get(34).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(35).getColorIndex(), trackCircles.get(35).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(36).getColorIndex(), trackCircles.get(36).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(37).getColorIndex(), trackCircles.get(37).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(38).getColorIndex(), trackCircles.get(38).getStartIndex(), 0));
-        routeA.add(new Token(trackCircles.get(39).getColorIndex(), trackCircles.get(39).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(32).getColorIndex(), trackCircles.get(32).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(33).getColorIndex(), trackCircles.get(33).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(34).getColorIndex(), trackCircles.get(34).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(35).getColorIndex(), trackCircles.get(35).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(36).getColorIndex(), trackCircles.get(36).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(37).getColorIndex(), trackCircles.get(37).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(38).getColorIndex(), trackCircles.get(38).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(39).getColorIndex(), trackCircles.get(39).getStartIndex(), 0));
         // Together with the eight adds above, this covers each of the 40 track indices exactly
         // once.
         for (int i = 0; i < 32; i++) {
-            routeA.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            bluePath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
         }
-        routeA.add(new Token(laneCircles.get(12).getColorIndex(), laneCircles.get(12).getStartIndex(), 0));
-        routeA.add(new Token(laneCircles.get(13).getColorIndex(), laneCircles.get(13).getStartIndex(), 0));
-        routeA.add(new Token(laneCircles.get(14).getColorIndex(), laneCircles.get(14).getStartIndex(), 0));
-        routeA.add(new Token(laneCircles.get(15).getColorIndex(), laneCircles.get(15).getStartIndex(), 0));
+        bluePath.add(new Token(laneCircles.get(12).getColorIndex(), laneCircles.get(12).getStartIndex(), 0));
+        bluePath.add(new Token(laneCircles.get(13).getColorIndex(), laneCircles.get(13).getStartIndex(), 0));
+        bluePath.add(new Token(laneCircles.get(14).getColorIndex(), laneCircles.get(14).getStartIndex(), 0));
+        bluePath.add(new Token(laneCircles.get(15).getColorIndex(), laneCircles.get(15).getStartIndex(), 0));
 
-        // routeB starts at track 2, the red square, wraps through 0 and 1, and ends on red lanes
+        // redPath starts at track 2, the red square, wraps through 0 and 1, and ends on red lanes
         // 0..3. Its last track square, cell (5, 0), sits directly above lane 0 at (5, 1).
         for (int i = 2; i < trackCircles.size(); i++) {
-            routeB.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            redPath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
         }
-        routeB.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
-        routeB.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
-        routeB.add(new Token(laneCircles.get(0).getColorIndex(), laneCircles.get(0).getStartIndex(), 0));
-        routeB.add(new Token(laneCircles.get(1).getColorIndex(), laneCircles.get(1).getStartIndex(), 0));
-        routeB.add(new Token(laneCircles.get(2).getColorIndex(), laneCircles.get(2).getStartIndex(), 0));
-        routeB.add(new Token(laneCircles.get(3).getColorIndex(), laneCircles.get(3).getStartIndex(), 0));
+        redPath.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
+        redPath.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
+        redPath.add(new Token(laneCircles.get(0).getColorIndex(), laneCircles.get(0).getStartIndex(), 0));
+        redPath.add(new Token(laneCircles.get(1).getColorIndex(), laneCircles.get(1).getStartIndex(), 0));
+        redPath.add(new Token(laneCircles.get(2).getColorIndex(), laneCircles.get(2).getStartIndex(), 0));
+        redPath.add(new Token(laneCircles.get(3).getColorIndex(), laneCircles.get(3).getStartIndex(), 0));
 
-        // routeC starts at track 12, the green square: 28 squares to the end of the list plus
+        // greenPath starts at track 12, the green square: 28 squares to the end of the list plus
         // 0..11, then green lanes 4..7.
         for (int i = 12; i < trackCircles.size(); i++) {
-            routeC.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            greenPath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
         }
-        routeC.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(2).getColorIndex(), trackCircles.get(2).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(3).getColorIndex(), trackCircles.get(3).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(4).getColorIndex(), trackCircles.get(4).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(5).getColorIndex(), trackCircles.get(5).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(6).getColorIndex(), trackCircles.get(6).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(7).getColorIndex(), trackCircles.get(7).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(8).getColorIndex(), trackCircles.get(8).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(9).getColorIndex(), trackCircles.get(9).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(10).getColorIndex(), trackCircles.get(10).getStartIndex(), 0));
-        routeC.add(new Token(trackCircles.get(11).getColorIndex(), trackCircles.get(11).getStartIndex(), 0));
-        routeC.add(new Token(laneCircles.get(4).getColorIndex(), laneCircles.get(4).getStartIndex(), 0));
-        routeC.add(new Token(laneCircles.get(5).getColorIndex(), laneCircles.get(5).getStartIndex(), 0));
-        routeC.add(new Token(laneCircles.get(6).getColorIndex(), laneCircles.get(6).getStartIndex(), 0));
-        routeC.add(new Token(laneCircles.get(7).getColorIndex(), laneCircles.get(7).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(2).getColorIndex(), trackCircles.get(2).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(3).getColorIndex(), trackCircles.get(3).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(4).getColorIndex(), trackCircles.get(4).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(5).getColorIndex(), trackCircles.get(5).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(6).getColorIndex(), trackCircles.get(6).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(7).getColorIndex(), trackCircles.get(7).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(8).getColorIndex(), trackCircles.get(8).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(9).getColorIndex(), trackCircles.get(9).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(10).getColorIndex(), trackCircles.get(10).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(11).getColorIndex(), trackCircles.get(11).getStartIndex(), 0));
+        greenPath.add(new Token(laneCircles.get(4).getColorIndex(), laneCircles.get(4).getStartIndex(), 0));
+        greenPath.add(new Token(laneCircles.get(5).getColorIndex(), laneCircles.get(5).getStartIndex(), 0));
+        greenPath.add(new Token(laneCircles.get(6).getColorIndex(), laneCircles.get(6).getStartIndex(), 0));
+        greenPath.add(new Token(laneCircles.get(7).getColorIndex(), laneCircles.get(7).getStartIndex(), 0));
 
-        // routeD starts at track 22, the orange square: 18 squares plus 0..21, then orange lanes
+        // orangePath starts at track 22, the orange square: 18 squares plus 0..21, then orange lanes
         // 8..11.
         for (int i = 22; i < trackCircles.size(); i++) {
-            routeD.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            orangePath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
         }
         for (int i = 0; i < 22; i++) {
-            routeD.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            orangePath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
         }
-        routeD.add(new Token(laneCircles.get(8).getColorIndex(), laneCircles.get(8).getStartIndex(), 0));
-        routeD.add(new Token(laneCircles.get(9).getColorIndex(), laneCircles.get(9).getStartIndex(), 0));
-        routeD.add(new Token(laneCircles.get(10).getColorIndex(), laneCircles.get(10).getStartIndex(), 0));
-        routeD.add(new Token(laneCircles.get(11).getColorIndex(), laneCircles.get(11).getStartIndex(), 0));
+        orangePath.add(new Token(laneCircles.get(8).getColorIndex(), laneCircles.get(8).getStartIndex(), 0));
+        orangePath.add(new Token(laneCircles.get(9).getColorIndex(), laneCircles.get(9).getStartIndex(), 0));
+        orangePath.add(new Token(laneCircles.get(10).getColorIndex(), laneCircles.get(10).getStartIndex(), 0));
+        orangePath.add(new Token(laneCircles.get(11).getColorIndex(), laneCircles.get(11).getStartIndex(), 0));
 
         // One spare circle is created per track circle, 40 in all, each at (0, 0). None of them is
         // added to the layout here.
         for (int i = 0; i < trackCircles.size(); i++) {
-            spareCircles.add(new Player(0, 0, "circle_white", "null"));
+            opponentCells.add(new Player(0, 0, "circle_white", "null"));
         }
     }
 
@@ -2580,29 +2617,29 @@ public class SinglePlayer extends BaseActivity {
         // pieces while it moves.
         clickListener.bringToFront();
 
-        // A home piece moves only when adIndexV is 6 and soundMode is 1. Any other tap on it does
+        // A home piece moves only when diceValue is 6 and soundMode is 1. Any other tap on it does
         // nothing.
         if (piece.getTag().equals("blue_1") || piece.getTag().equals("blue_2") || piece.getTag().equals("blue_3")
                 || piece.getTag().equals("blue_4")) {
 
             // A six brings a piece out of home onto the first cell
-            if (adIndexV == 6 && soundMode == 1) {
+            if (diceValue == 6 && soundMode == 1) {
 
                 // An occupied start cell (state 1) blocks entry. Nothing has been changed yet, so
                 // returning leaves the board as it was.
-                if (blueCells.get(0).getState() == 1) return;
+                if (bluePath.get(0).getState() == 1) return;
 
                 // This claims the start cell. Another blue entry hits the return above until the
                 // cell is set back to 0.
-                blueCells.get(0).setState(1);
+                bluePath.get(0).setState(1);
 
-                // The X and Y animators share the duration delayZ + 200, so both axes finish
+                // The X and Y animators share the duration moveDelay + 200, so both axes finish
                 // together and the piece travels in a straight line.
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
-                        blueCells.get(0).getX()).setDuration(delayZ + 200)
+                        bluePath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
-                        blueCells.get(0).getY()).setDuration(delayZ + 200)
+                        bluePath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 // The outer check already limits the tag to these four, so pieceNumber always ends
@@ -2634,10 +2671,10 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("blue_play_1");
-                        blueActive1 = true;
-                        bluePos1 = 0;
+                        isPlayingBlue1 = true;
+                        bluePosition1 = 0;
                         // Entering costs one step from this piece's counter. Later moves need
-                        // blueStepsLeft1 to be at least adIndexV.
+                        // blueStepsLeft1 to be at least diceValue.
                         blueStepsLeft1 = blueStepsLeft1 - 1;
                         break;
                     case 2:
@@ -2647,8 +2684,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("blue_play_2");
-                        blueActive2 = true;
-                        bluePos2 = 0;
+                        isPlayingBlue2 = true;
+                        bluePosition2 = 0;
                         blueStepsLeft2 = blueStepsLeft2 - 1;
                         break;
                     case 3:
@@ -2658,8 +2695,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("blue_play_3");
-                        blueActive3 = true;
-                        bluePos3 = 0;
+                        isPlayingBlue3 = true;
+                        bluePosition3 = 0;
                         blueStepsLeft3 = blueStepsLeft3 - 1;
                         break;
                     case 4:
@@ -2669,45 +2706,45 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("blue_play_4");
-                        blueActive4 = true;
-                        bluePos4 = 0;
+                        isPlayingBlue4 = true;
+                        bluePosition4 = 0;
                         blueStepsLeft4 = blueStepsLeft4 - 1;
                         break;
                 }
 
                 // The dice is re-enabled so another roll can follow the entry.
                 diceImage.setEnabled(true);
-                // Each entry adds 1 to the colour's score. playerScore follows only the colour
+                // Each entry adds 1 to the colour's score. numberOfRobot follows only the colour
                 // named by playerColor.
-                blueScore = blueScore + 1;
-                if (playerColor.equals("blue")) playerScore = blueScore;
+                numberOfBlue = numberOfBlue + 1;
+                if (playerColor.equals("blue")) numberOfRobot = numberOfBlue;
 
                 // This is zeroed before movePiece and updateTurn, so a second tap cannot spend the
                 // same 6 to bring in another piece.
-                adIndexV = 0;
+                diceValue = 0;
 
                 movePiece("blue",0);
                 // This runs after the switch, so the new play tag, not the home tag, is recorded
                 // at cell 0.
                 placePiece("blue",0,piece.getTag().toString());
 
-                blueEntered = true;
+                gameStartBlue = true;
 
                 // This runs last, after every field for the entry has been set.
                 updateTurn();
             }
         } else if (piece.getTag().equals("blue_play_1")) {
-            // A track move needs soundMode 1 and at least adIndexV steps left for this piece.
-            if (soundMode == 1 && blueStepsLeft1 >= adIndexV) {
-                // For example, bluePos1 10 with a roll of 4 gives target 14. If blueStepsLeft1
+            // A track move needs soundMode 1 and at least diceValue steps left for this piece.
+            if (soundMode == 1 && blueStepsLeft1 >= diceValue) {
+                // For example, bluePosition1 10 with a roll of 4 gives target 14. If blueStepsLeft1
                 // were 3, the roll of 4 fails the check above and the tap does nothing.
-                int target = bluePos1 + adIndexV;
+                int target = bluePosition1 + diceValue;
                 // Cells past the end of the track are not checked for occupancy
-                if (target >= 44 || blueCells.get(target).getState() != 1) {
+                if (target >= 44 || bluePath.get(target).getState() != 1) {
                     // The old cell is freed and its recorded tag cleared before the piece starts
                     // moving. What reaches placePiece is the string "null", not a null reference.
-                    blueCells.get(bluePos1).setState(0);
-                    placePiece("blue",bluePos1,"null");
+                    bluePath.get(bluePosition1).setState(0);
+                    placePiece("blue",bluePosition1,"null");
                     // The tag is unchanged by the calls above. startBlinking gets the view, the
                     // destination index and the tag.
                     String tag = piece.getTag().toString();
@@ -2717,11 +2754,11 @@ public class SinglePlayer extends BaseActivity {
         } else if (piece.getTag().equals("blue_play_2")) {
             // This follows the same rule as blue_play_1, using piece 2's position and step
             // counter.
-            if (soundMode == 1 && blueStepsLeft2 >= adIndexV) {
-                int target = bluePos2 + adIndexV;
-                if (target >= 44 || blueCells.get(target).getState() != 1) {
-                    blueCells.get(bluePos2).setState(0);
-                    placePiece("blue",bluePos2,"null");
+            if (soundMode == 1 && blueStepsLeft2 >= diceValue) {
+                int target = bluePosition2 + diceValue;
+                if (target >= 44 || bluePath.get(target).getState() != 1) {
+                    bluePath.get(bluePosition2).setState(0);
+                    placePiece("blue",bluePosition2,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -2729,11 +2766,11 @@ public class SinglePlayer extends BaseActivity {
         } else if (piece.getTag().equals("blue_play_3")) {
             // This follows the same rule as blue_play_1, using piece 3's position and step
             // counter.
-            if (soundMode == 1 && blueStepsLeft3 >= adIndexV) {
-                int target = bluePos3 + adIndexV;
-                if (target >= 44 || blueCells.get(target).getState() != 1) {
-                    blueCells.get(bluePos3).setState(0);
-                    placePiece("blue",bluePos3,"null");
+            if (soundMode == 1 && blueStepsLeft3 >= diceValue) {
+                int target = bluePosition3 + diceValue;
+                if (target >= 44 || bluePath.get(target).getState() != 1) {
+                    bluePath.get(bluePosition3).setState(0);
+                    placePiece("blue",bluePosition3,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -2741,11 +2778,11 @@ public class SinglePlayer extends BaseActivity {
         } else if (piece.getTag().equals("blue_play_4")) {
             // This follows the same rule as blue_play_1, using piece 4's position and step
             // counter.
-            if (soundMode == 1 && blueStepsLeft4 >= adIndexV) {
-                int target = bluePos4 + adIndexV;
-                if (target >= 44 || blueCells.get(target).getState() != 1) {
-                    blueCells.get(bluePos4).setState(0);
-                    placePiece("blue",bluePos4,"null");
+            if (soundMode == 1 && blueStepsLeft4 >= diceValue) {
+                int target = bluePosition4 + diceValue;
+                if (target >= 44 || bluePath.get(target).getState() != 1) {
+                    bluePath.get(bluePosition4).setState(0);
+                    placePiece("blue",bluePosition4,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -2756,17 +2793,17 @@ public class SinglePlayer extends BaseActivity {
                 || piece.getTag().equals("red_4"))) {
 
             // Red mirrors the blue home branch, gated on soundMode 2 and red's start cell.
-            if (adIndexV == 6 && soundMode == 2) {
+            if (diceValue == 6 && soundMode == 2) {
 
-                if (redCells.get(0).getState() == 1) return;
+                if (redPath.get(0).getState() == 1) return;
 
-                redCells.get(0).setState(1);
+                redPath.get(0).setState(1);
 
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
-                        redCells.get(0).getX()).setDuration(delayZ + 200)
+                        redPath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
-                        redCells.get(0).getY()).setDuration(delayZ + 200)
+                        redPath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 int pieceNumber = 0;
@@ -2793,8 +2830,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("red_play_1");
-                        redActive1 = true;
-                        redPos1 = 0;
+                        isPlayingRed1 = true;
+                        redPosition1 = 0;
                         redStepsLeft1 = redStepsLeft1 - 1;
                         break;
                     case 2:
@@ -2804,8 +2841,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("red_play_2");
-                        redActive2 = true;
-                        redPos2 = 0;
+                        isPlayingRed2 = true;
+                        redPosition2 = 0;
                         redStepsLeft2 = redStepsLeft2 - 1;
                         break;
                     case 3:
@@ -2815,8 +2852,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("red_play_3");
-                        redActive3 = true;
-                        redPos3 = 0;
+                        isPlayingRed3 = true;
+                        redPosition3 = 0;
                         redStepsLeft3 = redStepsLeft3 - 1;
                         break;
                     case 4:
@@ -2826,62 +2863,62 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("red_play_4");
-                        redActive4 = true;
-                        redPos4 = 0;
+                        isPlayingRed4 = true;
+                        redPosition4 = 0;
                         redStepsLeft4 = redStepsLeft4 - 1;
                         break;
                 }
 
                 diceImage.setEnabled(true);
-                redScore = redScore + 1;
-                if (playerColor.equals("red")) playerScore = redScore;
+                numberOfRed = numberOfRed + 1;
+                if (playerColor.equals("red")) numberOfRobot = numberOfRed;
 
-                adIndexV = 0;
+                diceValue = 0;
 
                 movePiece("red",0);
                 placePiece("red",0,piece.getTag().toString());
 
-                redEntered = true;
+                gameStartRed = true;
 
                 updateTurn();
             }
         } else if (piece.getTag().equals("red_play_1")) {
             // Red track moves follow the blue rules, gated on soundMode 2.
-            if (soundMode == 2 && redStepsLeft1 >= adIndexV) {
-                int target = redPos1 + adIndexV;
-                if (target >= 44 || redCells.get(target).getState() != 1) {
-                    redCells.get(redPos1).setState(0);
-                    placePiece("red",redPos1,"null");
+            if (soundMode == 2 && redStepsLeft1 >= diceValue) {
+                int target = redPosition1 + diceValue;
+                if (target >= 44 || redPath.get(target).getState() != 1) {
+                    redPath.get(redPosition1).setState(0);
+                    placePiece("red",redPosition1,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
             }
         } else if (piece.getTag().equals("red_play_2")) {
-            if (soundMode == 2 && redStepsLeft2 >= adIndexV) {
-                int target = redPos2 + adIndexV;
-                if (target >= 44 || redCells.get(target).getState() != 1) {
-                    redCells.get(redPos2).setState(0);
-                    placePiece("red",redPos2,"null");
+            if (soundMode == 2 && redStepsLeft2 >= diceValue) {
+                int target = redPosition2 + diceValue;
+                if (target >= 44 || redPath.get(target).getState() != 1) {
+                    redPath.get(redPosition2).setState(0);
+                    placePiece("red",redPosition2,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
             }
         } else if (piece.getTag().equals("red_play_3")) {
-            if (soundMode == 2 && redStepsLeft3 >= adIndexV) {
-                int target = redPos3 + adIndexV;
-                if (target >= 44 || redCells.get(target).getState() != 1) {
-                    redCells.get(redPos3).setState(0);
-                    placePiece("red",redPos3,"null");
+            if (soundMode == 2 && redStepsLeft3 >= diceValue) {
+                int target = redPosition3 + diceValue;
+                if (target >= 44 || redPath.get(target).getState() != 1) {
+                    redPath.get(redPosition3).setState(0);
+                    placePiece("red",redPosition3,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
             }
         } else if (piece.getTag().equals("red_play_4")) {
-            if (soundMode == 2 && redStepsLeft4 >= adIndexV) {
-                int target = redPos4 + adIndexV;
-                if (target >= 44 || redCells.get(target).getState() != 1) {
-                    redCells.get(redPos4).setState(0);
-                    placePiece("red",redPos4,"null");
+            if (soundMode == 2 && redStepsLeft4 >= diceValue) {
+                int target = redPosition4 + diceValue;
+                if (target >= 44 || redPath.get(target).getState() != 1) {
+                    redPath.get(redPosition4).setState(0);
+                    placePiece("red",redPosition4,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -2892,17 +2929,17 @@ public class SinglePlayer extends BaseActivity {
                 || piece.getTag().equals("green_4"))) {
 
             // Green mirrors the blue home branch, gated on soundMode 3 and green's start cell.
-            if (adIndexV == 6 && soundMode == 3) {
+            if (diceValue == 6 && soundMode == 3) {
 
-                if (greenCells.get(0).getState() == 1) return;
+                if (greenPath.get(0).getState() == 1) return;
 
-                greenCells.get(0).setState(1);
+                greenPath.get(0).setState(1);
 
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
-                        greenCells.get(0).getX()).setDuration(delayZ + 200)
+                        greenPath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
-                        greenCells.get(0).getY()).setDuration(delayZ + 200)
+                        greenPath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 int pieceNumber = 0;
@@ -2929,8 +2966,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("green_play_1");
-                        greenActive1=true;
-                        greenPos1 = 0;
+                        isPlayingGreen1=true;
+                        greenPosition1 = 0;
                         greenStepsLeft1 = greenStepsLeft1 - 1;
                         break;
                     case 2:
@@ -2940,8 +2977,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("green_play_2");
-                        greenActive2=true;
-                        greenPos2 = 0;
+                        isPlayingGreen2=true;
+                        greenPosition2 = 0;
                         greenStepsLeft2 = greenStepsLeft2 - 1;
                         break;
                     case 3:
@@ -2951,8 +2988,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("green_play_3");
-                        greenActive3=true;
-                        greenPos3 = 0;
+                        isPlayingGreen3=true;
+                        greenPosition3 = 0;
                         greenStepsLeft3 = greenStepsLeft3 - 1;
                         break;
                     case 4:
@@ -2962,62 +2999,62 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("green_play_4");
-                        greenActive4=true;
-                        greenPos4 = 0;
+                        isPlayingGreen4=true;
+                        greenPosition4 = 0;
                         greenStepsLeft4 = greenStepsLeft4 - 1;
                         break;
                 }
 
                 diceImage.setEnabled(true);
-                greenScore = greenScore + 1;
-                if (playerColor.equals("green")) playerScore = greenScore;
+                numberOfGreen = numberOfGreen + 1;
+                if (playerColor.equals("green")) numberOfRobot = numberOfGreen;
 
-                adIndexV = 0;
+                diceValue = 0;
 
                 movePiece("green",0);
                 placePiece("green",0,piece.getTag().toString());
 
-                greenEntered = true;
+                gameStartGreen = true;
 
                 updateTurn();
             }
         } else if (piece.getTag().equals("green_play_1")) {
             // Green track moves follow the blue rules, gated on soundMode 3.
-            if (soundMode == 3 && greenStepsLeft1 >= adIndexV) {
-                int target = greenPos1 + adIndexV;
-                if (target >= 44 || greenCells.get(target).getState() != 1) {
-                    greenCells.get(greenPos1).setState(0);
-                    placePiece("green",greenPos1,"null");
+            if (soundMode == 3 && greenStepsLeft1 >= diceValue) {
+                int target = greenPosition1 + diceValue;
+                if (target >= 44 || greenPath.get(target).getState() != 1) {
+                    greenPath.get(greenPosition1).setState(0);
+                    placePiece("green",greenPosition1,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
             }
         } else if (piece.getTag().equals("green_play_2")) {
-            if (soundMode == 3 && greenStepsLeft2 >= adIndexV) {
-                int target = greenPos2 + adIndexV;
-                if (target >= 44 || greenCells.get(target).getState() != 1) {
-                    greenCells.get(greenPos2).setState(0);
-                    placePiece("green",greenPos2,"null");
+            if (soundMode == 3 && greenStepsLeft2 >= diceValue) {
+                int target = greenPosition2 + diceValue;
+                if (target >= 44 || greenPath.get(target).getState() != 1) {
+                    greenPath.get(greenPosition2).setState(0);
+                    placePiece("green",greenPosition2,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
             }
         } else if (piece.getTag().equals("green_play_3")) {
-            if (soundMode == 3 && greenStepsLeft3 >= adIndexV) {
-                int target = greenPos3 + adIndexV;
-                if (target >= 44 || greenCells.get(target).getState() != 1) {
-                    greenCells.get(greenPos3).setState(0);
-                    placePiece("green",greenPos3,"null");
+            if (soundMode == 3 && greenStepsLeft3 >= diceValue) {
+                int target = greenPosition3 + diceValue;
+                if (target >= 44 || greenPath.get(target).getState() != 1) {
+                    greenPath.get(greenPosition3).setState(0);
+                    placePiece("green",greenPosition3,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
             }
         } else if (piece.getTag().equals("green_play_4")) {
-            if (soundMode == 3 && greenStepsLeft4 >= adIndexV) {
-                int target = greenPos4 + adIndexV;
-                if (target >= 44 || greenCells.get(target).getState() != 1) {
-                    greenCells.get(greenPos4).setState(0);
-                    placePiece("green",greenPos4,"null");
+            if (soundMode == 3 && greenStepsLeft4 >= diceValue) {
+                int target = greenPosition4 + diceValue;
+                if (target >= 44 || greenPath.get(target).getState() != 1) {
+                    greenPath.get(greenPosition4).setState(0);
+                    placePiece("green",greenPosition4,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -3027,17 +3064,17 @@ public class SinglePlayer extends BaseActivity {
                 || piece.getTag().equals("orange_4"))) {
 
             // Orange mirrors the blue home branch, gated on soundMode 4 and orange's start cell.
-            if(adIndexV == 6 && soundMode == 4) {
+            if(diceValue == 6 && soundMode == 4) {
 
-                if (orangeCells.get(0).getState() == 1) return;
+                if (orangePath.get(0).getState() == 1) return;
 
-                orangeCells.get(0).setState(1);
+                orangePath.get(0).setState(1);
 
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
-                        orangeCells.get(0).getX()).setDuration(delayZ+200)
+                        orangePath.get(0).getX()).setDuration(moveDelay+200)
                         .start();
                 ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
-                        orangeCells.get(0).getY()).setDuration(delayZ+200)
+                        orangePath.get(0).getY()).setDuration(moveDelay+200)
                         .start();
 
                 int pieceNumber = 0;
@@ -3065,8 +3102,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("orange_play_1");
-                        orangeActive1=true;
-                        orangePos1=0;
+                        isPlayingOrange1=true;
+                        orangePosition1=0;
                         orangeStepsLeft1=orangeStepsLeft1-1;
                         break;
                     case 2:
@@ -3078,8 +3115,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("orange_play_2");
-                        orangeActive2=true;
-                        orangePos2=0;
+                        isPlayingOrange2=true;
+                        orangePosition2=0;
                         orangeStepsLeft2=orangeStepsLeft2-1;
                         break;
                     case 3:
@@ -3091,8 +3128,8 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("orange_play_3");
-                        orangeActive3=true;
-                        orangePos3=0;
+                        isPlayingOrange3=true;
+                        orangePosition3=0;
                         orangeStepsLeft3=orangeStepsLeft3-1;
                         break;
                     case 4:
@@ -3104,22 +3141,22 @@ public class SinglePlayer extends BaseActivity {
                             }
                         }
                         piece.setTag("orange_play_4");
-                        orangeActive4=true;
-                        orangePos4=0;
+                        isPlayingOrange4=true;
+                        orangePosition4=0;
                         orangeStepsLeft4=orangeStepsLeft4-1;
                         break;
                 }
 
                 diceImage.setEnabled(true);
-                orangeScore = orangeScore + 1;
-                if(playerColor.equals("orange")) playerScore = orangeScore;
+                numberOfOrange = numberOfOrange + 1;
+                if(playerColor.equals("orange")) numberOfRobot = numberOfOrange;
 
-                adIndexV=0;
+                diceValue=0;
 
                 movePiece("orange",0);
                 placePiece("orange",0,piece.getTag().toString());
 
-                orangeEntered=true;
+                gameStartOrange=true;
 
                 updateTurn();
             }
@@ -3127,12 +3164,12 @@ public class SinglePlayer extends BaseActivity {
         else if (piece.getTag().equals("orange_play_1"))
         {
             // Orange track moves follow the blue rules, gated on soundMode 4.
-            if(soundMode==4 && orangeStepsLeft1 >= adIndexV)
+            if(soundMode==4 && orangeStepsLeft1 >= diceValue)
             {
-                int target = orangePos1 + adIndexV;
-                if (target >= 44 || orangeCells.get(target).getState() != 1) {
-                    orangeCells.get(orangePos1).setState(0);
-                    placePiece("orange",orangePos1,"null");
+                int target = orangePosition1 + diceValue;
+                if (target >= 44 || orangePath.get(target).getState() != 1) {
+                    orangePath.get(orangePosition1).setState(0);
+                    placePiece("orange",orangePosition1,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -3140,12 +3177,12 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_2"))
         {
-            if(soundMode==4 && orangeStepsLeft2 >= adIndexV)
+            if(soundMode==4 && orangeStepsLeft2 >= diceValue)
             {
-                int target = orangePos2 + adIndexV;
-                if (target >= 44 || orangeCells.get(target).getState() != 1) {
-                    orangeCells.get(orangePos2).setState(0);
-                    placePiece("orange",orangePos2,"null");
+                int target = orangePosition2 + diceValue;
+                if (target >= 44 || orangePath.get(target).getState() != 1) {
+                    orangePath.get(orangePosition2).setState(0);
+                    placePiece("orange",orangePosition2,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -3153,12 +3190,12 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_3"))
         {
-            if(soundMode==4 && orangeStepsLeft3 >= adIndexV)
+            if(soundMode==4 && orangeStepsLeft3 >= diceValue)
             {
-                int target = orangePos3 + adIndexV;
-                if (target >= 44 || orangeCells.get(target).getState() != 1) {
-                    orangeCells.get(orangePos3).setState(0);
-                    placePiece("orange",orangePos3,"null");
+                int target = orangePosition3 + diceValue;
+                if (target >= 44 || orangePath.get(target).getState() != 1) {
+                    orangePath.get(orangePosition3).setState(0);
+                    placePiece("orange",orangePosition3,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -3166,12 +3203,12 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_4"))
         {
-            if(soundMode==4 && orangeStepsLeft4 >= adIndexV)
+            if(soundMode==4 && orangeStepsLeft4 >= diceValue)
             {
-                int target = orangePos4 + adIndexV;
-                if (target >= 44 || orangeCells.get(target).getState() != 1) {
-                    orangeCells.get(orangePos4).setState(0);
-                    placePiece("orange",orangePos4,"null");
+                int target = orangePosition4 + diceValue;
+                if (target >= 44 || orangePath.get(target).getState() != 1) {
+                    orangePath.get(orangePosition4).setState(0);
+                    placePiece("orange",orangePosition4,"null");
                     String tag = piece.getTag().toString();
                     startBlinking(clickListener, target, tag);
                 }
@@ -3231,72 +3268,72 @@ public class SinglePlayer extends BaseActivity {
      */
     public synchronized void scheduleAutoMove() {
         animateDice();
-        soundPool.play(rollSoundId, soundVolume, soundVolume, 1, 0, 1);
+        soundPool.play(rollDiceSound, soundVolume, soundVolume, 1, 0, 1);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // && binds tighter than ||, so each line is one whole clause; soundMode selects
                 // the score tested: 1 blue, 2 red, 3 green, 4 orange. A roll of 1 to 5 with that
                 // score at 0 passes the turn with no move.
-                if (diceValue > 0 && diceValue < 6 && blueScore == 0 && soundMode == 1
-                        || diceValue > 0 && diceValue < 6 && redScore == 0 && soundMode == 2
-                        || diceValue > 0 && diceValue < 6 && greenScore == 0 && soundMode == 3
-                        || diceValue > 0 && diceValue < 6 && orangeScore == 0 && soundMode == 4) {
+                if (diceValue > 0 && diceValue < 6 && numberOfBlue == 0 && soundMode == 1
+                        || diceValue > 0 && diceValue < 6 && numberOfRed == 0 && soundMode == 2
+                        || diceValue > 0 && diceValue < 6 && numberOfGreen == 0 && soundMode == 3
+                        || diceValue > 0 && diceValue < 6 && numberOfOrange == 0 && soundMode == 4) {
                     updateTurn();
                     updatePawnPosition();
                 } else {
-                    // A pawn is chosen only when soundMode equals playerIndex; otherwise a roll of
+                    // A pawn is chosen only when soundMode equals robotTurn; otherwise a roll of
                     // 1 to 5 with a nonzero score moves nothing here.
-                    if (diceValue > 0 && diceValue < 6 && playerScore > 0 && soundMode == playerIndex) {
+                    if (diceValue > 0 && diceValue < 6 && numberOfRobot > 0 && soundMode == robotTurn) {
                         updatePreyFlags(SinglePlayer.this);
-                        if (!blueFinished && !pawnBlocked2 && !greenFinished && !orangeFinished) {
+                        if (!prey1 && !prey2 && !prey3 && !prey4) {
                             // Every colour uses the same slot pairs: 1 bluePlayerView/pawnImage1,
                             // 2 pawnView2/diceFaceImage, 3 greenPlayerView/pawnImage3, 4
                             // orangePlayerView/boardImage. The first match in slot order 1 to 4
-                            // wins, so at most one handlePieceClick runs.
+                            // wins, so at most one handleEachPieceClick runs.
                             switch (playerColor) {
                                 case "red":// player is red
                                     if (isPlayingRed1 && canMove1) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
                                     } else if (isPlayingRed2 && canMove2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
                                     } else if (isPlayingRed3 && canMove3) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
                                     } else if (isPlayingRed4 && canMove4) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                                 case "blue":// player is blue
                                     if (isPlayingBlue1 && canMove1) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
                                     } else if (isPlayingBlue2 && canMove2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
                                     } else if (isPlayingBlue3 && canMove3) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
                                     } else if (isPlayingBlue4 && canMove4) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                                 case "green":// player is green
                                     if (isPlayingGreen1 && canMove1) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
                                     } else if (isPlayingGreen2 && canMove2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
                                     } else if (isPlayingGreen3 && canMove3) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
                                     } else if (isPlayingGreen4 && canMove4) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                                 case "orange":// player is orange
                                     if (isPlayingOrange1 && canMove1) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
                                     } else if (isPlayingOrange2 && canMove2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
                                     } else if (isPlayingOrange3 && canMove3) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
                                     } else if (isPlayingOrange4 && canMove4) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                             }
@@ -3305,47 +3342,47 @@ public class SinglePlayer extends BaseActivity {
                             // unflagged slot could.
                             switch (playerColor) {
                                 case "red":// player is red
-                                    if (isPlayingRed1 && canMove1 && blueFinished) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
-                                    } else if (isPlayingRed2 && canMove2 && pawnBlocked2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
-                                    } else if (isPlayingRed3 && canMove3 && greenFinished) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
-                                    } else if (isPlayingRed4 && canMove4 && orangeFinished) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                    if (isPlayingRed1 && canMove1 && prey1) {
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingRed2 && canMove2 && prey2) {
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingRed3 && canMove3 && prey3) {
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingRed4 && canMove4 && prey4) {
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                                 case "blue":// player is blue
-                                    if (isPlayingBlue1 && canMove1 && blueFinished) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
-                                    } else if (isPlayingBlue2 && canMove2 && pawnBlocked2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
-                                    } else if (isPlayingBlue3 && canMove3 && greenFinished) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
-                                    } else if (isPlayingBlue4 && canMove4 && orangeFinished) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                    if (isPlayingBlue1 && canMove1 && prey1) {
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingBlue2 && canMove2 && prey2) {
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingBlue3 && canMove3 && prey3) {
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingBlue4 && canMove4 && prey4) {
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                                 case "green":// player is green
-                                    if (isPlayingGreen1 && canMove1 && blueFinished) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
-                                    } else if (isPlayingGreen2 && canMove2 && pawnBlocked2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
-                                    } else if (isPlayingGreen3 && canMove3 && greenFinished) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
-                                    } else if (isPlayingGreen4 && canMove4 && orangeFinished) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                    if (isPlayingGreen1 && canMove1 && prey1) {
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingGreen2 && canMove2 && prey2) {
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingGreen3 && canMove3 && prey3) {
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingGreen4 && canMove4 && prey4) {
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                                 case "orange":// player is orange
-                                    if (isPlayingOrange1 && canMove1 && blueFinished) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
-                                    } else if (isPlayingOrange2 && canMove2 && pawnBlocked2) {
-                                        handlePieceClick(pawnView2, diceFaceImage);
-                                    } else if (isPlayingOrange3 && canMove3 && greenFinished) {
-                                        handlePieceClick(greenPlayerView, pawnImage3);
-                                    } else if (isPlayingOrange4 && canMove4 && orangeFinished) {
-                                        handlePieceClick(orangePlayerView, boardImage);
+                                    if (isPlayingOrange1 && canMove1 && prey1) {
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    } else if (isPlayingOrange2 && canMove2 && prey2) {
+                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                    } else if (isPlayingOrange3 && canMove3 && prey3) {
+                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    } else if (isPlayingOrange4 && canMove4 && prey4) {
+                                        handleEachPieceClick(orangePlayerView, boardImage);
                                     }
                                     break;
                             }
@@ -3353,8 +3390,8 @@ public class SinglePlayer extends BaseActivity {
                     }
 
                     // Exclusive with the branch above, since diceValue cannot be both 6 and 1 to
-                    // 5; a 6 gets here even when playerScore is 0.
-                    if (diceValue == 6 && soundMode == playerIndex) {
+                    // 5; a 6 gets here even when numberOfRobot is 0.
+                    if (diceValue == 6 && soundMode == robotTurn) {
                         Log.e( "isPlaying_red_1"+"",isPlayingRed1+"");
                         // Bringing a pawn out takes priority over moving one, but only while
                         // path.get(0) of that colour holds no pawn; with that square occupied the
@@ -3363,24 +3400,24 @@ public class SinglePlayer extends BaseActivity {
                             case "red":// player is red
                                 // ищем первую фишку, которую можно вывести из дома
 
-                                if (!isPlayingRed1 && redPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
-                                } else if (!isPlayingRed2 && redPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
-                                } else if (!isPlayingRed3 && redPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
-                                } else if (!isPlayingRed4 && redPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                if (!isPlayingRed1 && redPath.get(0).state == 0) {
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingRed2 && redPath.get(0).state == 0) {
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingRed3 && redPath.get(0).state == 0) {
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingRed4 && redPath.get(0).state == 0) {
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingRed1  && canMove1) {
-                                        handlePieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(bluePlayerView, pawnImage1);
                                 } else if (isPlayingRed2  && canMove2) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
                                 } else if (isPlayingRed3  && canMove3) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
                                 } else if (isPlayingRed4  && canMove4) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 } else {
                                     // With nothing able to enter or move on a 6, roll again; each
                                     // retry replays the animation and sound and waits another
@@ -3392,72 +3429,72 @@ public class SinglePlayer extends BaseActivity {
                                 break;
                             case "blue":// player is blue
                                 // ищем первую фишку, которую можно вывести из дома
-                                if (!isPlayingBlue1 && bluePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
-                                } else if (!isPlayingBlue2 && bluePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
-                                } else if (!isPlayingBlue3 && bluePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
-                                } else if (!isPlayingBlue4 && bluePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                if (!isPlayingBlue1 && bluePath.get(0).state == 0) {
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingBlue2 && bluePath.get(0).state == 0) {
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingBlue3 && bluePath.get(0).state == 0) {
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingBlue4 && bluePath.get(0).state == 0) {
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingBlue1 && canMove1) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
                                 } else if (isPlayingBlue2 && canMove2) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
                                 } else if (isPlayingBlue3 && canMove3) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
                                 } else if (isPlayingBlue4 && canMove4) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 } else {
                                     scheduleAutoMove();
                                 }
                                 break;
                             case "green":// player is green
                                 // ищем первую фишку, которую можно вывести из дома
-                                if (!isPlayingGreen1 && greenPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
-                                } else if (!isPlayingGreen2 && greenPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
-                                } else if (!isPlayingGreen3 && greenPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
-                                } else if (!isPlayingGreen4 && greenPath.get(0).pawnCount == 0) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                if (!isPlayingGreen1 && greenPath.get(0).state == 0) {
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingGreen2 && greenPath.get(0).state == 0) {
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingGreen3 && greenPath.get(0).state == 0) {
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingGreen4 && greenPath.get(0).state == 0) {
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingGreen1  && canMove1) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
                                 } else if (isPlayingGreen2 && canMove2) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
                                 } else if (isPlayingGreen3 && canMove3) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
                                 } else if (isPlayingGreen4 && canMove4) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 } else {
                                     scheduleAutoMove();
                                 }
                                 break;
                             case "orange":// player is orange
                                 // ищем первую фишку, которую можно вывести из дома
-                                if (!isPlayingOrange1 && orangePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
-                                } else if (!isPlayingOrange2 && orangePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
-                                } else if (!isPlayingOrange3 && orangePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
-                                } else if (!isPlayingOrange4 && orangePath.get(0).pawnCount == 0) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                if (!isPlayingOrange1 && orangePath.get(0).state == 0) {
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                } else if (!isPlayingOrange2 && orangePath.get(0).state == 0) {
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                } else if (!isPlayingOrange3 && orangePath.get(0).state == 0) {
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                } else if (!isPlayingOrange4 && orangePath.get(0).state == 0) {
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingOrange1  && canMove1) {
-                                    handlePieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(bluePlayerView, pawnImage1);
                                 } else if (isPlayingOrange2 && canMove2) {
-                                    handlePieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(pawnView2, diceFaceImage);
                                 } else if (isPlayingOrange3 && canMove3) {
-                                    handlePieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(greenPlayerView, pawnImage3);
                                 } else if (isPlayingOrange4 && canMove4) {
-                                    handlePieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(orangePlayerView, boardImage);
                                 } else {
                                     scheduleAutoMove();
                                 }
@@ -3469,7 +3506,7 @@ public class SinglePlayer extends BaseActivity {
 
                 }
             }
-        }, animationDelay + 900);
+        }, moveDelay + 900);
     }
 
 
@@ -3489,21 +3526,21 @@ public class SinglePlayer extends BaseActivity {
 
         buttonHelp = dialog.findViewById(R.id.message1);
 
-        optionImage1 = dialog.findViewById(R.id.imageK);
+        firstOptionFrame = dialog.findViewById(R.id.checkbox_selection_1);
 
-        optionImage2 = dialog.findViewById(R.id.imageL);
+        firstOptionImage = dialog.findViewById(R.id.checkbox_image_1);
 
-        optionImage3 = dialog.findViewById(R.id.imageM);
+        secondOptionFrame = dialog.findViewById(R.id.checkbox_selection_5);
 
-        optionImage4 = dialog.findViewById(R.id.imageN);
+        secondOptionImage = dialog.findViewById(R.id.checkbox_image_5);
 
-        optionImage5 = dialog.findViewById(R.id.imageO);
+        thirdOptionFrame = dialog.findViewById(R.id.checkbox_selection_3);
 
-        optionImage6 = dialog.findViewById(R.id.imageP);
+        thirdOptionImage = dialog.findViewById(R.id.checkbox_image_3);
 
-        optionImage7 = dialog.findViewById(R.id.imageQ);
+        fourthOptionFrame = dialog.findViewById(R.id.checkbox_selection_4);
 
-        optionImage8 = dialog.findViewById(R.id.imageZ);
+        fourthOptionImage = dialog.findViewById(R.id.checkbox_image_4);
 
         // One listener serves all eight options; checkboxClick receives the clicked view to tell
         // them apart.
@@ -3514,18 +3551,18 @@ public class SinglePlayer extends BaseActivity {
             }
         };
 
-        optionImage1.setOnClickListener(clickListener);
-        optionImage2.setOnClickListener(clickListener);
-        optionImage3.setOnClickListener(clickListener);
-        optionImage4.setOnClickListener(clickListener);
-        optionImage5.setOnClickListener(clickListener);
-        optionImage6.setOnClickListener(clickListener);
-        optionImage7.setOnClickListener(clickListener);
-        optionImage8.setOnClickListener(clickListener);
+        firstOptionFrame.setOnClickListener(clickListener);
+        firstOptionImage.setOnClickListener(clickListener);
+        secondOptionFrame.setOnClickListener(clickListener);
+        secondOptionImage.setOnClickListener(clickListener);
+        thirdOptionFrame.setOnClickListener(clickListener);
+        thirdOptionImage.setOnClickListener(clickListener);
+        fourthOptionFrame.setOnClickListener(clickListener);
+        fourthOptionImage.setOnClickListener(clickListener);
 
-        // Flags are tested in order: blueSelected (green), hasWinner (orange), blueSelected2
-        // (blue), option4Selected (red). A later true flag overwrites soundMode, playerColor,
-        // playerIndex, the pawn names and playerScore, but the Active flags set by earlier blocks
+        // Flags are tested in order: blueSelected (green), redSelected (orange), greenSelected
+        // (blue), orangeSelected (red). A later true flag overwrites soundMode, playerColor,
+        // robotTurn, the pawn names and numberOfRobot, but the Active flags set by earlier blocks
         // stay true. With none set, those fields keep their previous values.
         buttonHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3533,74 +3570,74 @@ public class SinglePlayer extends BaseActivity {
                 // player is green
                 if (blueSelected) {
 
-                    blueActive = true;
-                    // soundMode (1) differs from playerIndex (3) here, so the soundMode ==
-                    // playerIndex gate in scheduleAutoMove stays closed until soundMode reaches 3;
+                    isPlayingBlue = true;
+                    // soundMode (1) differs from robotTurn (3) here, so the soundMode ==
+                    // robotTurn gate in scheduleAutoMove stays closed until soundMode reaches 3;
                     // each block below pairs the two the same way.
                     soundMode = 1;
                     playerColor = "green";
-                    playerIndex = 3;// 3rd player
+                    robotTurn = 3;// 3rd player
 
                     // pawn names
-                    pawnName1 = "green_1";
-                    greenName = "green_2";
-                    orangeName = "green_3";
-                    pawnName4 = "green_4";
+                    playerOneName = "green_1";
+                    playerTwoName = "green_2";
+                    playerThreeName = "green_3";
+                    playerFourName = "green_4";
 
-                    // playerScore takes the chosen colour's score at the moment of confirming.
-                    playerScore = greenScore;
+                    // numberOfRobot takes the chosen colour's score at the moment of confirming.
+                    numberOfRobot = numberOfGreen;
 
-                    greenActive = true;
+                    isPlayingGreen = true;
                 }
-                if (hasWinner) {
+                if (redSelected) {
 
                     //orange
-                    redActive = true;
+                    isPlayingRed = true;
                     soundMode = 2;
                     playerColor = "orange";
-                    playerIndex = 4;// 4th player
+                    robotTurn = 4;// 4th player
 
                     // pawn names
-                    pawnName1 = "orange_1";
-                    greenName = "orange_2";
-                    orangeName = "orange_3";
-                    pawnName4 = "orange_4";
+                    playerOneName = "orange_1";
+                    playerTwoName = "orange_2";
+                    playerThreeName = "orange_3";
+                    playerFourName = "orange_4";
 
-                    playerScore = orangeScore;
+                    numberOfRobot = numberOfOrange;
 
-                    orangeActive = true;
+                    isPlayingOrange = true;
                 }
-                if (blueSelected2) {
-                    greenActive = true;
+                if (greenSelected) {
+                    isPlayingGreen = true;
                     soundMode = 3;
                     playerColor = "blue";
-                    playerIndex = 1;// 1st player
+                    robotTurn = 1;// 1st player
 
                     // pawn names
-                    pawnName1 = "blue_1";
-                    greenName = "blue_2";
-                    orangeName = "blue_3";
-                    pawnName4 = "blue_4";
+                    playerOneName = "blue_1";
+                    playerTwoName = "blue_2";
+                    playerThreeName = "blue_3";
+                    playerFourName = "blue_4";
 
-                    playerScore = blueScore;
+                    numberOfRobot = numberOfBlue;
 
-                    blueActive = true;
+                    isPlayingBlue = true;
                 }
-                if (option4Selected) {
-                    orangeActive = true;
+                if (orangeSelected) {
+                    isPlayingOrange = true;
                     soundMode = 4;
                     playerColor = "red";
-                    playerIndex = 2;// 2nd player
+                    robotTurn = 2;// 2nd player
 
                     // pawn names
-                    pawnName1 = "red_1";
-                    greenName = "red_2";
-                    orangeName = "red_3";
-                    pawnName4 = "red_4";
+                    playerOneName = "red_1";
+                    playerTwoName = "red_2";
+                    playerThreeName = "red_3";
+                    playerFourName = "red_4";
 
-                    playerScore = redScore;
+                    numberOfRobot = numberOfRed;
 
-                    redActive = true;
+                    isPlayingRed = true;
 
                 }
 
@@ -3652,7 +3689,7 @@ public class SinglePlayer extends BaseActivity {
                         diceAnimating=true;
                     }else {diceAnimating=false;}
                     if (diceValue==6) {
-                        soundPool.play(sixSound, soundVolume, soundVolume, 1, 0, 1);
+                        soundPool.play(diceSixSound, soundVolume, soundVolume, 1, 0, 1);
                     }
                     int resourceId = res1.getIdentifier(diceNames[randomIndex], "drawable", getPackageName());
                     diceImage.setImageResource(resourceId);
@@ -3669,8 +3706,8 @@ public class SinglePlayer extends BaseActivity {
                     switch (soundMode) {
 
                         case 1:
-                            if(blueActive1){
-                            if (blueRemaining1<diceValue){
+                            if(isPlayingBlue1){
+                            if (blueStepsLeft1<diceValue){
                              // movableCount was just reset to 0 and this is the first check of the
                              // turn, so assigning 1 has the same effect as incrementing.
                              movableCount=1;
@@ -3688,8 +3725,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove1=false;
                                 }
                             }}
-                            if(blueActive2){
-                            if (blueRemaining2<diceValue){
+                            if(isPlayingBlue2){
+                            if (blueStepsLeft2<diceValue){
                              movableCount++;
                                              canMove2=false;
                                 Log.e("counter_blue2",""+movableCount);
@@ -3700,8 +3737,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove2=false;
                                 }
                             }}
-                            if(blueActive3){
-                            if (blueRemaining3<diceValue){
+                            if(isPlayingBlue3){
+                            if (blueStepsLeft3<diceValue){
                                                                 movableCount++;
                                              canMove3=false;
                             }
@@ -3711,8 +3748,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove3=false;
                                 }
                             }}
-                            if(blueActive4){
-                            if (blueRemaining4<diceValue){
+                            if(isPlayingBlue4){
+                            if (blueStepsLeft4<diceValue){
                                                                 movableCount++;
                                             canMove4=false;
                             }
@@ -3722,14 +3759,14 @@ public class SinglePlayer extends BaseActivity {
                                     canMove4=false;
                                 }
                             }}
-                            // allMovesDone holds only when the counted blocks equal blueCount and
-                            // blueBlockCheck is set. When it holds, the turn prompt and skip
+                            // allMovesDone holds only when the counted blocks equal numberOfBlue and
+                            // gameStartBlue is set. When it holds, the turn prompt and skip
                             // button below are not shown for this roll.
-                            allMovesDone = (movableCount == blueCount && blueBlockCheck);
+                            allMovesDone = (movableCount == numberOfBlue && gameStartBlue);
                             break;
                         case 2:
-                            if(redActive1){
-                            if (redRemaining1<diceValue){
+                            if(isPlayingRed1){
+                            if (redStepsLeft1<diceValue){
                                 movableCount=1;
                                 canMove1=false;
                                 Log.e("counter_red1",""+movableCount);
@@ -3740,8 +3777,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove1=false;
                                 }
                             }}
-                            if(redActive2){
-                            if (redRemaining2<diceValue){
+                            if(isPlayingRed2){
+                            if (redStepsLeft2<diceValue){
                                 movableCount++;
                                 canMove2=false;
                                 Log.e("counter_red2",""+movableCount);
@@ -3752,8 +3789,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove2=false;
                                 }
                             }}
-                            if(redActive3){
-                            if (redRemaining3<diceValue){
+                            if(isPlayingRed3){
+                            if (redStepsLeft3<diceValue){
                                                                 movableCount++;
                                 canMove3=false;
                             }
@@ -3763,8 +3800,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove3=false;
                                 }
                             }}
-                            if(redActive4){
-                            if (redRemaining4<diceValue){
+                            if(isPlayingRed4){
+                            if (redStepsLeft4<diceValue){
                                                                 movableCount++;
                                 canMove4=false;
                             }
@@ -3774,11 +3811,11 @@ public class SinglePlayer extends BaseActivity {
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == redCount && redBlockCheck);
+                            allMovesDone = (movableCount == numberOfRed && gameStartRed);
                             break;
                         case 3:
-                            if(greenActive1){
-                            if (greenRemaining1<diceValue){
+                            if(isPlayingGreen1){
+                            if (greenStepsLeft1<diceValue){
                                 movableCount=1;
                                 canMove1=false;
                                 Log.e("counter_green1",""+movableCount);
@@ -3789,8 +3826,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove1=false;
                                 }
                             }}
-                            if(greenActive2){
-                            if (greenRemaining2<diceValue){
+                            if(isPlayingGreen2){
+                            if (greenStepsLeft2<diceValue){
                                 movableCount++;
                                 canMove2=false;
                                 Log.e("counter_green2",""+movableCount);
@@ -3801,8 +3838,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove2=false;
                                 }
                             }}
-                            if(greenActive3){
-                            if (greenRemaining3<diceValue){
+                            if(isPlayingGreen3){
+                            if (greenStepsLeft3<diceValue){
                                                                 movableCount++;
                                 canMove3=false;
                             }
@@ -3812,8 +3849,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove3=false;
                                 }
                             }}
-                            if(greenActive4){
-                            if (greenRemaining4<diceValue){
+                            if(isPlayingGreen4){
+                            if (greenStepsLeft4<diceValue){
                                                                 movableCount++;
                                 canMove4=false;
                             }
@@ -3823,11 +3860,11 @@ public class SinglePlayer extends BaseActivity {
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == greenCount && greenBlockCheck);
+                            allMovesDone = (movableCount == numberOfGreen && gameStartGreen);
                             break;
                         case 4:
-                            if(orangeActive1){
-                            if (orangeRemaining1<diceValue){
+                            if(isPlayingOrange1){
+                            if (orangeStepsLeft1<diceValue){
                                 movableCount=1;
                                 canMove1=false;
                             }
@@ -3837,8 +3874,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove1=false;
                                 }
                             }}
-                            if(orangeActive2){
-                            if (orangeRemaining2<diceValue){
+                            if(isPlayingOrange2){
+                            if (orangeStepsLeft2<diceValue){
                                 movableCount++;
                                 canMove2=false;
                             }
@@ -3848,8 +3885,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove2=false;
                                 }
                             }}
-                            if(orangeActive3){
-                            if (orangeRemaining3<diceValue){
+                            if(isPlayingOrange3){
+                            if (orangeStepsLeft3<diceValue){
                                                                 movableCount++;
                                 canMove3=false;
                             }
@@ -3859,8 +3896,8 @@ public class SinglePlayer extends BaseActivity {
                                     canMove3=false;
                                 }
                             }}
-                            if(orangeActive4){
-                            if (orangeRemaining4<diceValue){
+                            if(isPlayingOrange4){
+                            if (orangeStepsLeft4<diceValue){
                                                                 movableCount++;
                                 canMove4=false;
                             }
@@ -3870,12 +3907,12 @@ public class SinglePlayer extends BaseActivity {
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == orangeCount && orangeBlockCheck);
+                            allMovesDone = (movableCount == numberOfOrange && gameStartOrange);
                             break;
                     }
 
-                    Log.e("number_of_blue",""+blueCount);
-                    Log.e("number_of_red",""+redCount);
+                    Log.e("number_of_blue",""+numberOfBlue);
+                    Log.e("number_of_red",""+numberOfRed);
 
 // This is posted on every roll, 900 ms beyond moveDelay, whether or not any pawn was counted as
 // movable.
@@ -3886,45 +3923,45 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         // The prompt is shown only when it is not the computer's turn and the
                         // current colour still has pawns counted. The skip button appears only for
                         // rolls other than six.
-                        if (diceValue > 0 && diceValue <= 6 && blueCount > 0) {
-                            if  (soundMode == 1 && soundMode != computerTurn) {
-                                        blueLabel.setAnimation(createScaleAnimation(animationDuration));
-                                        blueLabel.setText(getResources().getString(2131755101));
+                        if (diceValue > 0 && diceValue <= 6 && numberOfBlue > 0) {
+                            if  (soundMode == 1 && soundMode != robotTurn) {
+                                        blueStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                        blueStatusText.setText(getResources().getString(2131755101));
                                 if (diceValue!=6)
-                                        skipButton.setVisibility(View.VISIBLE);
+                                        infoText.setVisibility(View.VISIBLE);
                                                                 }
 
 
 
                         }
 
-                        if (diceValue > 0 && diceValue <= 6 && redCount > 0) {
-                            if (soundMode == 2 && soundMode != computerTurn) {
-                                        redLabel.setAnimation(createScaleAnimation(animationDuration));
-                                        redLabel.setText(getResources().getString(2131755101));
+                        if (diceValue > 0 && diceValue <= 6 && numberOfRed > 0) {
+                            if (soundMode == 2 && soundMode != robotTurn) {
+                                        redStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                        redStatusText.setText(getResources().getString(2131755101));
                                 if (diceValue!=6)
-                                        skipButton.setVisibility(View.VISIBLE);
+                                        infoText.setVisibility(View.VISIBLE);
                                 }
 
                         }
 
-                        if (diceValue > 0 && diceValue <= 6 && greenCount > 0) {
-                            if(soundMode == 3 && soundMode != computerTurn) {
-                                        greenLabel.setAnimation(createScaleAnimation(animationDuration));
-                                        greenLabel.setText(getResources().getString(2131755101));
+                        if (diceValue > 0 && diceValue <= 6 && numberOfGreen > 0) {
+                            if(soundMode == 3 && soundMode != robotTurn) {
+                                        greenStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                        greenStatusText.setText(getResources().getString(2131755101));
                                 if (diceValue!=6)
-                                        skipButton.setVisibility(View.VISIBLE);
+                                        infoText.setVisibility(View.VISIBLE);
 
 
                                 }
                         }
 
-                        if (diceValue > 0 && diceValue <= 6 && orangeCount > 0) {
-                            if(soundMode == 4 && soundMode != computerTurn){
-                                        orangeLabel.setAnimation(createScaleAnimation(animationDuration));
-                                        orangeLabel.setText(getResources().getString(2131755101));
+                        if (diceValue > 0 && diceValue <= 6 && numberOfOrange > 0) {
+                            if(soundMode == 4 && soundMode != robotTurn){
+                                        orangeStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                        orangeStatusText.setText(getResources().getString(2131755101));
                                 if (diceValue!=6)
-                                        skipButton.setVisibility(View.VISIBLE);
+                                        infoText.setVisibility(View.VISIBLE);
 
 
                                 }
@@ -3934,29 +3971,29 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
 
                     // Verifica se o jogador tirou um seis
                     if (diceValue == 6 || diceAnimating) {
-                        if(soundMode == 1 && soundMode != computerTurn) {
-                                    blueLabel.setAnimation(createScaleAnimation(animationDuration));
-                                    blueLabel.setText(getResources().getString(2131755101));
+                        if(soundMode == 1 && soundMode != robotTurn) {
+                                    blueStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                    blueStatusText.setText(getResources().getString(2131755101));
 
                             }
 
-                        if (soundMode == 2 && soundMode != computerTurn) {
-                                    redLabel.setAnimation(createScaleAnimation(animationDuration));
-                                    redLabel.setText(getResources().getString(2131755101));
-
-
-                            }
-
-                        if(soundMode == 3 && soundMode != computerTurn){
-                                    greenLabel.setAnimation(createScaleAnimation(animationDuration));
-                                    greenLabel.setText(getResources().getString(2131755101));
+                        if (soundMode == 2 && soundMode != robotTurn) {
+                                    redStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                    redStatusText.setText(getResources().getString(2131755101));
 
 
                             }
 
-                        if(soundMode == 4 && soundMode != computerTurn){
-                                    orangeLabel.setAnimation(createScaleAnimation(animationDuration));
-                                    orangeLabel.setText(getResources().getString(2131755101));
+                        if(soundMode == 3 && soundMode != robotTurn){
+                                    greenStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                    greenStatusText.setText(getResources().getString(2131755101));
+
+
+                            }
+
+                        if(soundMode == 4 && soundMode != robotTurn){
+                                    orangeStatusText.setAnimation(createScaleAnimation(animationDuration));
+                                    orangeStatusText.setText(getResources().getString(2131755101));
 
 
                             }
@@ -3966,9 +4003,9 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
 
                     // Pawns become tappable only on a human turn. On the computer's turn their
                     // enabled state is left as it was.
-                    for (View v : pawnViews) {
-                        ImageView pawn = (ImageView) v.findViewById(R.id.pawn);
-                        if (soundMode != computerTurn) {
+                    for (View v : pieceViews) {
+                        ImageView pawn = (ImageView) v.findViewById(R.id.piece_image);
+                        if (soundMode != robotTurn) {
                             pawn.setEnabled(true);
                         }
                     }
@@ -3987,7 +4024,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
      * a new Timer. Each call replaces the reference held in gameTimer.
      */
     public final synchronized void startBlinking(View view,int counterA,String counterName) {
-        skipButton.setVisibility(View.GONE);
+        infoText.setVisibility(View.GONE);
 
         gameTimer = new Timer();
 
@@ -4027,7 +4064,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
 
         // Only the computer's turn bypasses the dice button, so the dice stays disabled until
         // scheduleAutoMove's path continues the game.
-        if(soundMode == computerTurn){
+        if(soundMode == robotTurn){
          scheduleAutoMove();
 
 
@@ -4097,55 +4134,55 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
     public final void updateTurnLabels() {
         // Panels are placed from their own getWidth and getHeight, which are 0 before layout.
         // Calling this before the panels are measured leaves them offset by their full size.
-        extraChanceText.setTextColor(getResources().getColor(textColor));
+        extraChanceText.setTextColor(getResources().getColor(textColorRes));
 
-if (bluePlaying) {
+if (isPlayingBlue) {
     bluePanel.setVisibility(View.VISIBLE);
-    blueLabel.setTextColor(getResources().getColor(textColor));
+    blueStatusText.setTextColor(getResources().getColor(textColorRes));
     bluePanel.setTranslationX(10f);
     bluePanel.setTranslationY(boardTop - bluePanel.getHeight() + 10F);
 
     // playerColor must be set before this runs, because equals is called on it. It must match one
     // of the lowercase names used here for the player to be labelled as "you".
     if (playerColor.equals("blue")) {
-        blueLabel.setText(getResources().getString(R.string.you));
-    } else blueLabel.setText(getResources().getString(R.string.pc));
+        blueStatusText.setText(getResources().getString(R.string.you));
+    } else blueStatusText.setText(getResources().getString(R.string.pc));
 }
 
-if (redPlaying) {
+if (isPlayingRed) {
     redPanel.setVisibility(View.VISIBLE);
-    redLabel.setTextColor(getResources().getColor(textColor));
+    redStatusText.setTextColor(getResources().getColor(textColorRes));
     // Right-side panels are aligned 10 px in from boardWidth, mirroring the 10 px left margin used
     // for the blue panel.
     redPanel.setTranslationX(boardWidth - redPanel.getWidth() - 10f);
     redPanel.setTranslationY(boardTop - redPanel.getHeight() + 10F);
 
     if (playerColor.equals("red")) {
-        redLabel.setText(getResources().getString(R.string.you));
-    } else redLabel.setText(getResources().getString(R.string.pc));}
+        redStatusText.setText(getResources().getString(R.string.you));
+    } else redStatusText.setText(getResources().getString(R.string.pc));}
 
-if (orangePlaying) {
+if (isPlayingOrange) {
     orangePanel.setVisibility(View.VISIBLE);
-    orangeLabel.setTextColor(getResources().getColor(textColor));
+    orangeStatusText.setTextColor(getResources().getColor(textColorRes));
     orangePanel.setTranslationX(10f);
     // The bottom panels sit 20 px above boardBottom, while the top panels are lifted by their own
     // height above boardTop.
     orangePanel.setTranslationY(boardBottom - 20);
 
     if (playerColor.equals("orange")) {
-        orangeLabel.setText(getResources().getString(R.string.you));
-    } else orangeLabel.setText(getResources().getString(R.string.pc));
+        orangeStatusText.setText(getResources().getString(R.string.you));
+    } else orangeStatusText.setText(getResources().getString(R.string.pc));
 }
 
-if (greenPlaying) {
+if (isPlayingGreen) {
     greenPanel.setVisibility(View.VISIBLE);
-    greenLabel.setTextColor(getResources().getColor(textColor));
+    greenStatusText.setTextColor(getResources().getColor(textColorRes));
     greenPanel.setTranslationX((boardWidth - greenPanel.getWidth()) - 10f);
     greenPanel.setTranslationY(boardBottom - 20);
 
     if (playerColor.equals("green")) {
-        greenLabel.setText(getResources().getString(R.string.you));
-    } else greenLabel.setText(getResources().getString(R.string.pc));}
+        greenStatusText.setText(getResources().getString(R.string.you));
+    } else greenStatusText.setText(getResources().getString(R.string.pc));}
 
     }
 
@@ -4173,9 +4210,9 @@ if (greenPlaying) {
         // All four flags and highlights are cleared first, so at most one option stays selected; a
         // view whose id matches no case leaves every option off.
         this.blueSelected = false;
-        this.hasWinner = false;
-        this.blueSelected2 = false;
-        this.option4Selected = false;
+        this.redSelected = false;
+        this.greenSelected = false;
+        this.orangeSelected = false;
         // Both the checkboxes and their surrounding views select the same option
         switch (checkboxView.getId()) {
             case R.id.checkbox_selection_1 /*2131361940*/:
@@ -4184,18 +4221,18 @@ if (greenPlaying) {
                 this.firstOptionImage.setImageResource(2131230944);
                 break;
             case R.id.checkbox_selection_3 /*2131361942*/:
-                this.blueSelected2 = true;
+                this.greenSelected = true;
                 this.thirdOptionFrame.setBackgroundResource(2131230880);
                 this.thirdOptionImage.setImageResource(2131230946);
                 break;
             case R.id.checkbox_selection_4 /*2131361947*/:
-                this.option4Selected = true;
+                this.orangeSelected = true;
                 this.fourthOptionFrame.setBackgroundResource(2131230880);
                 this.fourthOptionImage.setImageResource(2131230948);
                 break;
-            // Checkbox 5 drives the second frame and the hasWinner flag, not a fifth option.
+            // Checkbox 5 drives the second frame and the redSelected flag, not a fifth option.
             case R.id.checkbox_selection_5 /*2131361952*/:
-                this.hasWinner = true;
+                this.redSelected = true;
                 this.secondOptionFrame.setBackgroundResource(2131230880);
                 this.secondOptionImage.setImageResource(2131230947);
                 break;
@@ -4208,17 +4245,17 @@ if (greenPlaying) {
                 this.firstOptionImage.setImageResource(2131230944);
                 return;
             case 2131361936:
-                this.blueSelected2 = true;
+                this.greenSelected = true;
                 this.thirdOptionFrame.setBackgroundResource(2131230880);
                 this.thirdOptionImage.setImageResource(2131230946);
                 return;
             case 2131361937:
-                this.option4Selected = true;
+                this.orangeSelected = true;
                 this.fourthOptionFrame.setBackgroundResource(2131230880);
                 this.fourthOptionImage.setImageResource(2131230948);
                 return;
             case 2131361938:
-                this.hasWinner = true;
+                this.redSelected = true;
                 this.secondOptionFrame.setBackgroundResource(2131230880);
                 this.secondOptionImage.setImageResource(2131230947);
                 return;
@@ -4243,16 +4280,16 @@ if (greenPlaying) {
         }
         // Only the first matching name wins; if two player names are equal, later branches are
         // never reached for that tag.
-        if (tag.equals(this.pawnName1)) {
+        if (tag.equals(this.playerOneName)) {
             this.bluePlayerView = pieceView;
             this.pawnImage1 = pieceImage;
-        } else if (tag.equals(this.greenName)) {
+        } else if (tag.equals(this.playerTwoName)) {
             this.pawnView2 = pieceView;
             this.diceFaceImage = pieceImage;
-        } else if (tag.equals(this.orangeName)) {
+        } else if (tag.equals(this.playerThreeName)) {
             this.greenPlayerView = pieceView;
             this.pawnImage3 = pieceImage;
-        } else if (tag.equals(this.pawnName4)) {
+        } else if (tag.equals(this.playerFourName)) {
             this.orangePlayerView = pieceView;
             this.boardImage = pieceImage;
         }
@@ -4261,7 +4298,7 @@ if (greenPlaying) {
             public void onClick(View paramAnonymousView) {
                 // Pieces tagged "white" are drawn and animated but ignore taps.
                 if (!tag.equals("white")) {
-                    SinglePlayer.onPieceClick(SinglePlayer.this, pieceView, pieceImage);
+                    SinglePlayer.handlePawnClick(SinglePlayer.this, pieceView, pieceImage);
                 }
             }
         });
@@ -4271,7 +4308,7 @@ if (greenPlaying) {
     public void showMessageDialog(String message) {
         final Dialog dialog2 = new Dialog(this);
         dialog2.getWindow();
-        // Back dismisses the dialog just as the cancel button does, without setting exitRequested.
+        // Back dismisses the dialog just as the cancel button does, without setting gameOver.
         dialog2.setCancelable(true);
         // The window feature has to be requested before setContentView; Android throws if a
         // feature is requested after content is added.
@@ -4279,8 +4316,8 @@ if (greenPlaying) {
         dialog2.setContentView(2131558445);
         // A colour of 0 is fully transparent, so only the layout's own background shows.
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button dialogOkButton = (Button) dialog2.findViewById(R.id.btn_dialog_ok);
-        Button dialogCancelButton = (Button) dialog2.findViewById(R.id.btn_dialog_cancel);
+        Button dialogOkButton = (Button) dialog2.findViewById(R.id.button_ok);
+        Button dialogCancelButton = (Button) dialog2.findViewById(R.id.button_cancel);
         TextView dialogMessage = (TextView) dialog2.findViewById(2131362062);
         TextView dialogTitle = (TextView) dialog2.findViewById(2131362063);
         LinearLayout animationLayout = (LinearLayout) dialog2.findViewById(R.id.animation_layout);
@@ -4294,7 +4331,7 @@ if (greenPlaying) {
                 SinglePlayer player = SinglePlayer.this;
                 // The flag is set before onBackPressed is called, so it is already true when the
                 // back handling runs.
-                player.exitRequested = true;
+                player.gameOver = true;
                 player.onBackPressed();
                 dialog2.dismiss();
             }

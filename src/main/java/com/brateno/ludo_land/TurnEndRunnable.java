@@ -25,25 +25,25 @@ public class TurnEndRunnable implements Runnable {
         } else {
             // A six (or an ongoing dice animation) grants the same player another roll
             moveAnimationRunnable.task.player.diceValue = 0;
-            // When soundMode equals computerPlayerIndex, the next roll is scheduled automatically
+            // When soundMode equals robotTurn, the next roll is scheduled automatically
             // instead of re-enabling the dice for a tap.
-            if (moveAnimationRunnable.task.player.soundMode == moveAnimationRunnable.task.player.computerPlayerIndex) {
+            if (moveAnimationRunnable.task.player.soundMode == moveAnimationRunnable.task.player.robotTurn) {
                 moveAnimationRunnable.task.player.scheduleAutoMove();
             } else {
                 moveAnimationRunnable.task.player.diceImage.setEnabled(true);
                 moveAnimationRunnable.task.player.diceImage.setImageResource(R.drawable.dice_idle);
-                moveAnimationRunnable.task.player.statusText.setAnimation(moveAnimationRunnable.task.player.createScaleAnimation(moveAnimationRunnable.task.player.animationDuration));
-                SinglePlayerTextHelper.setTextFromResource(moveAnimationRunnable.task.player, R.string.ssg, moveAnimationRunnable.task.player.statusText);
+                moveAnimationRunnable.task.player.greenStatusText.setAnimation(moveAnimationRunnable.task.player.createScaleAnimation(moveAnimationRunnable.task.player.animationDuration));
+                SinglePlayerTextHelper.setTextFromResource(moveAnimationRunnable.task.player, R.string.ssg, moveAnimationRunnable.task.player.greenStatusText);
             }
-            for (View button : moveAnimationRunnable.task.player.playerButtons) {
-                ImageView pawn = button.findViewById(R.id.pawn_one_orange);
+            for (View button : moveAnimationRunnable.task.player.pieceViews) {
+                ImageView pawn = button.findViewById(R.id.piece_image);
                 pawn.setEnabled(false);
             }
         }
         // This runs after either branch. It marks the path cell at index task.steps, where the
         // move ended, with state 1.
-        moveAnimationRunnable.task.player.movePiece("green", moveAnimationRunnable.task.player.greenStep1);
+        moveAnimationRunnable.task.player.movePiece("green", moveAnimationRunnable.task.player.greenPosition1);
         moveAnimationRunnable.task.player.greenPath.get(moveAnimationRunnable.task.steps).state = 1;
-        moveAnimationRunnable.task.player.placePiece("green", moveAnimationRunnable.task.player.greenStep1, moveAnimationRunnable.task.move);
+        moveAnimationRunnable.task.player.placePiece("green", moveAnimationRunnable.task.player.greenPosition1, moveAnimationRunnable.task.move);
     }
 }
