@@ -37,27 +37,27 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 				((ImageView) view.findViewById(R.id.piece_image)).setEnabled(false);
 			}
 
-			// Only the label matching playerColor shows "move"; the other three show "wait".
+			// Only the label matching playerColor, the computer's, shows "wait"; the other three show "move".
 			// playerColor must be non-null.
-			if (singlePlayer.playerColor.equals("blue")) {
+			if (!singlePlayer.playerColor.equals("blue")) {
 				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (singlePlayer.playerColor.equals("red")) {
+			if (!singlePlayer.playerColor.equals("red")) {
 				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (singlePlayer.playerColor.equals("orange")) {
+			if (!singlePlayer.playerColor.equals("orange")) {
 				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (singlePlayer.playerColor.equals("green")) {
+			if (!singlePlayer.playerColor.equals("green")) {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.move, singlePlayer.greenStatusText);
 			} else {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.wait, singlePlayer.greenStatusText);

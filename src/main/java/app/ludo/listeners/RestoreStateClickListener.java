@@ -180,7 +180,7 @@ public class RestoreStateClickListener implements View.OnClickListener {
 		singlePlayer.homeRobot2 = i;
 		i = singlePlayer.userPrefs.getInt("home_robot_3_single", singlePlayer.homeRobot3);
 		singlePlayer.homeRobot3 = i;
-		i = singlePlayer.userPrefs.getInt("home_robot_3_single", singlePlayer.homeRobot4);
+		i = singlePlayer.userPrefs.getInt("home_robot_4_single", singlePlayer.homeRobot4);
 		singlePlayer.homeRobot4 = i;
 
 		i = singlePlayer.userPrefs.getInt("remain_cell_blue_1_single", singlePlayer.blueStepsLeft1);

@@ -265,7 +265,7 @@ public class MoveAnimationRunnable implements Runnable {
                     task.player.greenStepsLeft2 -= task.player.diceValue;
                     Log.e("remain_cell_green_2", task.player.greenStepsLeft2 + "");
                     h = new Handler();
-                    h.postDelayed(new GreenPawnOneRunnable(this), task.player.moveDelay + 100);
+                    h.postDelayed(new GreenPawnTwoRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for green pawn three along greenPath.
@@ -279,7 +279,7 @@ public class MoveAnimationRunnable implements Runnable {
                     task.player.greenStepsLeft3 -= task.player.diceValue;
                     Log.e("remain_cell_green_3", task.player.greenStepsLeft3 + "");
                     h = new Handler();
-                    h.postDelayed(new GreenPawnTwoRunnable(this), task.player.moveDelay + 100);
+                    h.postDelayed(new GreenPawnThreeRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
             // This is the same one-cell step for green pawn four along greenPath.
@@ -295,7 +295,7 @@ public class MoveAnimationRunnable implements Runnable {
                     task.player.greenStepsLeft4 -= task.player.diceValue;
                     Log.e("remain_cell_green_4", task.player.greenStepsLeft4 + "");
                     h = new Handler();
-                    h.postDelayed(new GreenPawnThreeRunnable(this), task.player.moveDelay + 100);
+                    h.postDelayed(new GreenPawnFourRunnable(this), task.player.moveDelay + 100);
                 }
                 break;
         }

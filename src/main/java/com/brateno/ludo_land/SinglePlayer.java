@@ -154,7 +154,7 @@ public class SinglePlayer extends BaseActivity {
      * resumable.
      */
     /**
-     * "0" matches no colour name. A result dialog shown while it still holds "0" takes the losing
+     * "0" matches no colour name. A result dialog shown while it still holds "0" takes the winning
      * branch.
      */
     public String currentTurn = "0";
@@ -1643,6 +1643,7 @@ public class SinglePlayer extends BaseActivity {
 
         // Settings must be loaded before extraChances and showAds are read below.
         loadSettings();
+        extraChances = userPrefs.getInt("extra_chance", 0);
         extraChanceText.setText(getString(R.string.score) + " : " + extraChances);
 
         // When showAds is "0", layoutPanelC stays in the layout but is invisible, while the
@@ -3218,8 +3219,8 @@ public class SinglePlayer extends BaseActivity {
 
     /**
      * Shows the end-of-game pop-up and sets gameOver. Win or loss depends only on whether
-     * currentTurn equals playerColor, so this must be called while currentTurn still names the
-     * colour in question.
+     * currentTurn equals playerColor, the computer's colour, so this must be called while
+     * currentTurn still names the colour in question.
      */
     public final void showResultDialog() {
         final Dialog dialog = new Dialog(this);
@@ -3244,7 +3245,7 @@ public class SinglePlayer extends BaseActivity {
 
         gameOver = true;
 
-        if (currentTurn.equals(playerColor)) {
+        if (!currentTurn.equals(playerColor)) {
             tx.setText(getResources().getString(R.string.congratulations));
             im.setBackgroundResource(R.drawable.rank_medal_rank_1);
         } else {
@@ -4142,9 +4143,9 @@ if (isPlayingBlue) {
     bluePanel.setTranslationX(10f);
     bluePanel.setTranslationY(boardTop - bluePanel.getHeight() + 10F);
 
-    // playerColor must be set before this runs, because equals is called on it. It must match one
-    // of the lowercase names used here for the player to be labelled as "you".
-    if (playerColor.equals("blue")) {
+    // playerColor must be set before this runs, because equals is called on it. It names the
+    // computer's colour, so every other colour is labelled as "you".
+    if (!playerColor.equals("blue")) {
         blueStatusText.setText(getResources().getString(R.string.you));
     } else blueStatusText.setText(getResources().getString(R.string.pc));
 }
@@ -4157,7 +4158,7 @@ if (isPlayingRed) {
     redPanel.setTranslationX(boardWidth - redPanel.getWidth() - 10f);
     redPanel.setTranslationY(boardTop - redPanel.getHeight() + 10F);
 
-    if (playerColor.equals("red")) {
+    if (!playerColor.equals("red")) {
         redStatusText.setText(getResources().getString(R.string.you));
     } else redStatusText.setText(getResources().getString(R.string.pc));}
 
@@ -4169,7 +4170,7 @@ if (isPlayingOrange) {
     // height above boardTop.
     orangePanel.setTranslationY(boardBottom - 20);
 
-    if (playerColor.equals("orange")) {
+    if (!playerColor.equals("orange")) {
         orangeStatusText.setText(getResources().getString(R.string.you));
     } else orangeStatusText.setText(getResources().getString(R.string.pc));
 }
@@ -4180,7 +4181,7 @@ if (isPlayingGreen) {
     greenPanel.setTranslationX((boardWidth - greenPanel.getWidth()) - 10f);
     greenPanel.setTranslationY(boardBottom - 20);
 
-    if (playerColor.equals("green")) {
+    if (!playerColor.equals("green")) {
         greenStatusText.setText(getResources().getString(R.string.you));
     } else greenStatusText.setText(getResources().getString(R.string.pc));}
 
