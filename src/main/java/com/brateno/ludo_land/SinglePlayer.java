@@ -258,8 +258,8 @@ public class SinglePlayer extends BaseActivity {
             int soundId = player.rollDiceSound;
             float volume = player.soundVolume;
             pool.play(soundId, volume, volume, 1, 0, 1.0F);
-            // The rolled value is handled by DiceResultTask after animationDelay + 900 ms, letting
-            // the roll animation and sound finish first. With animationDelay 100 that is 1000 ms.
+            // The rolled value is handled by SinglePlayerAutoMove after moveDelay + 900 ms, letting
+            // the roll animation and sound finish first. With moveDelay 300 that is 1200 ms.
             new Handler().postDelayed(new SinglePlayerAutoMove(player), player.moveDelay + 900);
         }
         // A diceValue of 0 means no roll is waiting to be used. Pawn clicks are ignored until the
@@ -1596,7 +1596,7 @@ public class SinglePlayer extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        // While gameOver is set, back presses go to the helper and the close-confirmation
+        // While gameOver is set, back presses leave the screen and the close-confirmation
         // dialog is not shown.
         if (gameOver) {
             super.onBackPressed();
@@ -3263,7 +3263,7 @@ public class SinglePlayer extends BaseActivity {
     }
 
     /**
-     * Rolls, then decides after animationDelay + 900 ms on a Handler of the calling thread's
+     * Rolls, then decides after moveDelay + 900 ms on a Handler of the calling thread's
      * Looper; the lock covers only the scheduling, not the delayed decision, which reads diceValue
      * when it fires.
      */
@@ -3422,7 +3422,7 @@ public class SinglePlayer extends BaseActivity {
                                 } else {
                                     // With nothing able to enter or move on a 6, roll again; each
                                     // retry replays the animation and sound and waits another
-                                    // animationDelay + 900 ms.
+                                    // moveDelay + 900 ms.
                                     scheduleAutoMove();
                                 }
 
