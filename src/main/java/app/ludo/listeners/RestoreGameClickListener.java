@@ -60,42 +60,42 @@ public class RestoreGameClickListener implements View.OnClickListener {
         // changes which restored values exist when they run.
         player.setupBoard();
         player.positionDice();
-        // Every player's dice is disabled, and nothing in this method re-enables it.
-        for (View v : player.playerLayouts) {
-            v.findViewById(R.id.dice).setEnabled(false);
+        // Every piece image is disabled, and nothing in this method re-enables it.
+        for (View v : player.tokenViews) {
+            v.findViewById(R.id.imageViewToken).setEnabled(false);
         }
         player.homeBlue1 = player.userPrefs.getInt("home_blue_1_multi", player.homeBlue1);
         player.homeBlue2 = player.userPrefs.getInt("home_blue_2_multi", player.homeBlue2);
         player.homeBlue3 = player.userPrefs.getInt("home_blue_3_multi", player.homeBlue3);
         player.homeBlue4 = player.userPrefs.getInt("home_blue_4_multi", player.homeBlue4);
-        player.remainBlue1 = player.userPrefs.getInt("remain_cell_blue_1_multi", player.remainBlue1);
-        player.remainBlue2 = player.userPrefs.getInt("remain_cell_blue_2_multi", player.remainBlue2);
-        player.remainBlue3 = player.userPrefs.getInt("remain_cell_blue_3_multi", player.remainBlue3);
-        player.remainBlue4 = player.userPrefs.getInt("remain_cell_blue_4_multi", player.remainBlue4);
+        player.remainCellBlue1 = player.userPrefs.getInt("remain_cell_blue_1_multi", player.remainCellBlue1);
+        player.remainCellBlue2 = player.userPrefs.getInt("remain_cell_blue_2_multi", player.remainCellBlue2);
+        player.remainCellBlue3 = player.userPrefs.getInt("remain_cell_blue_3_multi", player.remainCellBlue3);
+        player.remainCellBlue4 = player.userPrefs.getInt("remain_cell_blue_4_multi", player.remainCellBlue4);
         player.homeRed1 = player.userPrefs.getInt("home_red_1_multi", player.homeRed1);
-        player.remainRed1 = player.userPrefs.getInt("remain_cell_red_1_multi", player.remainRed1);
+        player.remainCellRed1 = player.userPrefs.getInt("remain_cell_red_1_multi", player.remainCellRed1);
         player.homeRed2 = player.userPrefs.getInt("home_red_2_multi", player.homeRed2);
-        player.remainRed2 = player.userPrefs.getInt("remain_cell_red_2_multi", player.remainRed2);
+        player.remainCellRed2 = player.userPrefs.getInt("remain_cell_red_2_multi", player.remainCellRed2);
         player.homeRed3 = player.userPrefs.getInt("home_red_3_multi", player.homeRed3);
-        player.remainRed3 = player.userPrefs.getInt("remain_cell_red_3_multi", player.remainRed3);
+        player.remainCellRed3 = player.userPrefs.getInt("remain_cell_red_3_multi", player.remainCellRed3);
         player.homeRed4 = player.userPrefs.getInt("home_red_4_multi", player.homeRed4);
-        player.remainRed4 = player.userPrefs.getInt("remain_cell_red_4_multi", player.remainRed4);
+        player.remainCellRed4 = player.userPrefs.getInt("remain_cell_red_4_multi", player.remainCellRed4);
         player.homeGreen1 = player.userPrefs.getInt("home_green_1_multi", player.homeGreen1);
-        player.remainGreen1 = player.userPrefs.getInt("remain_cell_green_1_multi", player.remainGreen1);
+        player.remainCellGreen1 = player.userPrefs.getInt("remain_cell_green_1_multi", player.remainCellGreen1);
         player.homeGreen2 = player.userPrefs.getInt("home_green_2_multi", player.homeGreen2);
-        player.remainGreen2 = player.userPrefs.getInt("remain_cell_green_2_multi", player.remainGreen2);
+        player.remainCellGreen2 = player.userPrefs.getInt("remain_cell_green_2_multi", player.remainCellGreen2);
         player.homeGreen3 = player.userPrefs.getInt("home_green_3_multi", player.homeGreen3);
-        player.remainGreen3 = player.userPrefs.getInt("remain_cell_green_3_multi", player.remainGreen3);
+        player.remainCellGreen3 = player.userPrefs.getInt("remain_cell_green_3_multi", player.remainCellGreen3);
         player.homeGreen4 = player.userPrefs.getInt("home_green_4_multi", player.homeGreen4);
-        player.remainGreen4 = player.userPrefs.getInt("remain_cell_green_4_multi", player.remainGreen4);
+        player.remainCellGreen4 = player.userPrefs.getInt("remain_cell_green_4_multi", player.remainCellGreen4);
         player.homeOrange1 = player.userPrefs.getInt("home_orange_1_multi", player.homeOrange1);
-        player.remainOrange1 = player.userPrefs.getInt("remain_cell_orange_1_multi", player.remainOrange1);
+        player.remainCellOrange1 = player.userPrefs.getInt("remain_cell_orange_1_multi", player.remainCellOrange1);
         player.homeOrange2 = player.userPrefs.getInt("home_orange_2_multi", player.homeOrange2);
-        player.remainOrange2 = player.userPrefs.getInt("remain_cell_orange_2_multi", player.remainOrange2);
+        player.remainCellOrange2 = player.userPrefs.getInt("remain_cell_orange_2_multi", player.remainCellOrange2);
         player.homeOrange3 = player.userPrefs.getInt("home_orange_3_multi", player.homeOrange3);
-        player.remainOrange3 = player.userPrefs.getInt("remain_cell_orange_3_multi", player.remainOrange3);
+        player.remainCellOrange3 = player.userPrefs.getInt("remain_cell_orange_3_multi", player.remainCellOrange3);
         player.homeOrange4 = player.userPrefs.getInt("home_orange_4_multi", player.homeOrange4);
-        player.remainOrange4 = player.userPrefs.getInt("remain_cell_orange_4_multi", player.remainOrange4);
+        player.remainCellOrange4 = player.userPrefs.getInt("remain_cell_orange_4_multi", player.remainCellOrange4);
         // The player count and per-color counts are restored only here, after setupBoard has
         // already run.
         player.playerCount = player.userPrefs.getInt("number_of_players_multi", player.playerCount);
@@ -129,25 +129,25 @@ public class RestoreGameClickListener implements View.OnClickListener {
         // part.
         String[] strBlue = player.userPrefs.getString("str_path_blue_multi", "0").split("-");
         for (int i = 0; i < player.bluePath.size(); i++) {
-            player.bluePath.get(i).position = Integer.parseInt(strBlue[i]);
+            player.bluePath.get(i).state = Integer.parseInt(strBlue[i]);
         }
         String[] strGreen = player.userPrefs.getString("str_path_green_multi", "0").split("-");
         for (int i = 0; i < player.greenPath.size(); i++) {
-            player.greenPath.get(i).position = Integer.parseInt(strGreen[i]);
+            player.greenPath.get(i).state = Integer.parseInt(strGreen[i]);
         }
         String[] strRed = player.userPrefs.getString("str_path_red_multi", "0").split("-");
         for (int i = 0; i < player.redPath.size(); i++) {
-            player.redPath.get(i).position = Integer.parseInt(strRed[i]);
+            player.redPath.get(i).state = Integer.parseInt(strRed[i]);
         }
         String[] strOrange = player.userPrefs.getString("str_path_orange_multi", "0").split("-");
         for (int i = 0; i < player.orangePath.size(); i++) {
-            player.orangePath.get(i).position = Integer.parseInt(strOrange[i]);
+            player.orangePath.get(i).state = Integer.parseInt(strOrange[i]);
         }
-        // Coordinates are copied as raw strings, one dash-separated part per xyList entry, with no
+        // Cell tags are copied as raw strings, one dash-separated part per trackCells entry, with no
         // parsing.
         String[] strXY = player.userPrefs.getString("str_xy_list_multi", "0").split("-");
-        for (int i = 0; i < player.xyList.size(); i++) {
-            player.xyList.get(i).coordinates = strXY[i];
+        for (int i = 0; i < player.trackCells.size(); i++) {
+            player.trackCells.get(i).imageName = strXY[i];
         }
         // Show a progress dialog, then continue the game after a delay
         String DialogLabel = player.getString(R.string.dialog_executing);

@@ -13,14 +13,14 @@ public class RobotHomeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Acts only while noWayEnabled. An adIndexV of 6 or a pending gift keeps the turn and
+		// Acts only while noWayEnabled. A diceValue of 6 or a pending gift keeps the turn and
 		// re-enables the dice.
 		if (player.noWayEnabled) {
-			if (player.adIndexV != 6 && !player.giftEnabled) {
+			if (player.diceValue != 6 && !player.giftEnabled) {
 				Toast.makeText(player.getApplicationContext(), "" + player.noWayEnabled, Toast.LENGTH_SHORT).show();
 
-				// adIndexV is cleared before the turn moves on.
-				player.adIndexV = 0;
+				// diceValue is cleared before the turn moves on.
+				player.diceValue = 0;
 				player.nextTurn();
 				player.positionDice();
 			} else {

@@ -5,8 +5,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import logging.CounterLogHelper;
-
 import java.util.Random;
 
 import app.ludo.listeners.LogErrorHelper;
@@ -67,7 +65,7 @@ public class DiceRoller implements Runnable {
         if (this.this$0.diceValue == 6) {
             // The six sound plays at the same volume on both channels, with no loop and normal
             // rate.
-            this.this$0.soundPool.play(this.this$0.sixSoundId, this.this$0.soundVolume, this.this$0.soundVolume, 1, 0, 1.0f);
+            this.this$0.soundPool.play(this.this$0.diceSixSound, this.this$0.soundVolume, this.this$0.soundVolume, 1, 0, 1.0f);
         }
         int resourceID2 = this.this$0.getResources().getIdentifier(this.this$0.diceNames[diceIndex], "drawable", this.this$0.getPackageName());
         this.this$0.diceImage.setImageResource(resourceID2);
@@ -84,52 +82,52 @@ public class DiceRoller implements Runnable {
         // the same two checks to each of its four tokens, and only to tokens flagged active.
         switch (this.this$0.turn) {
             case 1:
-                if (this.this$0.blueToken1Active) {
+                if (this.this$0.isPlayingBlue1) {
                     // A token with fewer steps left than the dice value cannot move by that
                     // amount, so it counts as stuck.
-                    if (this.this$0.blueToken1StepsLeft < this.this$0.diceValue) {
+                    if (this.this$0.remainCellBlue1 < this.this$0.diceValue) {
                         // noWayCount was reset to 0 before the switch, so assigning 1 here has the
                         // same effect as incrementing for the first token.
                         this.this$0.noWayCount = 1;
                         MultiPlayer multiPlayer7 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer7.noWayCount, "", "counter_blue1");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer7.noWayCount, "", "counter_blue1");
                     }
                     // The path lookup only happens when the landing index is below 44, so get()
                     // never reads an index past 43. A landing square whose state is 1 counts this
                     // token as unable to move. A token that fails both checks is counted twice.
-                    if (this.this$0.blueToken1Position + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.blueToken1Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeBlue1 + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.homeBlue1 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.blueToken2Active) {
-                    if (this.this$0.blueToken2StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingBlue2) {
+                    if (this.this$0.remainCellBlue2 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer8 = this.this$0;
                         multiPlayer8.noWayCount = multiPlayer8.noWayCount + 1;
                         MultiPlayer multiPlayer9 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer9.noWayCount, "", "counter_blue2");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer9.noWayCount, "", "counter_blue2");
                     }
-                    if (this.this$0.blueToken2Position + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.blueToken2Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeBlue2 + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.homeBlue2 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.blueToken3Active) {
-                    if (this.this$0.blueToken3StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingBlue3) {
+                    if (this.this$0.remainCellBlue3 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer10 = this.this$0;
                         multiPlayer10.noWayCount = multiPlayer10.noWayCount + 1;
                     }
-                    if (this.this$0.blueToken3Position + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.blueToken3Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeBlue3 + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.homeBlue3 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.blueToken4Active) {
-                    if (this.this$0.blueToken4StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingBlue4) {
+                    if (this.this$0.remainCellBlue4 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer11 = this.this$0;
                         multiPlayer11.noWayCount = multiPlayer11.noWayCount + 1;
                     }
-                    if (this.this$0.blueToken4Position + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.blueToken4Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeBlue4 + this.this$0.diceValue < 44 && this.this$0.bluePath.get(this.this$0.homeBlue4 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
@@ -137,161 +135,161 @@ public class DiceRoller implements Runnable {
                 // The roll is declared unplayable only when every counted token is stuck
                 // (noWayCount equals numberOfBlue) and blue is in play. Any mismatch leaves
                 // noWayEnabled false, so the player is asked to select a token.
-                if (this.this$0.noWayCount != this.this$0.numberOfBlue || !this.this$0.bluePlaying) {
+                if (this.this$0.noWayCount != this.this$0.numberOfBlue || !this.this$0.isPlayingBlue) {
                     z = false;
                 }
                 multiPlayer5 = this.this$0;
                 multiPlayer5.noWayEnabled = z;
                 break;
             case 2:
-                if (this.this$0.redToken1Active) {
-                    if (this.this$0.redToken1StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingRed1) {
+                    if (this.this$0.remainCellRed1 < this.this$0.diceValue) {
                         this.this$0.noWayCount = 1;
                         MultiPlayer multiPlayer12 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer12.noWayCount, "", "counter_red1");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer12.noWayCount, "", "counter_red1");
                     }
-                    if (this.this$0.redToken1Position + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.redToken1Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeRed1 + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.homeRed1 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.redToken2Active) {
-                    if (this.this$0.redToken2StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingRed2) {
+                    if (this.this$0.remainCellRed2 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer13 = this.this$0;
                         multiPlayer13.noWayCount = multiPlayer13.noWayCount + 1;
                         MultiPlayer multiPlayer14 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer14.noWayCount, "", "counter_red2");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer14.noWayCount, "", "counter_red2");
                     }
-                    if (this.this$0.redToken2Position + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.redToken2Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeRed2 + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.homeRed2 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.redToken3Active) {
-                    if (this.this$0.redToken3StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingRed3) {
+                    if (this.this$0.remainCellRed3 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer15 = this.this$0;
                         multiPlayer15.noWayCount = multiPlayer15.noWayCount + 1;
                     }
-                    if (this.this$0.redToken3Position + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.redToken3Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeRed3 + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.homeRed3 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.redToken4Active) {
-                    if (this.this$0.redToken4StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingRed4) {
+                    if (this.this$0.remainCellRed4 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer16 = this.this$0;
                         multiPlayer16.noWayCount = multiPlayer16.noWayCount + 1;
                     }
-                    if (this.this$0.redToken4Position + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.redToken4Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeRed4 + this.this$0.diceValue < 44 && this.this$0.redPath.get(this.this$0.homeRed4 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
                 // Red follows the same rule as blue. The roll is unplayable only when all red
                 // tokens are stuck and red is playing.
-                if (this.this$0.noWayCount != this.this$0.numberOfRed || !this.this$0.redPlaying) {
+                if (this.this$0.noWayCount != this.this$0.numberOfRed || !this.this$0.isPlayingRed) {
                     z = false;
                 }
                 multiPlayer5 = this.this$0;
                 multiPlayer5.noWayEnabled = z;
                 break;
             case 3:
-                if (this.this$0.greenToken1Active) {
-                    if (this.this$0.greenToken1StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingGreen1) {
+                    if (this.this$0.remainCellGreen1 < this.this$0.diceValue) {
                         this.this$0.noWayCount = 1;
                         MultiPlayer multiPlayer17 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer17.noWayCount, "", "counter_green1");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer17.noWayCount, "", "counter_green1");
                     }
-                    if (this.this$0.greenToken1Position + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.greenToken1Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeGreen1 + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.homeGreen1 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.greenToken2Active) {
-                    if (this.this$0.greenToken2StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingGreen2) {
+                    if (this.this$0.remainCellGreen2 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer18 = this.this$0;
                         multiPlayer18.noWayCount = multiPlayer18.noWayCount + 1;
                         MultiPlayer multiPlayer19 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer19.noWayCount, "", "counter_green2");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer19.noWayCount, "", "counter_green2");
                     }
-                    if (this.this$0.greenToken2Position + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.greenToken2Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeGreen2 + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.homeGreen2 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.greenToken3Active) {
-                    if (this.this$0.greenToken3StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingGreen3) {
+                    if (this.this$0.remainCellGreen3 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer20 = this.this$0;
                         multiPlayer20.noWayCount = multiPlayer20.noWayCount + 1;
                     }
-                    if (this.this$0.greenToken3Position + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.greenToken3Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeGreen3 + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.homeGreen3 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.greenToken4Active) {
-                    if (this.this$0.greenToken4StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingGreen4) {
+                    if (this.this$0.remainCellGreen4 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer21 = this.this$0;
                         multiPlayer21.noWayCount = multiPlayer21.noWayCount + 1;
                     }
-                    if (this.this$0.greenToken4Position + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.greenToken4Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeGreen4 + this.this$0.diceValue < 44 && this.this$0.greenPath.get(this.this$0.homeGreen4 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                // Green follows the same rule as blue, using numberOfGreen and greenPlaying.
-                if (this.this$0.noWayCount != this.this$0.numberOfGreen || !this.this$0.greenPlaying) {
+                // Green follows the same rule as blue, using numberOfGreen and isPlayingGreen.
+                if (this.this$0.noWayCount != this.this$0.numberOfGreen || !this.this$0.isPlayingGreen) {
                     z = false;
                 }
                 multiPlayer5 = this.this$0;
                 multiPlayer5.noWayEnabled = z;
                 break;
             case 4:
-                if (this.this$0.orangeToken1Active) {
-                    if (this.this$0.orangeToken1StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingOrange1) {
+                    if (this.this$0.remainCellOrange1 < this.this$0.diceValue) {
                         this.this$0.noWayCount = 1;
                         MultiPlayer multiPlayer22 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer22.noWayCount, "", "counter_orange1");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer22.noWayCount, "", "counter_orange1");
                     }
-                    if (this.this$0.orangeToken1Position + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.orangeToken1Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeOrange1 + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.homeOrange1 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.orangeToken2Active) {
-                    if (this.this$0.orangeToken2StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingOrange2) {
+                    if (this.this$0.remainCellOrange2 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer23 = this.this$0;
                         multiPlayer23.noWayCount = multiPlayer23.noWayCount + 1;
                         MultiPlayer multiPlayer24 = this.this$0;
-                        CounterLogHelper.log(new StringBuilder(), multiPlayer24.noWayCount, "", "counter_green2");
+                        LogErrorHelper.logError(new StringBuilder(), multiPlayer24.noWayCount, "", "counter_green2");
                     }
-                    if (this.this$0.orangeToken2Position + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.orangeToken2Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeOrange2 + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.homeOrange2 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.orangeToken3Active) {
-                    if (this.this$0.orangeToken3StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingOrange3) {
+                    if (this.this$0.remainCellOrange3 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer25 = this.this$0;
                         multiPlayer25.noWayCount = multiPlayer25.noWayCount + 1;
                     }
-                    if (this.this$0.orangeToken3Position + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.orangeToken3Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeOrange3 + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.homeOrange3 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                if (this.this$0.orangeToken4Active) {
-                    if (this.this$0.orangeToken4StepsLeft < this.this$0.diceValue) {
+                if (this.this$0.isPlayingOrange4) {
+                    if (this.this$0.remainCellOrange4 < this.this$0.diceValue) {
                         MultiPlayer multiPlayer26 = this.this$0;
                         multiPlayer26.noWayCount = multiPlayer26.noWayCount + 1;
                     }
-                    if (this.this$0.orangeToken4Position + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.orangeToken4Position + this.this$0.diceValue).state == 1) {
+                    if (this.this$0.homeOrange4 + this.this$0.diceValue < 44 && this.this$0.orangePath.get(this.this$0.homeOrange4 + this.this$0.diceValue).state == 1) {
                         multiPlayer5 = this.this$0;
                         multiPlayer5.noWayCount = multiPlayer5.noWayCount + 1;
                     }
                 }
-                // Orange follows the same rule as blue, using numberOfOrange and orangePlaying.
-                if (this.this$0.noWayCount != this.this$0.numberOfOrange || !this.this$0.orangePlaying) {
+                // Orange follows the same rule as blue, using numberOfOrange and isPlayingOrange.
+                if (this.this$0.noWayCount != this.this$0.numberOfOrange || !this.this$0.isPlayingOrange) {
                     z = false;
                 }
                 multiPlayer5 = this.this$0;
@@ -302,29 +300,29 @@ public class DiceRoller implements Runnable {
         MultiPlayer multiPlayer27 = this.this$0;
         // This logs numberOfRed and schedules RobotHomeRunnable after robotDelay on every roll,
         // whichever colour's turn it is and whether or not the roll is playable.
-        LogErrorHelper.logAndGetHandler(new StringBuilder(), multiPlayer27.numberOfRed, "", "number_of_red").postDelayed(new RobotHomeRunnable(multiPlayer27), multiPlayer27.robotDelay);
+        LogErrorHelper.logError(new StringBuilder(), multiPlayer27.numberOfRed, "", "number_of_red").postDelayed(new RobotHomeRunnable(multiPlayer27), multiPlayer27.robotDelay);
         // The select prompt is shown only when the roll is playable. It appears on the current
         // colour's name only if that colour has at least one player.
         if (!this.this$0.noWayEnabled) {
             if (this.this$0.diceValue > 0 && this.this$0.diceValue <= 6 && this.this$0.numberOfBlue > 0 && this.this$0.turn == 1) {
                 this.this$0.bluePlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer28 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer28, R.string.select, multiPlayer28.bluePlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer28, R.string.select, multiPlayer28.bluePlayerName);
             }
             if (this.this$0.diceValue > 0 && this.this$0.diceValue <= 6 && this.this$0.numberOfRed > 0 && this.this$0.turn == 2) {
                 this.this$0.redPlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer29 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer29, R.string.select, multiPlayer29.redPlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer29, R.string.select, multiPlayer29.redPlayerName);
             }
             if (this.this$0.diceValue > 0 && this.this$0.diceValue <= 6 && this.this$0.numberOfGreen > 0 && this.this$0.turn == 3) {
                 this.this$0.greenPlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer30 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer30, R.string.select, multiPlayer30.greenPlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer30, R.string.select, multiPlayer30.greenPlayerName);
             }
             if (this.this$0.diceValue > 0 && this.this$0.diceValue <= 6 && this.this$0.numberOfOrange > 0 && this.this$0.turn == 4) {
                 this.this$0.orangePlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer31 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer31, R.string.select, multiPlayer31.orangePlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer31, R.string.select, multiPlayer31.orangePlayerName);
             }
         }
         // On a six the current colour's name gets the select prompt even when noWayEnabled is
@@ -333,28 +331,28 @@ public class DiceRoller implements Runnable {
             if (this.this$0.turn == 1) {
                 this.this$0.bluePlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer32 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer32, R.string.select, multiPlayer32.bluePlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer32, R.string.select, multiPlayer32.bluePlayerName);
             }
             if (this.this$0.turn == 2) {
                 this.this$0.redPlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer33 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer33, R.string.select, multiPlayer33.redPlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer33, R.string.select, multiPlayer33.redPlayerName);
             }
             if (this.this$0.turn == 3) {
                 this.this$0.greenPlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer34 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer34, R.string.select, multiPlayer34.greenPlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer34, R.string.select, multiPlayer34.greenPlayerName);
             }
             if (this.this$0.turn == 4) {
                 this.this$0.orangePlayerName.setAnimation(this.this$0.createScaleAnimation(this.this$0.animationDuration));
                 MultiPlayer multiPlayer35 = this.this$0;
-                MultiPlayerTextHelper.setText(multiPlayer35, R.string.select, multiPlayer35.orangePlayerName);
+                MultiPlayerTextHelper.setTextFromResource(multiPlayer35, R.string.select, multiPlayer35.orangePlayerName);
             }
         }
-        // Once the roll is settled, the card view inside each entry of diceViews is enabled again.
+        // Once the roll is settled, the piece image inside each entry of tokenViews is enabled again.
         // The main dice image itself stays disabled.
-        while (i < this.this$0.diceViews.size()) {
-            ((ImageView) ((View) this.this$0.diceViews.get(i)).findViewById(R.id.card)).setEnabled(true);
+        while (i < this.this$0.tokenViews.size()) {
+            ((ImageView) ((View) this.this$0.tokenViews.get(i)).findViewById(R.id.imageViewToken)).setEnabled(true);
             i++;
         }
     }

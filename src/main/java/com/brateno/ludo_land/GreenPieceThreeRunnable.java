@@ -20,25 +20,25 @@ public class GreenPieceThreeRunnable
 
     @Override
     public void run() {
-        // Turn passes unless adIndexV is 6 or giftEnabled is set; then green rolls again.
-        if (this.pieceMove.moveTimer.game.adIndexV != 6 && !this.pieceMove.moveTimer.game.giftEnabled) {
-            this.pieceMove.moveTimer.game.nextTurn();
-            this.pieceMove.moveTimer.game.positionDice();
+        // Turn passes unless diceValue is 6 or giftEnabled is set; then green rolls again.
+        if (this.pieceMove.timerTask.player.diceValue != 6 && !this.pieceMove.timerTask.player.giftEnabled) {
+            this.pieceMove.timerTask.player.nextTurn();
+            this.pieceMove.timerTask.player.positionDice();
         } else {
-            this.pieceMove.moveTimer.game.diceImage.setEnabled(true);
+            this.pieceMove.timerTask.player.diceImage.setEnabled(true);
             // Reset so the next move passes the turn unless this is set to 6 again.
-            this.pieceMove.moveTimer.game.adIndexV = 0;
-            this.pieceMove.moveTimer.game.diceImage.setImageResource(R.drawable.dice1);
-            this.pieceMove.moveTimer.game.greenPlayerName.setAnimation(this.pieceMove.moveTimer.game.createScaleAnimation(this.pieceMove.moveTimer.game.animationDuration));
-            MultiPlayerTextHelper.setTextFromResource(this.pieceMove.moveTimer.game, R.string.your_turn, this.pieceMove.moveTimer.game.greenPlayerName);
+            this.pieceMove.timerTask.player.diceValue = 0;
+            this.pieceMove.timerTask.player.diceImage.setImageResource(R.drawable.dice1);
+            this.pieceMove.timerTask.player.greenPlayerName.setAnimation(this.pieceMove.timerTask.player.createScaleAnimation(this.pieceMove.timerTask.player.animationDuration));
+            MultiPlayerTextHelper.setTextFromResource(this.pieceMove.timerTask.player, R.string.your_turn, this.pieceMove.timerTask.player.greenPlayerName);
             // Only the dice stays enabled: every piece image is disabled.
-            Iterator<View> iterator = this.pieceMove.moveTimer.game.pieceViews.iterator();
+            Iterator<View> iterator = this.pieceMove.timerTask.player.tokenViews.iterator();
             while (iterator.hasNext()) {
-                ((ImageView)iterator.next().findViewById(R.id.pieceImage)).setEnabled(false);
+                ((ImageView)iterator.next().findViewById(R.id.imageViewToken)).setEnabled(false);
             }
         }
-        this.pieceMove.moveTimer.game.releaseCellPiece("green", this.pieceMove.moveTimer.game.greenPieceThree);
-        this.pieceMove.moveTimer.game.greenPieces.get(this.pieceMove.moveTimer.pieceIndex).state = 1;
-        this.pieceMove.moveTimer.game.setCellTag("green", this.pieceMove.moveTimer.game.greenPieceThree, this.pieceMove.moveTimer.cellTag);
+        this.pieceMove.timerTask.player.releaseCellPiece("green", this.pieceMove.timerTask.player.homeGreen3);
+        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.setCellTag("green", this.pieceMove.timerTask.player.homeGreen3, this.pieceMove.timerTask.cellTag);
     }
 }

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
 
@@ -87,6 +88,58 @@ public class MultiPlayer extends BaseActivity {
     public String player4Name="بازیکن 4";
     public int soundOnBackground,soundOffBackground,musicOnBackground,musicOffBackground;
     public TextView bluePlayerName,redPlayerName,orangePlayerName,greenPlayerName;
+    /**
+     * Board geometry in px, set by setupBoard: cellSize is boardWidth / 11, and the square board
+     * runs from boardTop to boardBottom.
+     */
+    public int cellSize,boardWidth,boardHeight,boardTop,boardBottom;
+    public RelativeLayout boardLayout;
+    public ImageView boardImage;
+    public View diceLayout,underBoardLayout,bluePlayerLayout,redPlayerLayout,orangePlayerLayout,greenPlayerLayout;
+    public Button menuButton,buttonPlay,buttonExit,buttonSettings;
+    /**
+     * Start circles, the 40 shared track cells and the 16 home-lane cells. A track cell's
+     * imageName is the tag of the piece on it, or "null".
+     */
+    public ArrayList<Player> startCells=new ArrayList<>(),trackCells=new ArrayList<>(),coloredCells=new ArrayList<>();
+    public ArrayList<Player> blueDominoes=new ArrayList<>(),redDominoes=new ArrayList<>(),greenDominoes=new ArrayList<>(),orangeDominoes=new ArrayList<>();
+    /**
+     * Each colour's 44 cells (40 track, 4 lane). state 1 marks a cell held by a piece of that
+     * colour.
+     */
+    public ArrayList<Token> bluePath=new ArrayList<>(),redPath=new ArrayList<>(),greenPath=new ArrayList<>(),orangePath=new ArrayList<>();
+    /**
+     * Every piece's root view; its image is R.id.imageViewToken. The dice is not in it.
+     */
+    public ArrayList<View> tokenViews=new ArrayList<>();
+    /**
+     * A piece's index on its path, -1 while it waits on its start circle.
+     */
+    public int homeBlue1=-1,homeBlue2=-1,homeBlue3=-1,homeBlue4=-1,homeRed1=-1,homeRed2=-1,homeRed3=-1,homeRed4=-1;
+    public int homeGreen1=-1,homeGreen2=-1,homeGreen3=-1,homeGreen4=-1,homeOrange1=-1,homeOrange2=-1,homeOrange3=-1,homeOrange4=-1;
+    /**
+     * Cells a piece may still move: 44 on its start circle, 43 once it enters.
+     */
+    public int remainCellBlue1=44,remainCellBlue2=44,remainCellBlue3=44,remainCellBlue4=44,remainCellRed1=44,remainCellRed2=44,remainCellRed3=44,remainCellRed4=44;
+    public int remainCellGreen1=44,remainCellGreen2=44,remainCellGreen3=44,remainCellGreen4=44,remainCellOrange1=44,remainCellOrange2=44,remainCellOrange3=44,remainCellOrange4=44;
+    public boolean isPlayingBlue1,isPlayingBlue2,isPlayingBlue3,isPlayingBlue4,isPlayingRed1,isPlayingRed2,isPlayingRed3,isPlayingRed4;
+    public boolean isPlayingGreen1,isPlayingGreen2,isPlayingGreen3,isPlayingGreen4,isPlayingOrange1,isPlayingOrange2,isPlayingOrange3,isPlayingOrange4;
+    public boolean winnerBlue1,winnerBlue2,winnerBlue3,winnerBlue4,winnerRed1,winnerRed2,winnerRed3,winnerRed4;
+    public boolean winnerGreen1,winnerGreen2,winnerGreen3,winnerGreen4,winnerOrange1,winnerOrange2,winnerOrange3,winnerOrange4;
+    /**
+     * Pieces of each colour out on the board.
+     */
+    public int numberOfBlue,numberOfRed,numberOfGreen,numberOfOrange;
+    public boolean isPlayingBlue,isPlayingRed,isPlayingGreen,isPlayingOrange;
+    public boolean gameStartBlue,gameStartRed,gameStartGreen,gameStartOrange;
+    public boolean isGameOver;
+    public int playerCount,robotCount,textColorId,highScore,extraChance;
+    /**
+     * RobotHomeRunnable runs this long after the dice settles: it must run before
+     * PlayerTurnRunnable (moveDelay + 900 ms after the tap), or both pass the turn.
+     */
+    public int robotDelay = 500;
+    public int rollDiceSound,diceSixSound,motionSound,removeDominoSound;
 
     /**
      * Handles a tap on the dice or on a piece, with the view tags driving everything. "dice"
@@ -114,14 +167,14 @@ public class MultiPlayer extends BaseActivity {
             // Entering needs a 6 and blue's turn. Otherwise the tap is ignored silently, with no
             // label message.
             if (multiPlayer.diceValue != 6 || multiPlayer.turn != 1) return;
-            // steps == 1 marks a path cell held by a piece of that path's own colour. A second
+            // state == 1 marks a path cell held by a piece of that path's own colour. A second
             // piece cannot enter while one of the colour's own pieces sits on the entry cell.
-            if (multiPlayer.bluePath.get(0).getSteps() != 1) {
-                multiPlayer.bluePath.get(0).setSteps(1);
-                // Both axes animate together to the entry cell. getColumn gives the x target and
-                // getRow the y target.
-                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.bluePath.get(0).getColumn()).setDuration(multiPlayer.moveDelay + 200).start();
-                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.bluePath.get(0).getRow()).setDuration(multiPlayer.moveDelay + 200).start();
+            if (multiPlayer.bluePath.get(0).getState() != 1) {
+                multiPlayer.bluePath.get(0).setState(1);
+                // Both axes animate together to the entry cell. getX gives the x target and
+                // getY the y target.
+                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.bluePath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
+                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.bluePath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
                 String str = imageView.getTag().toString();
                 switch (str) {
                     case "blue_1":
@@ -179,7 +232,7 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.diceImage.setImageResource(R.drawable.ic_dice_0);
                 multiPlayer.bluePlayerName.setAnimation(multiPlayer.createScaleAnimation(multiPlayer.animationDuration));
                 MultiPlayerTextHelper.setTextFromResource(multiPlayer, R.string.waite_my_turn, multiPlayer.bluePlayerName);
-                multiPlayer.blueCount++;
+                multiPlayer.numberOfBlue++;
                 multiPlayer.diceValue = 0;
                 // Capture comes first, then the cell is tagged. In the reverse order
                 // releaseCellPiece would find the entering piece's own tag on the cell and send it
@@ -187,7 +240,7 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.releaseCellPiece("blue", 0);
                 multiPlayer.setCellTag("blue", 0, imageView.getTag().toString());
                 // Blue now has a piece on the board. releaseCellPiece clears this flag again when
-                // blueCount returns to 0.
+                // numberOfBlue returns to 0.
                 multiPlayer.gameStartBlue = true;
                 return;
             }
@@ -202,12 +255,12 @@ public class MultiPlayer extends BaseActivity {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue1 >= multiPlayer.diceValue) {
                 int i3 = multiPlayer.homeBlue1 + multiPlayer.diceValue;
                 // The >= 44 test runs first, so get() is never asked for an index past the
-                // 44-entry path. A target cell already held by a blue piece (steps == 1) is
+                // 44-entry path. A target cell already held by a blue piece (state == 1) is
                 // refused and a message is shown instead.
-                if (i3 >= 44 || multiPlayer.bluePath.get(i3).getSteps() != 1) {
+                if (i3 >= 44 || multiPlayer.bluePath.get(i3).getState() != 1) {
                     // The current cell and its track tag are vacated before the timer task starts
                     // moving the piece. The target cell is left for the move itself.
-                    multiPlayer.bluePath.get(multiPlayer.homeBlue1).setSteps(0);
+                    multiPlayer.bluePath.get(multiPlayer.homeBlue1).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue1, "null");
                     multiPlayer.startPieceMove(view, i3, imageView.getTag().toString());
                     return;
@@ -221,8 +274,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("blue_play_2")) {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue2 >= multiPlayer.diceValue) {
                 int i6 = multiPlayer.homeBlue2 + multiPlayer.diceValue;
-                if (i6 >= 44 || multiPlayer.bluePath.get(i6).getSteps() != 1) {
-                    multiPlayer.bluePath.get(multiPlayer.homeBlue2).setSteps(0);
+                if (i6 >= 44 || multiPlayer.bluePath.get(i6).getState() != 1) {
+                    multiPlayer.bluePath.get(multiPlayer.homeBlue2).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue2, "null");
                     multiPlayer.startPieceMove(view, i6, imageView.getTag().toString());
                     return;
@@ -236,8 +289,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("blue_play_3")) {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue3 >= multiPlayer.diceValue) {
                 int i9 = multiPlayer.homeBlue3 + multiPlayer.diceValue;
-                if (i9 >= 44 || multiPlayer.bluePath.get(i9).getSteps() != 1) {
-                    multiPlayer.bluePath.get(multiPlayer.homeBlue3).setSteps(0);
+                if (i9 >= 44 || multiPlayer.bluePath.get(i9).getState() != 1) {
+                    multiPlayer.bluePath.get(multiPlayer.homeBlue3).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue3, "null");
                     multiPlayer.startPieceMove(view, i9, imageView.getTag().toString());
                     return;
@@ -251,8 +304,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("blue_play_4")) {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue4 >= multiPlayer.diceValue) {
                 int i12 = multiPlayer.homeBlue4 + multiPlayer.diceValue;
-                if (i12 >= 44 || multiPlayer.bluePath.get(i12).getSteps() != 1) {
-                    multiPlayer.bluePath.get(multiPlayer.homeBlue4).setSteps(0);
+                if (i12 >= 44 || multiPlayer.bluePath.get(i12).getState() != 1) {
+                    multiPlayer.bluePath.get(multiPlayer.homeBlue4).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue4, "null");
                     multiPlayer.startPieceMove(view, i12, imageView.getTag().toString());
                     return;
@@ -265,10 +318,10 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("red_1") || imageView.getTag().equals("red_2") || imageView.getTag().equals("red_3") || imageView.getTag().equals("red_4")) {
             if (multiPlayer.diceValue != 6 || multiPlayer.turn != 2) return;
-            if (multiPlayer.redPath.get(0).getSteps() != 1) {
-                multiPlayer.redPath.get(0).setSteps(1);
-                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.redPath.get(0).getColumn()).setDuration(multiPlayer.moveDelay + 200).start();
-                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.redPath.get(0).getRow()).setDuration(multiPlayer.moveDelay + 200).start();
+            if (multiPlayer.redPath.get(0).getState() != 1) {
+                multiPlayer.redPath.get(0).setState(1);
+                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.redPath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
+                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.redPath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
                 String str2 = imageView.getTag().toString();
                 switch (str2) {
                     case "red_1":
@@ -320,7 +373,7 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.diceImage.setImageResource(R.drawable.ic_dice_0);
                 multiPlayer.redPlayerName.setAnimation(multiPlayer.createScaleAnimation(multiPlayer.animationDuration));
                 MultiPlayerTextHelper.setTextFromResource(multiPlayer, R.string.waite_my_turn, multiPlayer.redPlayerName);
-                multiPlayer.redCount++;
+                multiPlayer.numberOfRed++;
                 multiPlayer.diceValue = 0;
                 multiPlayer.releaseCellPiece("red", 0);
                 multiPlayer.setCellTag("red", 0, imageView.getTag().toString());
@@ -332,8 +385,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("red_play_1")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed1 >= multiPlayer.diceValue) {
                 int i15 = multiPlayer.homeRed1 + multiPlayer.diceValue;
-                if (i15 >= 44 || multiPlayer.redPath.get(i15).getSteps() != 1) {
-                    multiPlayer.redPath.get(multiPlayer.homeRed1).setSteps(0);
+                if (i15 >= 44 || multiPlayer.redPath.get(i15).getState() != 1) {
+                    multiPlayer.redPath.get(multiPlayer.homeRed1).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed1, "null");
                     multiPlayer.startPieceMove(view, i15, imageView.getTag().toString());
                     return;
@@ -347,8 +400,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("red_play_2")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed2 >= multiPlayer.diceValue) {
                 int i18 = multiPlayer.homeRed2 + multiPlayer.diceValue;
-                if (i18 >= 44 || multiPlayer.redPath.get(i18).getSteps() != 1) {
-                    multiPlayer.redPath.get(multiPlayer.homeRed2).setSteps(0);
+                if (i18 >= 44 || multiPlayer.redPath.get(i18).getState() != 1) {
+                    multiPlayer.redPath.get(multiPlayer.homeRed2).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed2, "null");
                     multiPlayer.startPieceMove(view, i18, imageView.getTag().toString());
                     return;
@@ -359,8 +412,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("red_play_3")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed3 >= multiPlayer.diceValue) {
                 int i21 = multiPlayer.homeRed3 + multiPlayer.diceValue;
-                if (i21 >= 44 || multiPlayer.redPath.get(i21).getSteps() != 1) {
-                    multiPlayer.redPath.get(multiPlayer.homeRed3).setSteps(0);
+                if (i21 >= 44 || multiPlayer.redPath.get(i21).getState() != 1) {
+                    multiPlayer.redPath.get(multiPlayer.homeRed3).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed3, "null");
                     multiPlayer.startPieceMove(view, i21, imageView.getTag().toString());
                     return;
@@ -374,8 +427,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("red_play_4")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed4 >= multiPlayer.diceValue) {
                 int i24 = multiPlayer.homeRed4 + multiPlayer.diceValue;
-                if (i24 >= 44 || multiPlayer.redPath.get(i24).getSteps() != 1) {
-                    multiPlayer.redPath.get(multiPlayer.homeRed4).setSteps(0);
+                if (i24 >= 44 || multiPlayer.redPath.get(i24).getState() != 1) {
+                    multiPlayer.redPath.get(multiPlayer.homeRed4).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed4, "null");
                     multiPlayer.startPieceMove(view, i24, imageView.getTag().toString());
                     return;
@@ -388,10 +441,10 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("green_1") || imageView.getTag().equals("green_2") || imageView.getTag().equals("green_3") || imageView.getTag().equals("green_4")) {
             if (multiPlayer.diceValue != 6 || multiPlayer.turn != 3) return;
-            if (multiPlayer.greenPath.get(0).getSteps() != 1) {
-                multiPlayer.greenPath.get(0).setSteps(1);
-                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.greenPath.get(0).getColumn()).setDuration(multiPlayer.moveDelay + 200).start();
-                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.greenPath.get(0).getRow()).setDuration(multiPlayer.moveDelay + 200).start();
+            if (multiPlayer.greenPath.get(0).getState() != 1) {
+                multiPlayer.greenPath.get(0).setState(1);
+                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.greenPath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
+                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.greenPath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
                 String str3 = imageView.getTag().toString();
                 switch (str3) {
                     case "green_1":
@@ -443,7 +496,7 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.diceImage.setImageResource(R.drawable.ic_dice_0);
                 multiPlayer.greenPlayerName.setAnimation(multiPlayer.createScaleAnimation(multiPlayer.animationDuration));
                 MultiPlayerTextHelper.setTextFromResource(multiPlayer, R.string.waite_my_turn, multiPlayer.greenPlayerName);
-                multiPlayer.greenCount++;
+                multiPlayer.numberOfGreen++;
                 multiPlayer.diceValue = 0;
                 multiPlayer.releaseCellPiece("green", 0);
                 multiPlayer.setCellTag("green", 0, imageView.getTag().toString());
@@ -455,8 +508,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("green_play_1")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen1 >= multiPlayer.diceValue) {
                 int i27 = multiPlayer.homeGreen1 + multiPlayer.diceValue;
-                if (i27 >= 44 || multiPlayer.greenPath.get(i27).getSteps() != 1) {
-                    multiPlayer.greenPath.get(multiPlayer.homeGreen1).setSteps(0);
+                if (i27 >= 44 || multiPlayer.greenPath.get(i27).getState() != 1) {
+                    multiPlayer.greenPath.get(multiPlayer.homeGreen1).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen1, "null");
                     multiPlayer.startPieceMove(view, i27, imageView.getTag().toString());
                     return;
@@ -470,8 +523,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("green_play_2")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen2 >= multiPlayer.diceValue) {
                 int i30 = multiPlayer.homeGreen2 + multiPlayer.diceValue;
-                if (i30 >= 44 || multiPlayer.greenPath.get(i30).getSteps() != 1) {
-                    multiPlayer.greenPath.get(multiPlayer.homeGreen2).setSteps(0);
+                if (i30 >= 44 || multiPlayer.greenPath.get(i30).getState() != 1) {
+                    multiPlayer.greenPath.get(multiPlayer.homeGreen2).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen2, "null");
                     multiPlayer.startPieceMove(view, i30, imageView.getTag().toString());
                     return;
@@ -485,8 +538,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("green_play_3")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen3 >= multiPlayer.diceValue) {
                 int i33 = multiPlayer.homeGreen3 + multiPlayer.diceValue;
-                if (i33 >= 44 || multiPlayer.greenPath.get(i33).getSteps() != 1) {
-                    multiPlayer.greenPath.get(multiPlayer.homeGreen3).setSteps(0);
+                if (i33 >= 44 || multiPlayer.greenPath.get(i33).getState() != 1) {
+                    multiPlayer.greenPath.get(multiPlayer.homeGreen3).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen3, "null");
                     multiPlayer.startPieceMove(view, i33, imageView.getTag().toString());
                     return;
@@ -500,8 +553,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("green_play_4")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen4 >= multiPlayer.diceValue) {
                 int i36 = multiPlayer.homeGreen4 + multiPlayer.diceValue;
-                if (i36 >= 44 || multiPlayer.greenPath.get(i36).getSteps() != 1) {
-                    multiPlayer.greenPath.get(multiPlayer.homeGreen4).setSteps(0);
+                if (i36 >= 44 || multiPlayer.greenPath.get(i36).getState() != 1) {
+                    multiPlayer.greenPath.get(multiPlayer.homeGreen4).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen4, "null");
                     multiPlayer.startPieceMove(view, i36, imageView.getTag().toString());
                     return;
@@ -514,10 +567,10 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("orange_1") || imageView.getTag().equals("orange_2") || imageView.getTag().equals("orange_3") || imageView.getTag().equals("orange_4")) {
             if (multiPlayer.diceValue != 6 || multiPlayer.turn != 4) return;
-            if (multiPlayer.orangePath.get(0).getSteps() != 1) {
-                multiPlayer.orangePath.get(0).setSteps(1);
-                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.orangePath.get(0).getColumn()).setDuration(multiPlayer.moveDelay + 200).start();
-                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.orangePath.get(0).getRow()).setDuration(multiPlayer.moveDelay + 200).start();
+            if (multiPlayer.orangePath.get(0).getState() != 1) {
+                multiPlayer.orangePath.get(0).setState(1);
+                ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.orangePath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
+                ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.orangePath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
                 String str4 = imageView.getTag().toString();
                 switch (str4) {
                     case "orange_1":
@@ -568,7 +621,7 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.diceImage.setEnabled(true);
                 multiPlayer.diceImage.setImageResource(R.drawable.ic_dice_0);
                 MultiPlayerTextHelper.setTextFromResource(multiPlayer, R.string.waite_my_turn, multiPlayer.orangePlayerName);
-                multiPlayer.orangeCount++;
+                multiPlayer.numberOfOrange++;
                 multiPlayer.diceValue = 0;
                 multiPlayer.releaseCellPiece("orange", 0);
                 multiPlayer.setCellTag("orange", 0, imageView.getTag().toString());
@@ -580,8 +633,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("orange_play_1")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange1 >= multiPlayer.diceValue) {
                 int i39 = multiPlayer.homeOrange1 + multiPlayer.diceValue;
-                if (i39 >= 44 || multiPlayer.orangePath.get(i39).getSteps() != 1) {
-                    multiPlayer.orangePath.get(multiPlayer.homeOrange1).setSteps(0);
+                if (i39 >= 44 || multiPlayer.orangePath.get(i39).getState() != 1) {
+                    multiPlayer.orangePath.get(multiPlayer.homeOrange1).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange1, "null");
                     multiPlayer.startPieceMove(view, i39, imageView.getTag().toString());
                     return;
@@ -595,8 +648,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("orange_play_2")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange2 >= multiPlayer.diceValue) {
                 int i42 = multiPlayer.homeOrange2 + multiPlayer.diceValue;
-                if (i42 >= 44 || multiPlayer.orangePath.get(i42).getSteps() != 1) {
-                    multiPlayer.orangePath.get(multiPlayer.homeOrange2).setSteps(0);
+                if (i42 >= 44 || multiPlayer.orangePath.get(i42).getState() != 1) {
+                    multiPlayer.orangePath.get(multiPlayer.homeOrange2).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange2, "null");
                     multiPlayer.startPieceMove(view, i42, imageView.getTag().toString());
                     return;
@@ -610,8 +663,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("orange_play_3")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange3 >= multiPlayer.diceValue) {
                 int i45 = multiPlayer.homeOrange3 + multiPlayer.diceValue;
-                if (i45 >= 44 || multiPlayer.orangePath.get(i45).getSteps() != 1) {
-                    multiPlayer.orangePath.get(multiPlayer.homeOrange3).setSteps(0);
+                if (i45 >= 44 || multiPlayer.orangePath.get(i45).getState() != 1) {
+                    multiPlayer.orangePath.get(multiPlayer.homeOrange3).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange3, "null");
                     multiPlayer.startPieceMove(view, i45, imageView.getTag().toString());
                     return;
@@ -625,8 +678,8 @@ public class MultiPlayer extends BaseActivity {
         } else if (imageView.getTag().equals("orange_play_4")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange4 >= multiPlayer.diceValue) {
                 int i48 = multiPlayer.homeOrange4 + multiPlayer.diceValue;
-                if (i48 >= 44 || multiPlayer.orangePath.get(i48).getSteps() != 1) {
-                    multiPlayer.orangePath.get(multiPlayer.homeOrange4).setSteps(0);
+                if (i48 >= 44 || multiPlayer.orangePath.get(i48).getState() != 1) {
+                    multiPlayer.orangePath.get(multiPlayer.homeOrange4).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange4, "null");
                     multiPlayer.startPieceMove(view, i48, imageView.getTag().toString());
                     return;
@@ -819,11 +872,11 @@ public class MultiPlayer extends BaseActivity {
                     // homeBlue1 still holds the old index, and only then is it reset. -1 marks a
                     // piece at its start circle. remainCell returns to 44, one more than the 43 a
                     // piece has right after entering.
-                    bluePath.get(homeBlue1).steps = 0;
+                    bluePath.get(homeBlue1).state = 0;
                     setCellTag("blue", homeBlue1, "null");
                     homeBlue1 = -1;
                     remainCellBlue1 = 44;
-                    blueCount--;
+                    numberOfBlue--;
                     // With the start tag back in place, only a 6 can bring this piece out again.
                     imageView.setTag("blue_1");
                     isPlayingBlue1 = false;
@@ -831,162 +884,162 @@ public class MultiPlayer extends BaseActivity {
                 case "blue_play_2":
                     i2 = this.cellSize + 20;
                     i3 = boardTop + 20;
-                    bluePath.get(homeBlue2).steps = 0;
+                    bluePath.get(homeBlue2).state = 0;
                     setCellTag("blue", homeBlue2, "null");
                     homeBlue2 = -1;
                     remainCellBlue2 = 44;
-                    blueCount--;
+                    numberOfBlue--;
                     imageView.setTag("blue_2");
                     isPlayingBlue2 = false;
                     break;
                 case "blue_play_3":
                     i3 = boardTop + this.cellSize + 20;
-                    bluePath.get(homeBlue3).steps = 0;
+                    bluePath.get(homeBlue3).state = 0;
                     setCellTag("blue", homeBlue3, "null");
                     homeBlue3 = -1;
                     remainCellBlue3 = 44;
-                    blueCount--;
+                    numberOfBlue--;
                     imageView.setTag("blue_3");
                     isPlayingBlue3 = false;
                     break;
                 case "blue_play_4":
                     i2 = this.cellSize + 20;
                     i3 = boardTop + this.cellSize + 20;
-                    bluePath.get(homeBlue4).steps = 0;
+                    bluePath.get(homeBlue4).state = 0;
                     setCellTag("blue", homeBlue4, "null");
                     homeBlue4 = -1;
                     remainCellBlue4 = 44;
-                    blueCount--;
+                    numberOfBlue--;
                     imageView.setTag("blue_4");
                     isPlayingBlue4 = false;
                     break;
                 case "red_play_1":
                     i2 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
                     i3 = boardTop + 20;
-                    redPath.get(homeRed1).steps = 0;
+                    redPath.get(homeRed1).state = 0;
                     setCellTag("red", homeRed1, "null");
                     homeRed1 = -1;
                     remainCellRed1 = 44;
-                    redCount--;
+                    numberOfRed--;
                     imageView.setTag("red_1");
                     isPlayingRed1 = false;
                     break;
                 case "red_play_2":
                     i2 = boardWidth - this.cellSize - 20;
                     i3 = boardTop + 20;
-                    redPath.get(homeRed2).steps = 0;
+                    redPath.get(homeRed2).state = 0;
                     setCellTag("red", homeRed2, "null");
                     homeRed2 = -1;
                     remainCellRed2 = 44;
-                    redCount--;
+                    numberOfRed--;
                     imageView.setTag("red_2");
                     isPlayingRed2 = false;
                     break;
                 case "red_play_3":
                     i2 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
                     i3 = boardTop + this.cellSize + 20;
-                    redPath.get(homeRed3).steps = 0;
+                    redPath.get(homeRed3).state = 0;
                     setCellTag("red", homeRed3, "null");
                     homeRed3 = -1;
                     remainCellRed3 = 44;
-                    redCount--;
+                    numberOfRed--;
                     imageView.setTag("red_3");
                     isPlayingRed3 = false;
                     break;
                 case "red_play_4":
                     i2 = boardWidth - this.cellSize - 20;
                     i3 = boardTop + this.cellSize + 20;
-                    redPath.get(homeRed4).steps = 0;
+                    redPath.get(homeRed4).state = 0;
                     setCellTag("red", homeRed4, "null");
                     homeRed4 = -1;
                     remainCellRed4 = 44;
-                    redCount--;
+                    numberOfRed--;
                     imageView.setTag("red_4");
                     isPlayingRed4 = false;
                     break;
                 case "orange_play_1":
                     i3 = ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardBottom, -20);
-                    orangePath.get(homeOrange1).steps = 0;
+                    orangePath.get(homeOrange1).state = 0;
                     setCellTag("orange", homeOrange1, "null");
                     homeOrange1 = -1;
                     remainCellOrange1 = 44;
-                    orangeCount--;
+                    numberOfOrange--;
                     imageView.setTag("orange_1");
                     isPlayingOrange1 = false;
                     break;
                 case "orange_play_2":
                     i2 = this.cellSize + 20;
                     i3 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, this.boardBottom, 20);
-                    orangePath.get(homeOrange2).steps = 0;
+                    orangePath.get(homeOrange2).state = 0;
                     setCellTag("orange", homeOrange2, "null");
                     homeOrange2 = -1;
                     remainCellOrange2 = 44;
-                    orangeCount--;
+                    numberOfOrange--;
                     imageView.setTag("orange_2");
                     isPlayingOrange2 = false;
                     break;
                 case "orange_play_3":
                     i3 = this.boardBottom - this.cellSize - 20;
-                    orangePath.get(homeOrange3).steps = 0;
+                    orangePath.get(homeOrange3).state = 0;
                     setCellTag("orange", homeOrange3, "null");
                     homeOrange3 = -1;
                     remainCellOrange3 = 44;
-                    orangeCount--;
+                    numberOfOrange--;
                     imageView.setTag("orange_3");
                     isPlayingOrange3 = false;
                     break;
                 case "orange_play_4":
                     i2 = this.cellSize + 20;
                     i3 = this.boardBottom - this.cellSize - 20;
-                    orangePath.get(homeOrange4).steps = 0;
+                    orangePath.get(homeOrange4).state = 0;
                     setCellTag("orange", homeOrange4, "null");
                     homeOrange4 = -1;
                     remainCellOrange4 = 44;
-                    orangeCount--;
+                    numberOfOrange--;
                     imageView.setTag("orange_4");
                     isPlayingOrange4 = false;
                     break;
                 case "green_play_1":
                     i2 = boardWidth - (this.cellSize * 2) - 20;
                     i3 = this.boardBottom - (this.cellSize * 2) - 20;
-                    greenPath.get(homeGreen1).steps = 0;
+                    greenPath.get(homeGreen1).state = 0;
                     setCellTag("green", homeGreen1, "null");
                     homeGreen1 = -1;
                     remainCellGreen1 = 44;
-                    greenCount--;
+                    numberOfGreen--;
                     imageView.setTag("green_1");
                     isPlayingGreen1 = false;
                     break;
                 case "green_play_2":
                     i2 = boardWidth - this.cellSize - 20;
                     i3 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, this.boardBottom, 20);
-                    greenPath.get(homeGreen2).steps = 0;
+                    greenPath.get(homeGreen2).state = 0;
                     setCellTag("green", homeGreen2, "null");
                     homeGreen2 = -1;
                     remainCellGreen2 = 44;
-                    greenCount--;
+                    numberOfGreen--;
                     imageView.setTag("green_2");
                     isPlayingGreen2 = false;
                     break;
                 case "green_play_3":
                     i2 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
                     i3 = this.boardBottom - this.cellSize - 20;
-                    greenPath.get(homeGreen3).steps = 0;
+                    greenPath.get(homeGreen3).state = 0;
                     setCellTag("green", homeGreen3, "null");
                     homeGreen3 = -1;
                     remainCellGreen3 = 44;
-                    greenCount--;
+                    numberOfGreen--;
                     imageView.setTag("green_3");
                     isPlayingGreen3 = false;
                     break;
                 case "green_play_4":
                     i2 = boardWidth - this.cellSize - 20;
                     i3 = this.boardBottom - this.cellSize - 20;
-                    greenPath.get(homeGreen4).steps = 0;
+                    greenPath.get(homeGreen4).state = 0;
                     setCellTag("green", homeGreen4, "null");
                     homeGreen4 = -1;
                     remainCellGreen4 = 44;
-                    greenCount--;
+                    numberOfGreen--;
                     imageView.setTag("green_4");
                     isPlayingGreen4 = false;
                     break;
@@ -1009,29 +1062,29 @@ public class MultiPlayer extends BaseActivity {
                 }
             }
             // A colour with no pieces left on the board no longer counts as started.
-            if (this.redCount == 0) {
+            if (this.numberOfRed == 0) {
                 gameStartRed = false;
             }
-            if (this.blueCount == 0) {
+            if (this.numberOfBlue == 0) {
                 gameStartBlue = false;
             }
-            if (this.greenCount == 0) {
+            if (this.numberOfGreen == 0) {
                 gameStartGreen = false;
             }
-            if (this.orangeCount == 0) {
+            if (this.numberOfOrange == 0) {
                 gameStartOrange = false;
             }
         }
     }
 
     /**
-     * After a win or a confirmed exit, k.b() runs. During play the player is asked to confirm
+     * After a win or a confirmed exit, the screen is left. During play the player is asked to confirm
      * first, through showMessageDialog.
      */
     @Override
     public void onBackPressed() {
         if (this.isGameOver) {
-            k.b();
+            super.onBackPressed();
         } else {
             showMessageDialog(getResources().getString(R.string.end_game_text));
         }
@@ -1177,10 +1230,10 @@ public class MultiPlayer extends BaseActivity {
         this.prefsEditor.putInt("home_orange_4_multi", this.homeOrange4).apply();
         this.prefsEditor.putInt("remain_cell_orange_4_multi", this.remainCellOrange4).apply();
         this.prefsEditor.putInt("number_of_players_multi", this.playerCount).apply();
-        this.prefsEditor.putInt("number_of_blue_multi", this.blueCount).apply();
-        this.prefsEditor.putInt("number_of_red_multi", this.redCount).apply();
-        this.prefsEditor.putInt("number_of_green_multi", this.greenCount).apply();
-        this.prefsEditor.putInt("number_of_orange_multi", this.orangeCount).apply();
+        this.prefsEditor.putInt("number_of_blue_multi", this.numberOfBlue).apply();
+        this.prefsEditor.putInt("number_of_red_multi", this.numberOfRed).apply();
+        this.prefsEditor.putInt("number_of_green_multi", this.numberOfGreen).apply();
+        this.prefsEditor.putInt("number_of_orange_multi", this.numberOfOrange).apply();
         this.prefsEditor.putInt("number_of_robot_multi", this.robotCount).apply();
         this.prefsEditor.putBoolean("winner_domino_blue_1_multi", this.winnerBlue1).apply();
         this.prefsEditor.putBoolean("winner_domino_blue_2_multi", this.winnerBlue2).apply();
@@ -1232,7 +1285,7 @@ public class MultiPlayer extends BaseActivity {
         this.prefsEditor.putInt("turn_multi", this.turn).apply();
         // A restorable game exists only while at least one piece of any colour is out on the
         // board.
-        if (this.blueCount <= 0 && this.greenCount <= 0 && this.redCount <= 0 && this.orangeCount <= 0) {
+        if (this.numberOfBlue <= 0 && this.numberOfGreen <= 0 && this.numberOfRed <= 0 && this.numberOfOrange <= 0) {
             this.prefsEditor.putBoolean("isSaveGame_multiPlayer", false);
         } else {
             this.prefsEditor.putBoolean("isSaveGame_multiPlayer", true);
@@ -1241,26 +1294,26 @@ public class MultiPlayer extends BaseActivity {
         if (!this.winnerName.equals("0") && this.isGameOver) {
             this.prefsEditor.putBoolean("isSaveGame_multiPlayer", false);
         }
-        // Path steps are joined with '-' and a trailing '-'. For example, steps 1, 0, 0 give
+        // Path states are joined with '-' and a trailing '-'. For example, states 1, 0, 0 give
         // "1-0-0-". String.split("-") drops the trailing empty part when this is read back.
         String str = "";
         for (int i = 0; i < bluePath.size(); i++) {
-            str = str + bluePath.get(i).steps + "-";
+            str = str + bluePath.get(i).state + "-";
         }
         this.prefsEditor.putString("str_path_blue_multi", str).apply();
         String str2 = "";
         for (int i2 = 0; i2 < greenPath.size(); i2++) {
-            str2 = str2 + greenPath.get(i2).steps + "-";
+            str2 = str2 + greenPath.get(i2).state + "-";
         }
         this.prefsEditor.putString("str_path_green_multi", str2).apply();
         String str3 = "";
         for (int i3 = 0; i3 < redPath.size(); i3++) {
-            str3 = str3 + redPath.get(i3).steps + "-";
+            str3 = str3 + redPath.get(i3).state + "-";
         }
         this.prefsEditor.putString("str_path_red_multi", str3).apply();
         String str4 = "";
         for (int i4 = 0; i4 < orangePath.size(); i4++) {
-            str4 = str4 + orangePath.get(i4).steps + "-";
+            str4 = str4 + orangePath.get(i4).state + "-";
         }
         this.prefsEditor.putString("str_path_orange_multi", str4).apply();
         // Track tags are joined the same way, for example "null-blue_play_1-null-". Piece tags use

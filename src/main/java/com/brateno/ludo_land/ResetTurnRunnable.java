@@ -34,11 +34,11 @@ public class ResetTurnRunnable implements Runnable {
             pieceMoveRunnable.timerTask.player.greenPlayerName.setAnimation(pieceMoveRunnable.timerTask.player.createScaleAnimation(pieceMoveRunnable.timerTask.player.animationDuration));
 
             // Set the text to "roll_the_dice"
-            MultiPlayerTextHelper.setText(pieceMoveRunnable.timerTask.player, R.string.roll_the_dice, pieceMoveRunnable.timerTask.player.greenPlayerName);
+            MultiPlayerTextHelper.setTextFromResource(pieceMoveRunnable.timerTask.player, R.string.roll_the_dice, pieceMoveRunnable.timerTask.player.greenPlayerName);
 
             // Disable the player profile images
-            for (View playerView : pieceMoveRunnable.timerTask.player.playerViews) {
-                ((ImageView) playerView.findViewById(R.id.player_profile_image)).setEnabled(false);
+            for (View playerView : pieceMoveRunnable.timerTask.player.tokenViews) {
+                ((ImageView) playerView.findViewById(R.id.imageViewToken)).setEnabled(false);
             }
         } else {
             // Move to the next turn
@@ -49,11 +49,11 @@ public class ResetTurnRunnable implements Runnable {
         }
 
         // Release the cell piece and update the cell tag
-        pieceMoveRunnable.timerTask.player.releaseCellPiece("green", pieceMoveRunnable.timerTask.player.greenPos1);
-        // steps equals greenPos1 here, since the move only ends when they match. This marks the
+        pieceMoveRunnable.timerTask.player.releaseCellPiece("green", pieceMoveRunnable.timerTask.player.homeGreen1);
+        // steps equals homeGreen1 here, since the move only ends when they match. This marks the
         // cell the piece stopped on.
-        pieceMoveRunnable.timerTask.player.greenPath.get(pieceMoveRunnable.timerTask.steps).occupied = 1;
-        // The tag is written at greenPos1, the same cell just marked as occupied.
-        pieceMoveRunnable.timerTask.player.setCellTag("green", pieceMoveRunnable.timerTask.player.greenPos1, pieceMoveRunnable.timerTask.cellTag);
+        pieceMoveRunnable.timerTask.player.greenPath.get(pieceMoveRunnable.timerTask.steps).state = 1;
+        // The tag is written at homeGreen1, the same cell just marked as occupied.
+        pieceMoveRunnable.timerTask.player.setCellTag("green", pieceMoveRunnable.timerTask.player.homeGreen1, pieceMoveRunnable.timerTask.cellTag);
     }
 }
