@@ -1,7 +1,5 @@
 package app.ludo.listeners;
 
-import android.widget.Toast;
-
 import com.brateno.ludo_land.MultiPlayer;
 
 public class RobotHomeRunnable implements Runnable {
@@ -17,8 +15,6 @@ public class RobotHomeRunnable implements Runnable {
 		// re-enables the dice.
 		if (player.noWayEnabled) {
 			if (player.diceValue != 6 && !player.giftEnabled) {
-				Toast.makeText(player.getApplicationContext(), "" + player.noWayEnabled, Toast.LENGTH_SHORT).show();
-
 				// diceValue is cleared before the turn moves on.
 				player.diceValue = 0;
 				player.nextTurn();

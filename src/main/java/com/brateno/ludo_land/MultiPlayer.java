@@ -406,9 +406,12 @@ public class MultiPlayer extends BaseActivity {
                     multiPlayer.startPieceMove(view, i18, imageView.getTag().toString());
                     return;
                 }
+                label = multiPlayer.redPlayerName;
+                message = 2131755044;
+            } else {
+                label = multiPlayer.redPlayerName;
+                message = R.string.not_ready;
             }
-            label = multiPlayer.redPlayerName;
-            message = 2131755044;
         } else if (imageView.getTag().equals("red_play_3")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed3 >= multiPlayer.diceValue) {
                 int i21 = multiPlayer.homeRed3 + multiPlayer.diceValue;
@@ -1130,6 +1133,7 @@ public class MultiPlayer extends BaseActivity {
         this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
         // Settings are read before the high score and showAds values below are used.
         loadSettings();
+        this.extraChance = this.userPrefs.getInt("extra_chance", 0);
         this.scoreLabel.setText(getString(R.string.high_score) + " : " + this.highScore);
         // When showAds is "0", the strip under the board and the settings button, which opens a
         // rewarded ad, are removed from layout. 8 is View.GONE.
@@ -1457,11 +1461,10 @@ public class MultiPlayer extends BaseActivity {
             this.soundOnBackground = 2131230864;
         }
         MobileAds.initialize(this, new AdsInitListener(this));
-        AdView bannerView = new AdView(this);
+        AdView bannerView = findViewById(R.id.adView);
         this.adView = bannerView;
         bannerView.setAdSize(AdSize.BANNER);
         this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().build());
         // toolsClick shows a rewarded ad only once rewardedAd is non-null, and otherwise tells the
         // player to wait.

@@ -189,7 +189,7 @@ public class PieceMoveRunnable implements Runnable {
                 }
                 break;
 
-            // Same tick logic on greenPath. Here the follow-up is ResetTurnRunnable, which decides
+            // Same tick logic on greenPath. Piece 1's follow-up is ResetTurnRunnable, which decides
             // the next turn and marks the landing cell.
             case "green_play_1":
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.greenPath.get(timerTask.player.homeGreen1 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
@@ -209,7 +209,7 @@ public class PieceMoveRunnable implements Runnable {
                 if (timerTask.player.homeGreen2 == timerTask.steps) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellGreen2 = timerTask.player.remainCellGreen2 - timerTask.player.diceValue;
-                    new Handler().postDelayed(new GreenPieceOneRunnable(this), timerTask.player.moveDelay + 100);
+                    new Handler().postDelayed(new GreenPieceTwoRunnable(this), timerTask.player.moveDelay + 100);
                 }
                 break;
 
@@ -220,7 +220,7 @@ public class PieceMoveRunnable implements Runnable {
                 if (timerTask.player.homeGreen3 == timerTask.steps) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellGreen3 = timerTask.player.remainCellGreen3 - timerTask.player.diceValue;
-                    new Handler().postDelayed(new GreenPieceTwoRunnable(this), timerTask.player.moveDelay + 100);
+                    new Handler().postDelayed(new GreenPieceThreeRunnable(this), timerTask.player.moveDelay + 100);
                 }
                 break;
 
@@ -231,7 +231,7 @@ public class PieceMoveRunnable implements Runnable {
                 if (timerTask.player.homeGreen4 == timerTask.steps) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellGreen4 = timerTask.player.remainCellGreen4 - timerTask.player.diceValue;
-                    new Handler().postDelayed(new GreenPieceThreeRunnable(this), timerTask.player.moveDelay + 100);
+                    new Handler().postDelayed(new GreenPieceFourRunnable(this), timerTask.player.moveDelay + 100);
                 }
                 break;
         }
