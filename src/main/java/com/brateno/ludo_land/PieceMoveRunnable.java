@@ -28,7 +28,7 @@ public class PieceMoveRunnable implements Runnable {
         // the timer is stopped and the follow-up for that piece is posted.
         switch (timerTask.cellTag) {
             // A tag matching no case moves nothing and changes no counter, but the winner check,
-            // the profile disabling and the move sound below still run.
+            // the piece disabling and the move sound below still run.
             case "blue_play_1":
                 // The slide lasts 100 ms less than moveDelay, e.g. 500 gives 400 ms. moveDelay
                 // must be at least 100, because ObjectAnimator rejects a negative duration.
@@ -237,7 +237,7 @@ public class PieceMoveRunnable implements Runnable {
         }
         // Runs on every tick, not only the last one, so a win is checked after each single cell.
         MultiPlayer.checkWinner(timerTask.player);
-        // Profile images are switched off on each tick, so they stay disabled for the whole move.
+        // Piece images are switched off on each tick, so they stay disabled for the whole move.
         for (View playerView : timerTask.player.tokenViews) {
             ((ImageView) playerView.findViewById(R.id.imageViewToken)).setEnabled(false);
         }

@@ -36,7 +36,7 @@ public class ResetTurnRunnable implements Runnable {
             // Set the text to "roll_the_dice"
             MultiPlayerTextHelper.setTextFromResource(pieceMoveRunnable.timerTask.player, R.string.roll_the_dice, pieceMoveRunnable.timerTask.player.greenPlayerName);
 
-            // Disable the player profile images
+            // Disable the piece images
             for (View playerView : pieceMoveRunnable.timerTask.player.tokenViews) {
                 ((ImageView) playerView.findViewById(R.id.imageViewToken)).setEnabled(false);
             }
