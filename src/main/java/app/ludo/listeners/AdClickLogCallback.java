@@ -2,12 +2,14 @@ package app.ludo.listeners;
 
 import android.util.Log;
 
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.StringRequestListener;
 import com.brateno.ludo_land.Main;
 
 /**
  * Handles the reply to the ad-click report.
  */
-public class AdClickLogCallback implements k1.e_2 {
+public class AdClickLogCallback implements StringRequestListener {
 
     public final Main main;
 
@@ -16,12 +18,12 @@ public class AdClickLogCallback implements k1.e_2 {
     }
 
     @Override
-    public void a(i1.a_2 anError) {
+    public void onError(ANError anError) {
         Log.d("خطا ثبت کلیک", String.valueOf(anError));
     }
 
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         // Only an exact "OK" stores adsId under "adsidoldclick". Any other reply or error leaves
         // it unchanged.
         if (response.equals("OK")) {

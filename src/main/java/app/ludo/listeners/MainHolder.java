@@ -1,11 +1,19 @@
 package app.ludo.listeners;
 
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONArrayRequestListener;
 import com.brateno.ludo_land.Main;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 /**
- * Holds the Main instance and adds no behavior of its own.
+ * Takes the ad list. An entry with a message opens the store dialog; any other entry is the banner
+ * ad that the exit dialog shows, and its view is reported.
  */
-public class MainHolder implements k1.c_2 {
+public class MainHolder implements JSONArrayRequestListener {
 
     public final Main main;
 
@@ -13,4 +21,27 @@ public class MainHolder implements k1.c_2 {
         this.main = main;
     }
 
+    @Override
+    public void onResponse(JSONArray response) {
+        for (int i = 0; i < response.length(); i++) {
+            JSONObject entry = response.optJSONObject(i);
+            if (!entry.optString("message").isEmpty()) {
+                main.showStoreDialog(entry.optString("message"), entry.optString("link"));
+                continue;
+            }
+            main.textE0 = entry.optString("image");
+            main.textG0 = entry.optString("id");
+            main.adsId = main.textG0;
+            main.storeType = entry.optString("type");
+            main.adTarget = entry.optString("target");
+            main.showAds = entry.optString("show");
+            main.prefsEditor.putString("showads", main.showAds).apply();
+            Main.reportAdsView(main);
+        }
+    }
+
+    @Override
+    public void onError(ANError anError) {
+        Log.d("get_ads", String.valueOf(anError));
+    }
 }

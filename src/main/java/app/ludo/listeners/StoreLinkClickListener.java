@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
 import com.brateno.ludo_land.Main;
 
 public class StoreLinkClickListener implements View.OnClickListener {
@@ -73,15 +75,13 @@ public class StoreLinkClickListener implements View.OnClickListener {
             main.startActivity(intent);
         }
         // Report the ad click to the server
-        g1.d_2.c_2 builder = new g1.d_2.c_2<>("http://ads-server.example/adv/set_ads_click.php");
+        ANRequest.GetRequestBuilder builder = AndroidNetworking.get("http://ads-server.example/adv/set_ads_click.php");
         // The ad is identified by adsId. AdClickLogCallback records it locally only on an "OK"
         // reply.
-        builder.f.put("ItemsID", main.adsId);
-        builder.d = "setAds_click_php";
-        g1.d_2 request = new g1.d_2<>(builder);
+        builder.addQueryParameter("ItemsID", main.adsId);
+        builder.setTag("setAds_click_php");
+        ANRequest request = builder.build();
         AdClickLogCallback callback = new AdClickLogCallback(main);
-        request.f = g1.h_2.STRING;
-        request.r = callback;
-        l1.b_2.b().a(request);
+        request.getAsString(callback);
     }
 }

@@ -1,8 +1,5 @@
 package com.brateno.ludo_land;
 
-import a2.k_2;
-import a2.p_2;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -10,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +15,7 @@ import android.provider.Settings;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,9 +23,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.i_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -37,10 +36,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import g1.h_2;
-
 import java.io.File;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import app.ludo.listeners.AdViewLogCallback;
@@ -50,20 +46,40 @@ import app.ludo.listeners.MainHolder;
 import app.ludo.listeners.RateAppClickListener;
 import app.ludo.listeners.StoreLinkClickListener;
 
-import n2.j_2;
-
-import v3.v_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
 public class Main extends BaseActivity {
     public static final int ZERO = 0;
-    public class PageAdapter extends q0.a_2 {
+    public Button buttonT, buttonU, buttonV, buttonW, buttonX, buttonY, buttonZ, buttonPlay, buttonExit, buttonShare;
+    public LinearLayout layoutG, layoutH, layoutI;
+    public TextView textViewF;
+    // The toggle drawables of the current theme: music on/off, sound off/on, help off/on.
+    public int scoreS, turnT, soundOffBackground, playerCountQ, countV, countU;
+    // textH0 is the app's version code; the rest come from the ad list (MainHolder).
+    public String textH0 = "", textE0 = "", textG0 = "", storeType = "", adTarget = "";
+    public class PageAdapter extends PagerAdapter {
         /**
          * The page count is the number of dice images, so the dots and the arrow-button limits all
          * follow that array's length.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return Main.this.diceImageIds.length;
+        }
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            View page = getLayoutInflater().inflate(Main.this.diceImageIds[position], container, false);
+            container.addView(page);
+            return page;
+        }
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     /**
@@ -71,15 +87,13 @@ public class Main extends BaseActivity {
      * passed to AdViewLogCallback.
      */
     public static void reportAdsView(Main main) {
-        g1.d_2.c_2 requestBuilder = new g1.d_2.c_2<>("https://ads.example/adv/set_ads_view.php");
+        ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/set_ads_view.php");
         String str = main.textG0;
-        requestBuilder.f.put("ItemsID", str);
-        requestBuilder.d = "setAds_view_php";
-        g1.d_2 request = new g1.d_2<>(requestBuilder);
+        requestBuilder.addQueryParameter("ItemsID", str);
+        requestBuilder.setTag("setAds_view_php");
+        ANRequest request = requestBuilder.build();
         AdViewLogCallback callback = new AdViewLogCallback(main);
-        request.f = h_2.STRING;
-        request.r = callback;
-        l1.b_2.b().a(request);
+        request.getAsString(callback);
     }
     /**
      * Does nothing unless storeName equals the store constant below. It sets an explicit package
@@ -135,56 +149,8 @@ public class Main extends BaseActivity {
             banner.setVisibility(View.GONE);
         }
         // Load the promo banner image into the dialog's image view
-        i_2 requestManager = com.bumptech.glide.b_2.b(Main.this).k.d(Main.this);
         String bannerUrl = Main.this.textE0;
-        com.bumptech.glide.h_2 requestBuilder = new com.bumptech.glide.h_2<>(requestManager.f, requestManager, Drawable.class, requestManager.g);
-        requestBuilder.K = bannerUrl;
-        requestBuilder.M = true;
-        j_2.a();
-        // The image view must be non-null before a target is built around it.
-        if (banner == null) {
-            throw new NullPointerException("Argument must not be null");
-        }
-        // Pick the transformation matching the image view's scale type
-        j2.a_2 requestOptions = requestBuilder;
-        // A transformation matching the scale type is applied only when the options lack the flag
-        // tested here. Scale types not listed keep the original options.
-        if (!j2.a_2.e(requestBuilder.f, 2048) && requestBuilder.s && banner.getScaleType() != null) {
-            switch (banner.getScaleType()) {
-                case CENTER_CROP:
-                    requestOptions = requestBuilder.b_5().f(k_2.c, new a2.h_2());
-                    break;
-                default:
-                    break;
-                case CENTER_INSIDE:
-                    requestOptions = requestBuilder.b_5().f(k_2.b, new a2.i_2());
-                    requestOptions.D = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    requestOptions = requestBuilder.b_5().f(k_2.a, new p_2());
-                    requestOptions.D = true;
-                    break;
-                case FIT_XY:
-                    requestOptions = requestBuilder.b_5().f(k_2.b, new a2.i_2());
-                    requestOptions.D = true;
-                    break;
-            }
-        }
-        // The target type follows the resource class being loaded. Bitmap gets one target and any
-        // Drawable subtype another; any other class throws.
-        Class cls = requestBuilder.H;
-        k2.e_2 target;
-        if (Bitmap.class.equals(cls)) {
-            target = new k2.b_2(banner);
-        } else {
-            if (!Drawable.class.isAssignableFrom(cls)) {
-                throw new IllegalArgumentException("Unhandled class: " + cls + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new k2.d_2(banner);
-        }
-        requestBuilder.r(target, null, requestOptions, n2.e_2.a);
+        Glide.with(Main.this).load(bannerUrl).into(banner);
         PackageManager package1 = getPackageManager();
         banner.setOnClickListener(new StoreLinkClickListener(this, package1));
         appNameButton.setOnClickListener(new RateAppClickListener(Main.this, package1));
@@ -213,46 +179,31 @@ public class Main extends BaseActivity {
         this.textViewF = (TextView) findViewById(R.id.txtThemeName);
         Context context = getApplicationContext();
         // Networking client with a 10 MB cache and 60 second timeouts
-        v_2 previousClient = l1.d_2.a;
-        v_2 defaultClient = new v_2(new v_2.b_2());
-        v_2.b_2 clientBuilder = new v_2.b_2(defaultClient);
+        OkHttpClient defaultClient = new OkHttpClient();
+        OkHttpClient.Builder clientBuilder = defaultClient.newBuilder();
         // Response cache in the app cache directory. 10485760 bytes = 10 * 1024 * 1024, which is
         // 10 MiB.
-        clientBuilder.j = new v3.c_2(new File(context.getCacheDir(), "cache_an"), 10485760);
-        clientBuilder.k = null;
+        clientBuilder.cache(new Cache(new File(context.getCacheDir(), "cache_an"), 10485760));
         TimeUnit seconds = TimeUnit.SECONDS;
         // The same 60-second limit is set on all three timeout fields.
-        clientBuilder.x = w3.c_2.c("timeout", 60L, seconds);
-        clientBuilder.y = w3.c_2.c("timeout", 60L, seconds);
-        clientBuilder.z = w3.c_2.c("timeout", 60L, seconds);
-        // The built client replaces the shared one before the request queue is touched below, so
-        // later requests use these settings.
-        l1.d_2.a = new v_2(clientBuilder);
-        l1.b_2.b();
-        // The instance is created at most once. The second null check under the lock stops two
-        // threads that both saw null from each creating one.
-        if (l1.a_2.b == null) {
-            synchronized (l1.a_2.class) {
-                if (l1.a_2.b == null) {
-                    l1.a_2.b = new l1.a_2(new f1.a_2(l1.a_2.a));
-                }
-            }
-        }
+        clientBuilder.connectTimeout(60L, seconds);
+        clientBuilder.readTimeout(60L, seconds);
+        clientBuilder.writeTimeout(60L, seconds);
+        AndroidNetworking.initialize(context, clientBuilder.build());
         loadSettings();
         this.viewPager.setAdapter(new PageAdapter());
-        this.viewPager.w(true, new e1.b_2());
+        this.viewPager.setPageTransformer(true, (page, position) -> page.setAlpha(1 - Math.abs(position)));
         updateDots(0);
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        this.adViewW = new AdView(this);
-        this.adViewW.setAdSize(AdSize.BANNER);
-        this.adViewW.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        this.adViewW = (AdView) findViewById(R.id.adViewW);
+        this.adView = (AdView) findViewById(R.id.adViewW);
+        this.adView.setAdSize(AdSize.BANNER);
+        this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest build = new AdRequest.Builder().build();
-        this.adViewW.loadAd(build);
+        this.adView.loadAd(build);
         this.buttonU.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +224,7 @@ public class Main extends BaseActivity {
         this.buttonT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Main.this.viewPager.getCurrentItem() + 1 > 0) {
+                if (Main.this.viewPager.getCurrentItem() > 0) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() - 1);
                     Main.this.buttonT.setEnabled(true);
                     return;
@@ -282,17 +233,17 @@ public class Main extends BaseActivity {
             }
         });
         ViewPager pager = this.viewPager;
-        ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void a(int i, float f, int i2) {
+            public void onPageScrolled(int i, float f, int i2) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 Main.this.updateDots(i);
                 // The last page disables the next button. Page 0 changes neither arrow button.
                 if (i == Main.this.diceImageIds.length - 1) {
@@ -439,12 +390,7 @@ public class Main extends BaseActivity {
                 }
             }
         };
-        // The listener list is created lazily, so it is null until the first listener is added
-        // here.
-        if (pager.V == null) {
-            pager.V = new ArrayList<>();
-        }
-        pager.V.add(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
     }
     @Override
     public void onResume() {
@@ -472,17 +418,15 @@ public class Main extends BaseActivity {
         this.prefsEditor.putInt("help", this.helpShown).apply();
         // The ad list is requested on every resume, keyed by store and game name. The response is
         // parsed as a JSON array and handed to MainHolder.
-        g1.d_2.c_2 requestBuilder = new g1.d_2.c_2<>("https://ads.example/adv/get_ads_2.php");
+        ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/get_ads_2.php");
         String str = this.storeName;
-        requestBuilder.f.put("market_name", str);
+        requestBuilder.addQueryParameter("market_name", str);
         String str2 = this.gameName;
-        requestBuilder.f.put("app_name", str2);
-        requestBuilder.d = "Get_ads";
-        g1.d_2 request = new g1.d_2<>(requestBuilder);
+        requestBuilder.addQueryParameter("app_name", str2);
+        requestBuilder.setTag("Get_ads");
+        ANRequest request = requestBuilder.build();
         MainHolder callback = new MainHolder(Main.this);
-        request.f = h_2.JSON_ARRAY;
-        request.q = callback;
-        l1.b_2.b().a(request);
+        request.getAsJSONArray(callback);
     }
     public void btnClick(View view) {
         Intent intent;
@@ -531,31 +475,29 @@ public class Main extends BaseActivity {
                 return;
             case R.id.btnMusic:
                 if (this.musicEnabled == 0) {
-                    // Setting musicEnabled to 1 pairs with the music_off message and setting it to
-                    // 0 with music_on. The sound toggle below follows the same pattern.
                     this.musicEnabled = 1;
                     this.prefsEditor.putInt("music", 1).apply();
                     this.buttonExit.setBackgroundResource(this.scoreS);
-                    Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.musicEnabled = 0;
                 this.prefsEditor.putInt("music", 0).apply();
                 this.buttonExit.setBackgroundResource(this.turnT);
-                Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnSound:
                 if (this.soundEnabled == 0) {
                     this.soundEnabled = 1;
                     this.prefsEditor.putInt("sound", 1).apply();
                     this.buttonPlay.setBackgroundResource(this.playerCountQ);
-                    Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.soundEnabled = 0;
                 this.prefsEditor.putInt("sound", 0).apply();
                 this.buttonPlay.setBackgroundResource(this.soundOffBackground);
-                Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;
@@ -563,23 +505,23 @@ public class Main extends BaseActivity {
     }
     @SuppressLint({"ResourceAsColor"})
     public final void updateDots(int i) {
-        this.textViewsJ = new TextView[this.diceImageIds.length];
+        this.textViews = new TextView[this.diceImageIds.length];
         int[] intArray = getResources().getIntArray(R.array.array_dot_active);
         int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         this.layoutI.removeAllViews();
         int i2 = 0;
-        while (i2 < this.textViewsJ.length) {
-            this.textViewsJ[i2] = new TextView(this);
-            this.textViewsJ[i2].setText(Html.fromHtml("&#8226;"));
-            this.textViewsJ[i2].setTextSize((float) 35);
+        while (i2 < this.textViews.length) {
+            this.textViews[i2] = new TextView(this);
+            this.textViews[i2].setText(Html.fromHtml("&#8226;"));
+            this.textViews[i2].setTextSize((float) 35);
             // Only the first colour of each colour array is used, so each array needs at least one
             // entry.
-            this.textViewsJ[i2].setTextColor(inactiveColors[0]);
-            this.layoutI.addView(this.textViewsJ[i2]);
+            this.textViews[i2].setTextColor(inactiveColors[0]);
+            this.layoutI.addView(this.textViews[i2]);
             i2++;
         }
-        if (this.textViewsJ.length > 0) {
-            this.textViewsJ[i].setTextColor(intArray[0]);
+        if (this.textViews.length > 0) {
+            this.textViews[i].setTextColor(intArray[0]);
         }
     }
     /**
