@@ -36,7 +36,11 @@ public class MainHolder implements JSONArrayRequestListener {
             main.adTarget = entry.optString("target");
             main.showAds = entry.optString("show");
             main.prefsEditor.putString("showads", main.showAds).apply();
-            Main.reportAdsView(main);
+            // A view is reported only for a banner that the exit dialog can show (not "0", not a
+            // google build), and once per id: AdViewLogCallback records the id as oldViewId.
+            if (!main.showAds.equals("0") && !main.storeName.equals("google") && !main.adsId.equals(main.oldViewId)) {
+                Main.reportAdsView(main);
+            }
         }
     }
 

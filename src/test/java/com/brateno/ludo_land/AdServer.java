@@ -34,6 +34,9 @@ public class AdServer extends ExternalResource {
     public String adList = "[]";
     public String report = "OK";
     public int adListCode = 200;
+    /** The store Main is built for (its storeName) when set; null leaves Main's own. */
+    public String store;
+    public ActivityController<Main> controller;
 
     @Override
     protected void before() throws Throwable {
@@ -63,7 +66,8 @@ public class AdServer extends ExternalResource {
 
     /** Creates Main, points its request client at this server, then starts and resumes it. */
     public Main start() {
-        ActivityController<Main> controller = Robolectric.buildActivity(Main.class).create();
+        controller = Robolectric.buildActivity(Main.class).create();
+        if (store != null) controller.get().storeName = store;
         OkHttpClient client = AndroidNetworking.getClient().newBuilder()
                 .dispatcher(new okhttp3.Dispatcher(new AbstractExecutorService() {
                     public void execute(Runnable command) { command.run(); }

@@ -178,6 +178,7 @@ public class MainTest {
         ads.adList = "[{\"id\":\"17\",\"image\":\"" + ads.server.url("/banner.png") + "\",\"type\":\"2\","
                 + "\"target\":\"https://example.com/game\",\"show\":\"1\"},"
                 + "{\"message\":\"A new version is out\",\"link\":\"https://example.com/new\"}]";
+        ads.store = BAZAAR;
         Main main = ads.start();
         assertTrue(ads.paths.contains("/adv/set_ads_view.php?ItemsID=17"));
         assertEquals("17", prefs().getString("adsidoldview", null));
@@ -186,7 +187,6 @@ public class MainTest {
         store.findViewById(R.id.btn_app_name).performClick();
         assertEquals("https://example.com/new", nextStarted(main));
         assertFalse(store.isShowing());
-        main.storeName = BAZAAR;
         main.onBackPressed();
         ImageView banner = ShadowDialog.getLatestDialog().findViewById(R.id.banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -197,15 +197,22 @@ public class MainTest {
         assertEquals("https://example.com/game", nextStarted(main));
         assertTrue(ads.paths.contains("/adv/set_ads_click.php?ItemsID=17"));
         assertEquals("17", prefs().getString("adsidoldclick", null));
+        // a recorded view is not reported again, nor one of a banner that can't show
+        ads.controller.pause().resume();
+        AdServer.idle();
+        ads.adList = "[{\"id\":\"18\",\"image\":\"\",\"type\":\"2\",\"target\":\"https://example.com\",\"show\":\"0\"}]";
+        ads.controller.pause().resume();
+        AdServer.idle();
+        assertEquals(1, ads.paths.stream().filter(p -> p.startsWith("/adv/set_ads_view.php")).count());
     }
 
     @Test
     public void aStoreLinkWithoutItsStoreAppOnlyToastsAndRepliesOtherThanOkAreNotSaved() {
         ads.adList = "[{\"id\":\"5\",\"image\":\"\",\"type\":\"1\",\"target\":\"com.example.game\",\"show\":\"1\"}]";
         ads.report = "ERR";
+        ads.store = BAZAAR;
         Main main = ads.start();
         assertTrue(ads.paths.contains("/adv/set_ads_view.php?ItemsID=5"));
-        main.storeName = BAZAAR;
         main.onBackPressed();
         View banner = ShadowDialog.getLatestDialog().findViewById(R.id.banner);
         banner.performClick();
@@ -239,6 +246,7 @@ public class MainTest {
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, exit.findViewById(R.id.banner).getVisibility());
+        assertFalse(ads.paths.stream().anyMatch(p -> p.startsWith("/adv/set_ads_view.php")));
         exit.findViewById(R.id.btn_app_name).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.brateno.ludo_land", intent.getDataString());

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -154,6 +155,7 @@ public class MultiPlayerTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void setupTakesTwoToFourPlayersAndTheirNames() {
         MultiPlayer a = open();
         Dialog setup = dialog();
@@ -168,11 +170,14 @@ public class MultiPlayerTest {
         click(setup.findViewById(R.id.togglePlayer4));
         ((EditText) setup.findViewById(R.id.editTextPlayer3)).setText("Ann");
         assertEquals(R.drawable.chair_three_selected, backgroundId(setup.findViewById(R.id.buttonChairThree)));
+        assertEquals(a.getString(R.string.multi_three), text(setup, R.id.buttonChairThree));
         click(setup.findViewById(R.id.buttonOk));
         assertFalse(setup.isShowing());
         assertEquals(12, a.tokenViews.size());
         assertEquals(3, a.turn);
         assertEquals("Ann", a.redPlayerName.getText().toString());
+        // the right-hand name panel leaves the name room on the board
+        assertTrue(a.redPlayerLayout.getTranslationX() + a.redPlayerName.getPaint().measureText("Ann") <= a.boardWidth);
         assertEquals(a.getString(R.string.player_2), a.greenPlayerName.getText().toString());
         assertEquals(View.INVISIBLE, a.bluePlayerLayout.getVisibility());
         assertEquals(View.VISIBLE, a.redPlayerLayout.getVisibility());

@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 import java.lang.reflect.Field;
@@ -147,6 +148,8 @@ public class SinglePlayerTest {
         assertEquals(8, sp.pieceViews.size());
         assertEquals(44, sp.redPath.size());
         assertEquals(sp.orangePath.get(0).getX(), sp.trackCircles.get(22).getColorIndex());
+        // the board area is tall enough for the whole square board
+        assertTrue(sp.boardTop >= 0);
         pawn(sp, "red_4");
         pawn(sp, "orange_1");
         assertTrue(sp.diceImage.isEnabled());
@@ -337,6 +340,7 @@ public class SinglePlayerTest {
         tap(sp.findViewById(R.id.extra_chance));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(sp.getString(R.string.no_extra_chance), ((TextView) offer.findViewById(R.id.dialog_message)).getText().toString());
+        assertWhole(offer);
         tap(offer.findViewById(R.id.button_ok));
         ShadowLooper.idleMainLooper();
         assertEquals(1, sp.extraChances);
@@ -381,12 +385,29 @@ public class SinglePlayerTest {
         assertEquals(0f, sp.soundVolume, 0f);
     }
 
+    // As laid out on the screen: each word of the message, and each button's whole label, has room on a line
+    static void assertWhole(Dialog dialog) {
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] {R.id.dialog_message, R.id.button_ok, R.id.button_cancel}) {
+            TextView view = dialog.findViewById(id);
+            CharSequence shown = view.getTransformationMethod() == null ? view.getText()
+                    : view.getTransformationMethod().getTransformation(view.getText(), view);
+            int room = view.getWidth() - view.getTotalPaddingLeft() - view.getTotalPaddingRight();
+            for (String word : id == R.id.dialog_message ? shown.toString().split(" ") : new String[] {shown.toString()}) {
+                assertTrue(word, view.getPaint().measureText(word) <= room);
+            }
+        }
+    }
+
     @Test
     public void backAndTheMenuButtonAskBeforeLeaving() {
         SinglePlayer sp = play(R.id.checkbox_selection_1);
-        tap(sp.findViewById(R.id.button_2));
+        Button menu = sp.findViewById(R.id.button_2);
+        assertEquals(sp.getString(R.string.menu_menu), menu.getText().toString());
+        tap(menu);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(sp.getString(R.string.leave_game_question), ((TextView) ask.findViewById(R.id.dialog_message)).getText().toString());
+        assertWhole(ask);
         tap(ask.findViewById(R.id.button_cancel));
         assertFalse(ask.isShowing());
         sp.onBackPressed();
