@@ -72,7 +72,12 @@ public class StoreLinkClickListener implements View.OnClickListener {
             }
         } else if (main.storeType.equals("2")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(main.adTarget));
-            main.startActivity(intent);
+            try {
+                main.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // A target that no app can open is only logged, as for the store apps above.
+                e.printStackTrace();
+            }
         }
         // Report the ad click to the server
         ANRequest.GetRequestBuilder builder = AndroidNetworking.get("http://ads-server.example/adv/set_ads_click.php");

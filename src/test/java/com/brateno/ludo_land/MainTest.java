@@ -230,6 +230,18 @@ public class MainTest {
     }
 
     @Test
+    public void aWebTargetThatNoAppCanOpenIsStillReported() {
+        ads.adList = "[{\"id\":\"6\",\"image\":\"\",\"type\":\"2\",\"target\":\"\",\"show\":\"1\"}]";
+        ads.store = BAZAAR;
+        Main main = ads.start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.banner).performClick();
+        AdServer.idle();
+        assertTrue(ads.paths.contains("/adv/set_ads_click.php?ItemsID=6"));
+    }
+
+    @Test
     public void aFailedAdListLeavesTheBannerHiddenAndReportsNothing() {
         ads.adListCode = 500;
         Main main = ads.start();
