@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean          flag40;
 
     // Settings
-    public int[]            diceImageIds        = {2131558450, 2131558451, 2131558452, 2131558453, 2131558454};
+    public int[]            diceImageIds        = {R.layout.page_nature, R.layout.page_flags, R.layout.page_star, R.layout.page_pride, R.layout.page_animal};
     public int              themeId             = 4;
     public int              soundEnabled        = 1;
     public int              musicEnabled        = 1;
@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
     public String           storeName           = "google";
     public String           packageName         = "com.brateno.ludo_land";
     public String           gameName            = "ludo";
-    public int              musicResId          = 2131689476;
+    public int              musicResId          = R.raw.music_flags;
     public int              soundMode           = 1;
 
     // Positions and sizes

@@ -24,9 +24,9 @@ public class GreenPawnOneRunnable implements Runnable {
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
             if (animation.task.player.soundMode != animation.task.player.robotTurn) {
                 animation.task.player.diceImage.setEnabled(true);
-                animation.task.player.diceImage.setImageResource(2131230907);
+                animation.task.player.diceImage.setImageResource(R.drawable.dice_idle);
                 animation.task.player.greenStatusText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDuration));
-                SinglePlayerTextHelper.setTextFromResource(animation.task.player, 2131755083, animation.task.player.greenStatusText);
+                SinglePlayerTextHelper.setTextFromResource(animation.task.player, R.string.roll_again, animation.task.player.greenStatusText);
             } else {
                 animation.task.player.scheduleAutoMove();
             }

@@ -256,137 +256,137 @@ public class Main extends BaseActivity {
                 if (i == 0) {
                     Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_nature));
                     Main.this.themeId = 0;
-                    Main.this.buttonZ.setBackgroundResource(2131230820);
+                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_nature);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(2131230849);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(2131230863);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(2131230845);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(2131230841);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(2131230832);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_nature);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(2131230835);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_nature);
                     }
-                    Main.this.buttonV.setBackgroundResource(2131230859);
+                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_nature);
                     // These six fields hold the drawables toolsClick applies when a toggle flips,
                     // so they must match the branches above. For page 0, musicEnabled == 0 shows
-                    // 2131230845, the value stored in turnT. toolsClick uses that value when music
+                    // R.drawable.music_off_nature, the value stored in turnT. toolsClick uses that value when music
                     // goes back to 0.
-                    Main.this.scoreS = 2131230841;
-                    Main.this.turnT = 2131230845;
-                    Main.this.soundOffBackground = 2131230849;
-                    Main.this.playerCountQ = 2131230863;
-                    Main.this.countV = 2131230832;
-                    Main.this.countU = 2131230835;
+                    Main.this.scoreS = R.drawable.music_on_nature;
+                    Main.this.turnT = R.drawable.music_off_nature;
+                    Main.this.soundOffBackground = R.drawable.sound_off_nature;
+                    Main.this.playerCountQ = R.drawable.sound_on_nature;
+                    Main.this.countV = R.drawable.help_off_nature;
+                    Main.this.countU = R.drawable.help_on_nature;
                 } else if (i == 1) {
                     Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_flags));
                     Main.this.themeId = 1;
-                    Main.this.buttonZ.setBackgroundResource(2131230821);
+                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(2131230850);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(2131230864);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(2131230846);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(2131230842);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(2131230833);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(2131230836);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
                     }
-                    Main.this.buttonV.setBackgroundResource(2131230860);
-                    Main.this.scoreS = 2131230842;
-                    Main.this.turnT = 2131230846;
-                    Main.this.soundOffBackground = 2131230850;
-                    Main.this.playerCountQ = 2131230864;
-                    Main.this.countV = 2131230833;
-                    Main.this.countU = 2131230836;
+                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_flags);
+                    Main.this.scoreS = R.drawable.music_on_flags;
+                    Main.this.turnT = R.drawable.music_off_flags;
+                    Main.this.soundOffBackground = R.drawable.sound_off_flags;
+                    Main.this.playerCountQ = R.drawable.sound_on_flags;
+                    Main.this.countV = R.drawable.help_off_flags;
+                    Main.this.countU = R.drawable.help_on_flags;
                 } else if (i == 2) {
                     Main.this.textViewF.setText(Main.this.getResources().getString(R.string.labelThemeStar));
                     Main.this.themeId = 2;
-                    Main.this.buttonZ.setBackgroundResource(2131230819);
+                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_star);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(2131230848);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(2131230862);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(2131230844);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(2131230840);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(2131230831);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_star);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(2131230830);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_star);
                     }
-                    Main.this.buttonV.setBackgroundResource(2131230858);
-                    Main.this.scoreS = 2131230840;
-                    Main.this.turnT = 2131230844;
-                    Main.this.soundOffBackground = 2131230848;
-                    Main.this.playerCountQ = 2131230862;
-                    Main.this.countV = 2131230831;
-                    Main.this.countU = 2131230830;
+                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_star);
+                    Main.this.scoreS = R.drawable.music_on_star;
+                    Main.this.turnT = R.drawable.music_off_star;
+                    Main.this.soundOffBackground = R.drawable.sound_off_star;
+                    Main.this.playerCountQ = R.drawable.sound_on_star;
+                    Main.this.countV = R.drawable.help_off_star;
+                    Main.this.countU = R.drawable.help_on_star;
                 } else if (i == 3) {
                     Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
                     Main.this.themeId = 3;
-                    Main.this.buttonZ.setBackgroundResource(2131230822);
+                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_pride);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(2131230851);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(2131230865);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(2131230847);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(2131230843);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(2131230834);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_pride);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(2131230837);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_pride);
                     }
-                    Main.this.buttonV.setBackgroundResource(2131230861);
-                    Main.this.scoreS = 2131230843;
-                    Main.this.turnT = 2131230847;
-                    Main.this.soundOffBackground = 2131230851;
-                    Main.this.playerCountQ = 2131230865;
-                    Main.this.countV = 2131230834;
-                    Main.this.countU = 2131230837;
+                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_pride);
+                    Main.this.scoreS = R.drawable.music_on_pride;
+                    Main.this.turnT = R.drawable.music_off_pride;
+                    Main.this.soundOffBackground = R.drawable.sound_off_pride;
+                    Main.this.playerCountQ = R.drawable.sound_on_pride;
+                    Main.this.countV = R.drawable.help_off_pride;
+                    Main.this.countU = R.drawable.help_on_pride;
                 } else if (i == 4) {
                     Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_animal));
                     Main.this.themeId = 4;
-                    Main.this.buttonZ.setBackgroundResource(2131230821);
+                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(2131230850);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(2131230864);
+                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(2131230846);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(2131230842);
+                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(2131230833);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(2131230836);
+                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
                     }
-                    Main.this.buttonV.setBackgroundResource(2131230860);
-                    Main.this.scoreS = 2131230842;
-                    Main.this.turnT = 2131230846;
-                    Main.this.soundOffBackground = 2131230850;
-                    Main.this.playerCountQ = 2131230864;
-                    Main.this.countV = 2131230833;
-                    Main.this.countU = 2131230836;
+                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_flags);
+                    Main.this.scoreS = R.drawable.music_on_flags;
+                    Main.this.turnT = R.drawable.music_off_flags;
+                    Main.this.soundOffBackground = R.drawable.sound_off_flags;
+                    Main.this.playerCountQ = R.drawable.sound_on_flags;
+                    Main.this.countV = R.drawable.help_off_flags;
+                    Main.this.countU = R.drawable.help_on_flags;
                 }
             }
         };
@@ -534,149 +534,149 @@ public class Main extends BaseActivity {
             if (i != 1) {
                 if (i == 2) {
                     this.viewPager.setCurrentItem(2);
-                    this.layoutH.setBackgroundResource(2131230804);
-                    this.buttonW.setBackgroundResource(2131230827);
-                    this.buttonX.setBackgroundResource(2131230828);
-                    this.buttonY.setBackgroundResource(2131230829);
-                    this.buttonZ.setBackgroundResource(2131230819);
+                    this.layoutH.setBackgroundResource(R.drawable.tab_bar_star);
+                    this.buttonW.setBackgroundResource(R.drawable.play_online_star);
+                    this.buttonX.setBackgroundResource(R.drawable.play_friends_star);
+                    this.buttonY.setBackgroundResource(R.drawable.player_names_star);
+                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_star);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(2131230848);
+                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
                     } else {
-                        this.buttonPlay.setBackgroundResource(2131230862);
+                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(2131230844);
+                        this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
                     } else {
-                        this.buttonExit.setBackgroundResource(2131230840);
+                        this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(2131230831);
+                        this.buttonShare.setBackgroundResource(R.drawable.help_off_star);
                     } else {
-                        this.buttonShare.setBackgroundResource(2131230830);
+                        this.buttonShare.setBackgroundResource(R.drawable.help_on_star);
                     }
-                    this.scoreS = 2131230840;
-                    this.turnT = 2131230844;
-                    this.soundOffBackground = 2131230848;
-                    this.playerCountQ = 2131230862;
-                    this.countV = 2131230831;
-                    this.countU = 2131230830;
+                    this.scoreS = R.drawable.music_on_star;
+                    this.turnT = R.drawable.music_off_star;
+                    this.soundOffBackground = R.drawable.sound_off_star;
+                    this.playerCountQ = R.drawable.sound_on_star;
+                    this.countV = R.drawable.help_off_star;
+                    this.countU = R.drawable.help_on_star;
                 } else if (i == 3) {
                     this.viewPager.setCurrentItem(3);
-                    this.layoutH.setBackgroundResource(2131230810);
-                    this.buttonW.setBackgroundResource(2131230877);
-                    this.buttonX.setBackgroundResource(2131230878);
-                    this.buttonY.setBackgroundResource(2131230879);
-                    this.buttonZ.setBackgroundResource(2131230822);
+                    this.layoutH.setBackgroundResource(R.drawable.tab_bar_pride);
+                    this.buttonW.setBackgroundResource(R.drawable.play_online_pride);
+                    this.buttonX.setBackgroundResource(R.drawable.play_friends_pride);
+                    this.buttonY.setBackgroundResource(R.drawable.player_names_pride);
+                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_pride);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(2131230851);
+                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
                     } else {
-                        this.buttonPlay.setBackgroundResource(2131230865);
+                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(2131230847);
+                        this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
                     } else {
-                        this.buttonExit.setBackgroundResource(2131230843);
+                        this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(2131230834);
+                        this.buttonShare.setBackgroundResource(R.drawable.help_off_pride);
                     } else {
-                        this.buttonShare.setBackgroundResource(2131230837);
+                        this.buttonShare.setBackgroundResource(R.drawable.help_on_pride);
                     }
-                    this.scoreS = 2131230843;
-                    this.turnT = 2131230847;
-                    this.soundOffBackground = 2131230851;
-                    this.playerCountQ = 2131230865;
-                    this.countV = 2131230834;
-                    this.countU = 2131230837;
+                    this.scoreS = R.drawable.music_on_pride;
+                    this.turnT = R.drawable.music_off_pride;
+                    this.soundOffBackground = R.drawable.sound_off_pride;
+                    this.playerCountQ = R.drawable.sound_on_pride;
+                    this.countV = R.drawable.help_off_pride;
+                    this.countU = R.drawable.help_on_pride;
                 } else if (i == 4) {
                     this.viewPager.setCurrentItem(4);
                     // A resource id of 0 clears the tab background, so theme 4 shows no image
                     // behind the tabs.
                     this.layoutH.setBackgroundResource(0);
-                    this.buttonW.setBackgroundResource(2131230870);
-                    this.buttonX.setBackgroundResource(2131230871);
-                    this.buttonY.setBackgroundResource(2131230872);
-                    this.buttonZ.setBackgroundResource(2131230821);
+                    this.buttonW.setBackgroundResource(R.drawable.play_online_flags);
+                    this.buttonX.setBackgroundResource(R.drawable.play_friends_flags);
+                    this.buttonY.setBackgroundResource(R.drawable.player_names_flags);
+                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(2131230850);
+                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        this.buttonPlay.setBackgroundResource(2131230864);
+                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(2131230833);
+                        this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        this.buttonShare.setBackgroundResource(2131230836);
+                        this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(2131230846);
+                        this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        this.buttonExit.setBackgroundResource(2131230842);
+                        this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
                     }
-                    this.scoreS = 2131230842;
-                    this.turnT = 2131230846;
-                    this.soundOffBackground = 2131230850;
-                    this.playerCountQ = 2131230864;
-                    this.countV = 2131230833;
-                    this.countU = 2131230836;
+                    this.scoreS = R.drawable.music_on_flags;
+                    this.turnT = R.drawable.music_off_flags;
+                    this.soundOffBackground = R.drawable.sound_off_flags;
+                    this.playerCountQ = R.drawable.sound_on_flags;
+                    this.countV = R.drawable.help_off_flags;
+                    this.countU = R.drawable.help_on_flags;
                 }
             } else {
                 this.viewPager.setCurrentItem(1);
-                this.layoutH.setBackgroundResource(2131230808);
+                this.layoutH.setBackgroundResource(R.drawable.tab_bar_flags);
                 // Themes 1 and 4 use the same three tab-button drawables.
-                this.buttonW.setBackgroundResource(2131230870);
-                this.buttonX.setBackgroundResource(2131230871);
-                this.buttonY.setBackgroundResource(2131230872);
-                this.buttonZ.setBackgroundResource(2131230821);
+                this.buttonW.setBackgroundResource(R.drawable.play_online_flags);
+                this.buttonX.setBackgroundResource(R.drawable.play_friends_flags);
+                this.buttonY.setBackgroundResource(R.drawable.player_names_flags);
+                this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
                 if (this.soundEnabled == 0) {
-                    this.buttonPlay.setBackgroundResource(2131230850);
+                    this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
                 } else {
-                    this.buttonPlay.setBackgroundResource(2131230864);
+                    this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
                 }
                 if (this.helpShown == 0) {
-                    this.buttonShare.setBackgroundResource(2131230833);
+                    this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
                 } else {
-                    this.buttonShare.setBackgroundResource(2131230836);
+                    this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
                 }
                 if (this.musicEnabled == 0) {
-                    this.buttonExit.setBackgroundResource(2131230846);
+                    this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
                 } else {
-                    this.buttonExit.setBackgroundResource(2131230842);
+                    this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
                 }
-                this.scoreS = 2131230842;
-                this.turnT = 2131230846;
-                this.soundOffBackground = 2131230850;
-                this.playerCountQ = 2131230864;
-                this.countV = 2131230833;
-                this.countU = 2131230836;
+                this.scoreS = R.drawable.music_on_flags;
+                this.turnT = R.drawable.music_off_flags;
+                this.soundOffBackground = R.drawable.sound_off_flags;
+                this.playerCountQ = R.drawable.sound_on_flags;
+                this.countV = R.drawable.help_off_flags;
+                this.countU = R.drawable.help_on_flags;
             }
         } else {
             this.viewPager.setCurrentItem(0);
-            this.layoutH.setBackgroundResource(2131230806);
-            this.buttonW.setBackgroundResource(2131230866);
-            this.buttonX.setBackgroundResource(2131230867);
-            this.buttonY.setBackgroundResource(2131230868);
-            this.buttonZ.setBackgroundResource(2131230820);
+            this.layoutH.setBackgroundResource(R.drawable.tab_bar_nature);
+            this.buttonW.setBackgroundResource(R.drawable.play_online_nature);
+            this.buttonX.setBackgroundResource(R.drawable.play_friends_nature);
+            this.buttonY.setBackgroundResource(R.drawable.player_names_nature);
+            this.buttonZ.setBackgroundResource(R.drawable.button_menu_nature);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(2131230849);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
             } else {
-                this.buttonPlay.setBackgroundResource(2131230863);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
             }
             if (this.helpShown == 0) {
-                this.buttonShare.setBackgroundResource(2131230832);
+                this.buttonShare.setBackgroundResource(R.drawable.help_off_nature);
             } else {
-                this.buttonShare.setBackgroundResource(2131230835);
+                this.buttonShare.setBackgroundResource(R.drawable.help_on_nature);
             }
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(2131230845);
+                this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
             } else {
-                this.buttonExit.setBackgroundResource(2131230841);
+                this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
             }
-            this.scoreS = 2131230841;
-            this.turnT = 2131230845;
-            this.soundOffBackground = 2131230849;
-            this.playerCountQ = 2131230863;
-            this.countV = 2131230832;
-            this.countU = 2131230835;
+            this.scoreS = R.drawable.music_on_nature;
+            this.turnT = R.drawable.music_off_nature;
+            this.soundOffBackground = R.drawable.sound_off_nature;
+            this.playerCountQ = R.drawable.sound_on_nature;
+            this.countV = R.drawable.help_off_nature;
+            this.countU = R.drawable.help_on_nature;
         }
     }
     /**

@@ -247,7 +247,7 @@ public class MultiPlayer extends BaseActivity {
             // The blue piece could not enter because a blue piece already stands on the entry
             // cell.
             label = multiPlayer.bluePlayerName;
-            message = 2131755044;
+            message = R.string.blocked;
         } else if (imageView.getTag().equals("blue_play_1")) {
             // A move is allowed only on blue's turn and only when the roll does not exceed the
             // cells remaining. For example, right after entering, home is 0 and remain is 43, so a
@@ -266,7 +266,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.bluePlayerName;
                 message = R.string.not_ready;
@@ -281,7 +281,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.bluePlayerName;
                 message = R.string.not_ready;
@@ -296,7 +296,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.bluePlayerName;
                 message = R.string.not_ready;
@@ -311,7 +311,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.bluePlayerName;
                 message = R.string.not_ready;
@@ -381,7 +381,7 @@ public class MultiPlayer extends BaseActivity {
                 return;
             }
             label = multiPlayer.redPlayerName;
-            message = 2131755044;
+            message = R.string.blocked;
         } else if (imageView.getTag().equals("red_play_1")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed1 >= multiPlayer.diceValue) {
                 int i15 = multiPlayer.homeRed1 + multiPlayer.diceValue;
@@ -392,7 +392,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.redPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.redPlayerName;
                 message = R.string.not_ready;
@@ -407,7 +407,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.redPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.redPlayerName;
                 message = R.string.not_ready;
@@ -422,7 +422,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.redPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.redPlayerName;
                 message = R.string.not_ready;
@@ -437,7 +437,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.redPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.redPlayerName;
                 message = R.string.not_ready;
@@ -507,7 +507,7 @@ public class MultiPlayer extends BaseActivity {
                 return;
             }
             label = multiPlayer.greenPlayerName;
-            message = 2131755044;
+            message = R.string.blocked;
         } else if (imageView.getTag().equals("green_play_1")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen1 >= multiPlayer.diceValue) {
                 int i27 = multiPlayer.homeGreen1 + multiPlayer.diceValue;
@@ -518,7 +518,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.greenPlayerName;
                 message = R.string.not_ready;
@@ -533,7 +533,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.greenPlayerName;
                 message = R.string.not_ready;
@@ -548,7 +548,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.greenPlayerName;
                 message = R.string.not_ready;
@@ -563,7 +563,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.greenPlayerName;
                 message = R.string.not_ready;
@@ -632,7 +632,7 @@ public class MultiPlayer extends BaseActivity {
                 return;
             }
             label = multiPlayer.orangePlayerName;
-            message = 2131755044;
+            message = R.string.blocked;
         } else if (imageView.getTag().equals("orange_play_1")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange1 >= multiPlayer.diceValue) {
                 int i39 = multiPlayer.homeOrange1 + multiPlayer.diceValue;
@@ -643,7 +643,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.orangePlayerName;
                 message = R.string.not_ready;
@@ -658,7 +658,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.orangePlayerName;
                 message = R.string.not_ready;
@@ -673,7 +673,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.orangePlayerName;
                 message = R.string.not_ready;
@@ -688,7 +688,7 @@ public class MultiPlayer extends BaseActivity {
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
-                message = 2131755044;
+                message = R.string.blocked;
             } else {
                 label = multiPlayer.orangePlayerName;
                 message = R.string.not_ready;
@@ -1341,124 +1341,124 @@ public class MultiPlayer extends BaseActivity {
         // backgrounds and music fields unchanged.
         int i = this.themeId;
         if (i == 0) {
-            this.textColorId = 2131099741;
-            this.musicOnBackground = 2131230841;
-            this.musicOffBackground = 2131230845;
-            this.soundOffBackground = 2131230849;
-            this.soundOnBackground = 2131230863;
-            this.diceLayout.setBackgroundResource(2131230805);
-            this.menuButton.setBackgroundResource(2131230820);
-            this.buttonSettings.setBackgroundResource(2131230874);
+            this.textColorId = R.color.text_nature;
+            this.musicOnBackground = R.drawable.music_on_nature;
+            this.musicOffBackground = R.drawable.music_off_nature;
+            this.soundOffBackground = R.drawable.sound_off_nature;
+            this.soundOnBackground = R.drawable.sound_on_nature;
+            this.diceLayout.setBackgroundResource(R.drawable.dice_panel_nature);
+            this.menuButton.setBackgroundResource(R.drawable.button_menu_nature);
+            this.buttonSettings.setBackgroundResource(R.drawable.button_settings_nature);
             // soundEnabled 0 sets soundVolume to 0, which silences every soundPool.play call in
             // this class, since each one passes soundVolume.
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(2131230849);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(2131230863);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
                 this.soundVolume = 1.0f;
             }
-            this.musicResId = 2131689477;
+            this.musicResId = R.raw.music_nature;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(2131230845);
+                this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
             } else {
-                this.buttonExit.setBackgroundResource(2131230841);
+                this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
             }
             setupMusic();
         } else if (i == 1) {
-            this.textColorId = 2131099742;
-            this.musicOnBackground = 2131230842;
-            this.musicOffBackground = 2131230846;
-            this.soundOffBackground = 2131230850;
-            this.soundOnBackground = 2131230864;
-            this.diceLayout.setBackgroundResource(2131230807);
-            this.menuButton.setBackgroundResource(2131230821);
+            this.textColorId = R.color.text_flags;
+            this.musicOnBackground = R.drawable.music_on_flags;
+            this.musicOffBackground = R.drawable.music_off_flags;
+            this.soundOffBackground = R.drawable.sound_off_flags;
+            this.soundOnBackground = R.drawable.sound_on_flags;
+            this.diceLayout.setBackgroundResource(R.drawable.dice_panel_flags);
+            this.menuButton.setBackgroundResource(R.drawable.button_menu_flags);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(2131230850);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(2131230864);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
                 this.soundVolume = 1.0f;
             }
-            this.musicResId = 2131689476;
+            this.musicResId = R.raw.music_flags;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(2131230846);
+                this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
             } else {
-                this.buttonExit.setBackgroundResource(2131230842);
+                this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
             }
             setupMusic();
-            this.buttonSettings.setBackgroundResource(2131230875);
+            this.buttonSettings.setBackgroundResource(R.drawable.button_settings_flags);
         } else if (i == 2) {
-            this.textColorId = 2131099705;
-            this.musicOnBackground = 2131230840;
-            this.musicOffBackground = 2131230844;
-            this.soundOffBackground = 2131230848;
-            this.soundOnBackground = 2131230862;
-            this.diceLayout.setBackgroundResource(2131230803);
-            this.menuButton.setBackgroundResource(2131230819);
+            this.textColorId = R.color.text_star;
+            this.musicOnBackground = R.drawable.music_on_star;
+            this.musicOffBackground = R.drawable.music_off_star;
+            this.soundOffBackground = R.drawable.sound_off_star;
+            this.soundOnBackground = R.drawable.sound_on_star;
+            this.diceLayout.setBackgroundResource(R.drawable.dice_panel_star);
+            this.menuButton.setBackgroundResource(R.drawable.button_menu_star);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(2131230848);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(2131230862);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
                 this.soundVolume = 1.0f;
             }
-            this.musicResId = 2131689474;
+            this.musicResId = R.raw.music_star;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(2131230844);
+                this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
             } else {
-                this.buttonExit.setBackgroundResource(2131230840);
+                this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
             }
             setupMusic();
-            this.buttonSettings.setBackgroundResource(2131230873);
+            this.buttonSettings.setBackgroundResource(R.drawable.button_settings_star);
         } else if (i == 3) {
-            this.textColorId = 2131099752;
-            this.musicOnBackground = 2131230843;
-            this.musicOffBackground = 2131230847;
-            this.soundOffBackground = 2131230851;
-            this.soundOnBackground = 2131230865;
-            this.diceLayout.setBackgroundResource(2131230809);
-            this.menuButton.setBackgroundResource(2131230822);
+            this.textColorId = R.color.text_pride;
+            this.musicOnBackground = R.drawable.music_on_pride;
+            this.musicOffBackground = R.drawable.music_off_pride;
+            this.soundOffBackground = R.drawable.sound_off_pride;
+            this.soundOnBackground = R.drawable.sound_on_pride;
+            this.diceLayout.setBackgroundResource(R.drawable.dice_panel_pride);
+            this.menuButton.setBackgroundResource(R.drawable.button_menu_pride);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(2131230851);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(2131230865);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
                 this.soundVolume = 1.0f;
             }
-            this.musicResId = 2131689475;
+            this.musicResId = R.raw.music_pride;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(2131230847);
+                this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
             } else {
-                this.buttonExit.setBackgroundResource(2131230843);
+                this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
             }
             setupMusic();
-            this.buttonSettings.setBackgroundResource(2131230876);
+            this.buttonSettings.setBackgroundResource(R.drawable.button_settings_pride);
         } else if (i == 4) {
             // Theme 4 sets the board image background instead of the dice layout, and it reuses
             // the same button drawables as theme 1.
-            this.textColorId = 2131099681;
-            this.boardImage.setBackgroundResource(2131230919);
-            this.menuButton.setBackgroundResource(2131230821);
+            this.textColorId = R.color.text_animal;
+            this.boardImage.setBackgroundResource(R.drawable.board_animal);
+            this.menuButton.setBackgroundResource(R.drawable.button_menu_flags);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(2131230850);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(2131230864);
+                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
                 this.soundVolume = 1.0f;
             }
-            this.musicResId = 2131689473;
+            this.musicResId = R.raw.music_animal;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(2131230846);
+                this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
             } else {
-                this.buttonExit.setBackgroundResource(2131230842);
+                this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
             }
             setupMusic();
-            this.buttonSettings.setBackgroundResource(2131230875);
-            this.musicOnBackground = 2131230842;
-            this.musicOffBackground = 2131230846;
-            this.soundOffBackground = 2131230850;
-            this.soundOnBackground = 2131230864;
+            this.buttonSettings.setBackgroundResource(R.drawable.button_settings_flags);
+            this.musicOnBackground = R.drawable.music_on_flags;
+            this.musicOffBackground = R.drawable.music_off_flags;
+            this.soundOffBackground = R.drawable.sound_off_flags;
+            this.soundOnBackground = R.drawable.sound_on_flags;
         }
         MobileAds.initialize(this, new AdsInitListener(this));
         AdView bannerView = findViewById(R.id.adView);
@@ -1858,13 +1858,13 @@ public class MultiPlayer extends BaseActivity {
                 } else if (id == R.id.togglePlayer1) {
                     if (MultiPlayer.this.isPlayingBlue) {
                         editText.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView.setImageResource(2131230945);
+                        imageView.setImageResource(R.drawable.option_off);
                         editText.setEnabled(false);
                         MultiPlayer.this.isPlayingBlue = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
                         editText.setBackgroundResource(R.drawable.border_993f10);
-                        imageView.setImageResource(2131230944);
+                        imageView.setImageResource(R.drawable.option_blue_selected);
                         editText.setEnabled(true);
                         MultiPlayer.this.isPlayingBlue = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
@@ -1872,13 +1872,13 @@ public class MultiPlayer extends BaseActivity {
                 } else if (id == R.id.togglePlayer2) {
                     if (MultiPlayer.this.isPlayingGreen) {
                         editText2.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView2.setImageResource(2131230945);
+                        imageView2.setImageResource(R.drawable.option_off);
                         editText2.setEnabled(false);
                         MultiPlayer.this.isPlayingGreen = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
                         editText2.setBackgroundResource(R.drawable.border_993f10);
-                        imageView2.setImageResource(2131230946);
+                        imageView2.setImageResource(R.drawable.option_green_selected);
                         editText2.setEnabled(true);
                         MultiPlayer.this.isPlayingGreen = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
@@ -1886,13 +1886,13 @@ public class MultiPlayer extends BaseActivity {
                 } else if (id == R.id.togglePlayer3) {
                     if (MultiPlayer.this.isPlayingRed) {
                         editText3.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView3.setImageResource(2131230945);
+                        imageView3.setImageResource(R.drawable.option_off);
                         editText3.setEnabled(false);
                         MultiPlayer.this.isPlayingRed = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
                         editText3.setBackgroundResource(R.drawable.border_993f10);
-                        imageView3.setImageResource(2131230947);
+                        imageView3.setImageResource(R.drawable.option_red_selected);
                         editText3.setEnabled(true);
                         MultiPlayer.this.isPlayingRed = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
@@ -1900,13 +1900,13 @@ public class MultiPlayer extends BaseActivity {
                 } else if (id == R.id.togglePlayer4) {
                     if (MultiPlayer.this.isPlayingOrange) {
                         editText4.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView4.setImageResource(2131230945);
+                        imageView4.setImageResource(R.drawable.option_off);
                         editText4.setEnabled(false);
                         MultiPlayer.this.isPlayingOrange = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
                         editText4.setBackgroundResource(R.drawable.border_993f10);
-                        imageView4.setImageResource(2131230948);
+                        imageView4.setImageResource(R.drawable.option_orange_selected);
                         editText4.setEnabled(true);
                         MultiPlayer.this.isPlayingOrange = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
@@ -1914,17 +1914,17 @@ public class MultiPlayer extends BaseActivity {
                 }
                 // All three chair buttons are reset, then the one matching the count is
                 // highlighted. A count of 0 or 1 highlights none.
-                button.setBackgroundResource(2131230814);
-                button2.setBackgroundResource(2131230816);
-                button3.setBackgroundResource(2131230818);
+                button.setBackgroundResource(R.drawable.chair_two);
+                button2.setBackgroundResource(R.drawable.chair_three);
+                button3.setBackgroundResource(R.drawable.chair_four);
                 int i2 = MultiPlayer.this.playerCount;
                 if (i2 != 0 && i2 != 1) {
                     if (i2 == 2) {
-                        button.setBackgroundResource(2131230813);
+                        button.setBackgroundResource(R.drawable.chair_two_selected);
                     } else if (i2 == 3) {
-                        button2.setBackgroundResource(2131230815);
+                        button2.setBackgroundResource(R.drawable.chair_three_selected);
                     } else if (i2 == 4) {
-                        button3.setBackgroundResource(2131230817);
+                        button3.setBackgroundResource(R.drawable.chair_four_selected);
                     }
                 }
             }

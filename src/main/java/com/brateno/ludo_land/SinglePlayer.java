@@ -350,9 +350,9 @@ public class SinglePlayer extends BaseActivity {
                 // The dice is re-enabled without changing soundMode. After bringing a pawn out
                 // on a six, the same colour rolls again.
                 player.diceImage.setEnabled(true);
-                player.diceImage.setImageResource(2131230907);
+                player.diceImage.setImageResource(R.drawable.dice_idle);
                 player.blueStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
-                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.blueStatusText);
+                SinglePlayerTextHelper.setTextFromResource(player, R.string.roll_again, player.blueStatusText);
                 // Counts this colour's pawns brought onto the board. It only ever rises here.
                 player.numberOfBlue++;
                 // The six is spent. Clearing it stops a second click from bringing out another
@@ -370,12 +370,12 @@ public class SinglePlayer extends BaseActivity {
             // Reached only when the start cell was occupied: a six on the correct turn still
             // cannot bring this pawn out.
             statusText = player.blueStatusText;
-            messageId = 2131755044;
+            messageId = R.string.blocked;
         } else if (pawnImage.getTag().equals("blue_play_1")) {
             statusText = player.blueStatusText;
             // This message is the default for a board pawn. It stays when it is not this colour's
             // turn or when the roll is bigger than the steps left.
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             // A pawn may never overshoot its route. With blueStepsLeft1 at 3 and a roll of 5, the
             // move is refused; a roll of 3 or less is allowed.
             if (player.soundMode == 1 && player.blueStepsLeft1 >= player.diceValue) {
@@ -388,7 +388,7 @@ public class SinglePlayer extends BaseActivity {
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     // The target holds a pawn of the same colour, so the pawn stays put and the
                     // blocked message is shown.
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     // Free the old cell and clear its record before startBlinking starts, so the pawn
                     // is never counted on two cells at once.
@@ -404,11 +404,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("blue_play_2")) {
             statusText = player.blueStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 1 && player.blueStepsLeft2 >= player.diceValue) {
                 int target = player.bluePosition2 + player.diceValue;
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.bluePath.get(player.bluePosition2).setState(0);
                     player.placePiece("blue", player.bluePosition2, "null");
@@ -418,11 +418,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("blue_play_3")) {
             statusText = player.blueStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 1 && player.blueStepsLeft3 >= player.diceValue) {
                 int target = player.bluePosition3 + player.diceValue;
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.bluePath.get(player.bluePosition3).setState(0);
                     player.placePiece("blue", player.bluePosition3, "null");
@@ -432,11 +432,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("blue_play_4")) {
             statusText = player.blueStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 1 && player.blueStepsLeft4 >= player.diceValue) {
                 int target = player.bluePosition4 + player.diceValue;
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.bluePath.get(player.bluePosition4).setState(0);
                     player.placePiece("blue", player.bluePosition4, "null");
@@ -511,9 +511,9 @@ public class SinglePlayer extends BaseActivity {
                 // The dice is re-enabled and the roll cleared, as in the blue branch. movePiece
                 // and placePiece must still run after the retagging.
                 player.diceImage.setEnabled(true);
-                player.diceImage.setImageResource(2131230907);
+                player.diceImage.setImageResource(R.drawable.dice_idle);
                 player.redStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
-                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.redStatusText);
+                SinglePlayerTextHelper.setTextFromResource(player, R.string.roll_again, player.redStatusText);
                 player.numberOfRed++;
                 player.diceValue = 0;
                 player.movePiece("red", 0);
@@ -522,16 +522,16 @@ public class SinglePlayer extends BaseActivity {
                 return;
             }
             statusText = player.redStatusText;
-            messageId = 2131755044;
+            messageId = R.string.blocked;
         } else if (pawnImage.getTag().equals("red_play_1")) {
             statusText = player.redStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             // Red pawns on the board must fit the remaining steps, and only targets below 44 are
             // checked for another red pawn.
             if (player.soundMode == 2 && player.redStepsLeft1 >= player.diceValue) {
                 int target = player.redPosition1 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     // Free the old red cell before the move starts.
                     player.redPath.get(player.redPosition1).setState(0);
@@ -542,11 +542,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("red_play_2")) {
             statusText = player.redStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 2 && player.redStepsLeft2 >= player.diceValue) {
                 int target = player.redPosition2 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.redPath.get(player.redPosition2).setState(0);
                     player.placePiece("red", player.redPosition2, "null");
@@ -556,11 +556,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("red_play_3")) {
             statusText = player.redStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 2 && player.redStepsLeft3 >= player.diceValue) {
                 int target = player.redPosition3 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.redPath.get(player.redPosition3).setState(0);
                     player.placePiece("red", player.redPosition3, "null");
@@ -570,11 +570,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("red_play_4")) {
             statusText = player.redStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 2 && player.redStepsLeft4 >= player.diceValue) {
                 int target = player.redPosition4 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.redPath.get(player.redPosition4).setState(0);
                     player.placePiece("red", player.redPosition4, "null");
@@ -649,9 +649,9 @@ public class SinglePlayer extends BaseActivity {
                 // As for blue: re-enable the dice, clear the roll, then check for a capture and
                 // record the cell using the new tag.
                 player.diceImage.setEnabled(true);
-                player.diceImage.setImageResource(2131230907);
+                player.diceImage.setImageResource(R.drawable.dice_idle);
                 player.greenStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
-                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.greenStatusText);
+                SinglePlayerTextHelper.setTextFromResource(player, R.string.roll_again, player.greenStatusText);
                 player.numberOfGreen++;
                 player.diceValue = 0;
                 player.movePiece("green", 0);
@@ -660,16 +660,16 @@ public class SinglePlayer extends BaseActivity {
                 return;
             }
             statusText = player.greenStatusText;
-            messageId = 2131755044;
+            messageId = R.string.blocked;
         } else if (pawnImage.getTag().equals("green_play_1")) {
             statusText = player.greenStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             // Green pawns on the board must fit the remaining steps, and only targets below 44 are
             // checked for another green pawn.
             if (player.soundMode == 3 && player.greenStepsLeft1 >= player.diceValue) {
                 int target = player.greenPosition1 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     // Free the old green cell before the move starts.
                     player.greenPath.get(player.greenPosition1).setState(0);
@@ -680,11 +680,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("green_play_2")) {
             statusText = player.greenStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 3 && player.greenStepsLeft2 >= player.diceValue) {
                 int target = player.greenPosition2 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.greenPath.get(player.greenPosition2).setState(0);
                     player.placePiece("green", player.greenPosition2, "null");
@@ -694,11 +694,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("green_play_3")) {
             statusText = player.greenStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 3 && player.greenStepsLeft3 >= player.diceValue) {
                 int target = player.greenPosition3 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.greenPath.get(player.greenPosition3).setState(0);
                     player.placePiece("green", player.greenPosition3, "null");
@@ -708,11 +708,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("green_play_4")) {
             statusText = player.greenStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 3 && player.greenStepsLeft4 >= player.diceValue) {
                 int target = player.greenPosition4 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.greenPath.get(player.greenPosition4).setState(0);
                     player.placePiece("green", player.greenPosition4, "null");
@@ -787,9 +787,9 @@ public class SinglePlayer extends BaseActivity {
                 // As for blue: re-enable the dice, clear the roll, then check for a capture and
                 // record the cell using the new tag.
                 player.diceImage.setEnabled(true);
-                player.diceImage.setImageResource(2131230907);
+                player.diceImage.setImageResource(R.drawable.dice_idle);
                 player.orangeStatusText.setAnimation(player.createScaleAnimation(player.animationDuration));
-                SinglePlayerTextHelper.setTextFromResource(player, 2131755083, player.orangeStatusText);
+                SinglePlayerTextHelper.setTextFromResource(player, R.string.roll_again, player.orangeStatusText);
                 player.numberOfOrange++;
                 player.diceValue = 0;
                 player.movePiece("orange", 0);
@@ -798,16 +798,16 @@ public class SinglePlayer extends BaseActivity {
                 return;
             }
             statusText = player.orangeStatusText;
-            messageId = 2131755044;
+            messageId = R.string.blocked;
         } else if (pawnImage.getTag().equals("orange_play_1")) {
             statusText = player.orangeStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             // Orange pawns on the board must fit the remaining steps, and only targets below 44
             // are checked for another orange pawn.
             if (player.soundMode == 4 && player.orangeStepsLeft1 >= player.diceValue) {
                 int target = player.orangePosition1 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     // Free the old orange cell before the move starts.
                     player.orangePath.get(player.orangePosition1).setState(0);
@@ -818,11 +818,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("orange_play_2")) {
             statusText = player.orangeStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 4 && player.orangeStepsLeft2 >= player.diceValue) {
                 int target = player.orangePosition2 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.orangePath.get(player.orangePosition2).setState(0);
                     player.placePiece("orange", player.orangePosition2, "null");
@@ -832,11 +832,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("orange_play_3")) {
             statusText = player.orangeStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 4 && player.orangeStepsLeft3 >= player.diceValue) {
                 int target = player.orangePosition3 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.orangePath.get(player.orangePosition3).setState(0);
                     player.placePiece("orange", player.orangePosition3, "null");
@@ -846,11 +846,11 @@ public class SinglePlayer extends BaseActivity {
             }
         } else if (pawnImage.getTag().equals("orange_play_4")) {
             statusText = player.orangeStatusText;
-            messageId = 2131755104;
+            messageId = R.string.not_allowed;
             if (player.soundMode == 4 && player.orangeStepsLeft4 >= player.diceValue) {
                 int target = player.orangePosition4 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
-                    messageId = 2131755044;
+                    messageId = R.string.blocked;
                 } else {
                     player.orangePath.get(player.orangePosition4).setState(0);
                     player.placePiece("orange", player.orangePosition4, "null");
@@ -1972,145 +1972,145 @@ public class SinglePlayer extends BaseActivity {
         // set, and setupMusic is not called.
         switch (themeId) {
             case 0: {
-                layoutPanelC.setBackgroundResource(2131230859);
-                textColorRes = 2131099741;
-                diceLayout.setBackgroundResource(2131230805);
-                menuButton.setBackgroundResource(2131230820);
-                settingsButton.setBackgroundResource(2131230874);
+                layoutPanelC.setBackgroundResource(R.drawable.button_close_nature);
+                textColorRes = R.color.text_nature;
+                diceLayout.setBackgroundResource(R.drawable.dice_panel_nature);
+                menuButton.setBackgroundResource(R.drawable.button_menu_nature);
+                settingsButton.setBackgroundResource(R.drawable.button_settings_nature);
                 // soundEnabled 0 means muted, so soundVolume is 0.0f. Any other value gives 1.0f.
                 if (soundEnabled == 0) {
-                    soundButton.setBackgroundResource(2131230849);
+                    soundButton.setBackgroundResource(R.drawable.sound_off_nature);
                     soundVolume = 0.0f;
                 } else {
-                    soundButton.setBackgroundResource(2131230863);
+                    soundButton.setBackgroundResource(R.drawable.sound_on_nature);
                     soundVolume = 1.0f;
                 }
-                musicResId = 2131689477;
+                musicResId = R.raw.music_nature;
                 if (musicEnabled == 0) {
-                    musicButton.setBackgroundResource(2131230845);
+                    musicButton.setBackgroundResource(R.drawable.music_off_nature);
                 } else {
-                    musicButton.setBackgroundResource(2131230841);
+                    musicButton.setBackgroundResource(R.drawable.music_on_nature);
                 }
                 setupMusic();
 
                 // toolsClick uses these icon fields later to swap button backgrounds, so each
                 // theme must set all four.
-                musicOnIcon = 2131230841;
-                musicOffIcon = 2131230845;
-                soundOffIcon = 2131230849;
-                soundOnIcon = 2131230863;
+                musicOnIcon = R.drawable.music_on_nature;
+                musicOffIcon = R.drawable.music_off_nature;
+                soundOffIcon = R.drawable.sound_off_nature;
+                soundOnIcon = R.drawable.sound_on_nature;
 
 
                 break;
             }
             case 1: {
-                layoutPanelC.setBackgroundResource(2131230860);
-                textColorRes = 2131099742;
-                diceLayout.setBackgroundResource(2131230807);
-                menuButton.setBackgroundResource(2131230821);
+                layoutPanelC.setBackgroundResource(R.drawable.button_close_flags);
+                textColorRes = R.color.text_flags;
+                diceLayout.setBackgroundResource(R.drawable.dice_panel_flags);
+                menuButton.setBackgroundResource(R.drawable.button_menu_flags);
                 if (soundEnabled == 0) {
-                    soundButton.setBackgroundResource(2131230850);
+                    soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     soundVolume = 0.0f;
                 } else {
-                    soundButton.setBackgroundResource(2131230864);
+                    soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     soundVolume = 1.0f;
                 }
-                musicResId = 2131689476;
+                musicResId = R.raw.music_flags;
                 if (musicEnabled == 0) {
-                    musicButton.setBackgroundResource(2131230846);
+                    musicButton.setBackgroundResource(R.drawable.music_off_flags);
                 } else {
-                    musicButton.setBackgroundResource(2131230842);
+                    musicButton.setBackgroundResource(R.drawable.music_on_flags);
                 }
                 setupMusic();
-                settingsButton.setBackgroundResource(2131230875);
-                musicOnIcon = 2131230842;
-                musicOffIcon = 2131230846;
-                soundOffIcon = 2131230850;
-                soundOnIcon = 2131230864;
+                settingsButton.setBackgroundResource(R.drawable.button_settings_flags);
+                musicOnIcon = R.drawable.music_on_flags;
+                musicOffIcon = R.drawable.music_off_flags;
+                soundOffIcon = R.drawable.sound_off_flags;
+                soundOnIcon = R.drawable.sound_on_flags;
                 break;
             }
             case 2: {
-                layoutPanelC.setBackgroundResource(2131230858);
-                textColorRes = 2131099705;
-                diceLayout.setBackgroundResource(2131230803);
-                menuButton.setBackgroundResource(2131230819);
+                layoutPanelC.setBackgroundResource(R.drawable.button_close_star);
+                textColorRes = R.color.text_star;
+                diceLayout.setBackgroundResource(R.drawable.dice_panel_star);
+                menuButton.setBackgroundResource(R.drawable.button_menu_star);
                 if (soundEnabled == 0) {
-                    soundButton.setBackgroundResource(2131230848);
+                    soundButton.setBackgroundResource(R.drawable.sound_off_star);
                     soundVolume = 0.0f;
                 } else {
-                    soundButton.setBackgroundResource(2131230862);
+                    soundButton.setBackgroundResource(R.drawable.sound_on_star);
                     soundVolume = 1.0f;
                 }
-                musicResId = 2131689474;
+                musicResId = R.raw.music_star;
                 if (musicEnabled == 0) {
-                    musicButton.setBackgroundResource(2131230844);
+                    musicButton.setBackgroundResource(R.drawable.music_off_star);
                 } else {
-                    musicButton.setBackgroundResource(2131230840);
+                    musicButton.setBackgroundResource(R.drawable.music_on_star);
                 }
                 setupMusic();
-                settingsButton.setBackgroundResource(2131230873);
-                musicOnIcon = 2131230840;
-                musicOffIcon = 2131230844;
-                soundOffIcon = 2131230848;
-                soundOnIcon = 2131230862;
+                settingsButton.setBackgroundResource(R.drawable.button_settings_star);
+                musicOnIcon = R.drawable.music_on_star;
+                musicOffIcon = R.drawable.music_off_star;
+                soundOffIcon = R.drawable.sound_off_star;
+                soundOnIcon = R.drawable.sound_on_star;
 
                 break;
             }
             case 3: {
-                layoutPanelC.setBackgroundResource(2131230861);
-                textColorRes = 2131099752;
-                diceLayout.setBackgroundResource(2131230809);
-                menuButton.setBackgroundResource(2131230822);
+                layoutPanelC.setBackgroundResource(R.drawable.button_close_pride);
+                textColorRes = R.color.text_pride;
+                diceLayout.setBackgroundResource(R.drawable.dice_panel_pride);
+                menuButton.setBackgroundResource(R.drawable.button_menu_pride);
                 if (soundEnabled == 0) {
-                    soundButton.setBackgroundResource(2131230851);
+                    soundButton.setBackgroundResource(R.drawable.sound_off_pride);
                     soundVolume = 0.0f;
                 } else {
-                    soundButton.setBackgroundResource(2131230865);
+                    soundButton.setBackgroundResource(R.drawable.sound_on_pride);
                     soundVolume = 1.0f;
                 }
-                musicResId = 2131689475;
+                musicResId = R.raw.music_pride;
                 if (musicEnabled == 0) {
-                    musicButton.setBackgroundResource(2131230847);
+                    musicButton.setBackgroundResource(R.drawable.music_off_pride);
                 } else {
-                    musicButton.setBackgroundResource(2131230843);
+                    musicButton.setBackgroundResource(R.drawable.music_on_pride);
                 }
                 setupMusic();
-                settingsButton.setBackgroundResource(2131230876);
+                settingsButton.setBackgroundResource(R.drawable.button_settings_pride);
 
-                musicOnIcon = 2131230843;
-                musicOffIcon = 2131230847;
-                soundOffIcon = 2131230851;
-                soundOnIcon = 2131230865;
+                musicOnIcon = R.drawable.music_on_pride;
+                musicOffIcon = R.drawable.music_off_pride;
+                soundOffIcon = R.drawable.sound_off_pride;
+                soundOnIcon = R.drawable.sound_on_pride;
 
                 break;
             }
             // Theme 4 sets boardBackground instead of layoutPanelC and diceLayout, so those two
             // are not touched for this theme. It reuses the theme 1 button and icon resources.
             case 4: {
-                textColorRes = 2131099681;
-                boardBackground.setBackgroundResource(2131230919);
-                menuButton.setBackgroundResource(2131230821);
+                textColorRes = R.color.text_animal;
+                boardBackground.setBackgroundResource(R.drawable.board_animal);
+                menuButton.setBackgroundResource(R.drawable.button_menu_flags);
 
                 if (soundEnabled == 0) {
-                    soundButton.setBackgroundResource(2131230850);
+                    soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     soundVolume = 0.0f;
                 } else {
-                    soundButton.setBackgroundResource(2131230864);
+                    soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     soundVolume = 1.0f;
                 }
-                musicResId = 2131689473;
+                musicResId = R.raw.music_animal;
                 if (musicEnabled == 0) {
-                    musicButton.setBackgroundResource(2131230846);
+                    musicButton.setBackgroundResource(R.drawable.music_off_flags);
                 } else {
-                    musicButton.setBackgroundResource(2131230842);
+                    musicButton.setBackgroundResource(R.drawable.music_on_flags);
                 }
                 setupMusic();
-                settingsButton.setBackgroundResource(2131230875);
+                settingsButton.setBackgroundResource(R.drawable.button_settings_flags);
 
-                musicOnIcon = 2131230842;
-                musicOffIcon = 2131230846;
-                soundOffIcon = 2131230850;
-                soundOnIcon = 2131230864;
+                musicOnIcon = R.drawable.music_on_flags;
+                musicOffIcon = R.drawable.music_off_flags;
+                soundOffIcon = R.drawable.sound_off_flags;
+                soundOnIcon = R.drawable.sound_on_flags;
 
 
                 break;
@@ -2122,7 +2122,7 @@ public class SinglePlayer extends BaseActivity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView = findViewById(2131361853);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // The loaded rewarded ad is given to RewardedAdLoadListener. showRewardedAd in toolsClick
@@ -2130,7 +2130,7 @@ public class SinglePlayer extends BaseActivity {
         RewardedAd.load(SinglePlayer.this, "YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build(), new RewardedAdLoadListener(SinglePlayer.this));
         // The remaining extra chances are shown as the label, " : ", then the count.
-        extraChanceText.setText(getString(2131755053) + " : " + extraChances);
+        extraChanceText.setText(getString(R.string.extra_chance) + " : " + extraChances);
 
         // The superclass resume runs after the theme and ad setup, not before.
         super.onResume();
@@ -2146,18 +2146,18 @@ public class SinglePlayer extends BaseActivity {
 
 
         switch (view.getId()) {
-            case 2131361871:
-                showMessageDialog(getResources().getString(2131755008));
+            case R.id.button_2:
+                showMessageDialog(getResources().getString(R.string.leave_game_question));
                 break;
 
-            case 2131361877:
+            case R.id.button_4:
                 // Each toggle flips between 0 and 1, writes the new value to preferences, swaps
                 // the icon for the current theme and shows a toast.
                 if (musicEnabled == 0) {
                     musicEnabled = 1;
                     prefsEditor.putInt("music", 1).apply();
                     musicButton.setBackgroundResource(musicOnIcon);
-                    Toast.makeText(this, getResources().getString(2131755061), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
                     // Unlike onPause, this branch uses musicPlayer without a null check.
                     musicPlayer.setVolume(musicVolume, musicVolume);
                     musicPlayer.setLooping(true);
@@ -2166,32 +2166,32 @@ public class SinglePlayer extends BaseActivity {
                     musicEnabled = 0;
                     prefsEditor.putInt("music", 0).apply();
                     musicButton.setBackgroundResource(musicOffIcon);
-                    Toast.makeText(this, getResources().getString(2131755060), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
                     musicPlayer.pause();
 
                 }
                 break;
-            case 2131361885:
+            case R.id.button_3:
                 // The sound toggle changes only soundVolume. Nothing is playing at the moment of
                 // the click that would need to be updated.
                 if (soundEnabled == 0) {
                     soundEnabled = 1;
                     prefsEditor.putInt("sound", 1).apply();
                     soundButton.setBackgroundResource(soundOnIcon);
-                    Toast.makeText(this, getResources().getString(2131755096), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
                     soundVolume = 1.0f;
                 } else {
                     soundEnabled = 0;
                     prefsEditor.putInt("sound", 0).apply();
                     soundButton.setBackgroundResource(soundOffIcon);
-                    Toast.makeText(this, getResources().getString(2131755095), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
                     soundVolume = 0.0f;
                 }
                 break;
-            case 2131361887:
+            case R.id.button_reward:
                 showRewardedAd();
                 break;
-            case 2131362060:
+            case R.id.extra_chance:
                 // The dialog cannot be cancelled with back or an outside tap, so only its two
                 // buttons close it.
                 final Dialog reDialog = new Dialog(this);
@@ -2199,20 +2199,20 @@ public class SinglePlayer extends BaseActivity {
                 reDialog.setCancelable(false);
                 // The window feature must be requested before setContentView, or Android throws.
                 reDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                reDialog.setContentView(2131558445);
+                reDialog.setContentView(R.layout.dialog_message);
                 // The transparent window background lets the layout's own background shape show.
                 reDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Button ok = reDialog.findViewById(2131361886);
-                Button cancel = reDialog.findViewById(2131361872);
-                TextView mess = reDialog.findViewById(2131362062);
+                Button ok = reDialog.findViewById(R.id.button_ok);
+                Button cancel = reDialog.findViewById(R.id.button_cancel);
+                TextView mess = reDialog.findViewById(R.id.dialog_message);
                 // When no extra chances are left, the message and the ok label change. The ok
                 // button still gets the same ExtraChanceClickListener in both cases.
                 if (extraChances == 0) {
-                    mess.setText(getString(2131755113));
-                    ok.setText(getString(2131755036));
+                    mess.setText(getString(R.string.no_extra_chance));
+                    ok.setText(getString(R.string.watch_video));
                 } else {
-                    mess.setText(getString(2131755112) + " " + extraChances + " " + getString(2131755054));
-                    ok.setText(getString(2131755106));
+                    mess.setText(getString(R.string.you_have) + " " + extraChances + " " + getString(R.string.extra_chances_use_one));
+                    ok.setText(getString(R.string.use));
                 }
                 ok.setOnClickListener(new ExtraChanceClickListener(this, reDialog));
                 cancel.setOnClickListener(new DismissClickListener(this, reDialog));
@@ -2266,13 +2266,13 @@ public class SinglePlayer extends BaseActivity {
         }
         // The dice face is reset and diceValue is set to 0, so the new player has to roll before
         // moving.
-        diceImage.setImageResource(2131230907);
+        diceImage.setImageResource(R.drawable.dice_idle);
 
 
         diceValue = 0;
         // All pawns are disabled until a roll enables the ones that can move.
         for (View V : pieceViews) {
-            ((ImageView) V.findViewById(2131361946)).setEnabled(false);
+            ((ImageView) V.findViewById(R.id.piece_image)).setEnabled(false);
         }
 
 
@@ -2281,23 +2281,23 @@ public class SinglePlayer extends BaseActivity {
         // colour's status text changes in this block.
         if (soundMode == robotTurn) {
             if (isPlayingBlue && robotTurn != 1) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, blueStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.wait_for_computer, blueStatusText);
             } else if (isPlayingRed && robotTurn != 2) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, redStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.wait_for_computer, redStatusText);
             } else if (isPlayingGreen && robotTurn != 3) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, greenStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.wait_for_computer, greenStatusText);
             } else if (isPlayingOrange && robotTurn != 4) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755110, orangeStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.wait_for_computer, orangeStatusText);
             }
         } else {
             if (isPlayingBlue && robotTurn != 1) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, blueStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.roll_again, blueStatusText);
             } else if (isPlayingRed && robotTurn != 2) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, redStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.roll_again, redStatusText);
             } else if (isPlayingGreen && robotTurn != 3) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, greenStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.roll_again, greenStatusText);
             } else if (isPlayingOrange && robotTurn != 4) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755083, orangeStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.roll_again, orangeStatusText);
             }
         }
 
@@ -2305,13 +2305,13 @@ public class SinglePlayer extends BaseActivity {
         // turns its text is not changed here.
         if (soundMode == robotTurn) {
             if (isPlayingBlue && robotTurn == 1) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, blueStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.computer_playing, blueStatusText);
             } else if (isPlayingRed && robotTurn == 2) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, redStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.computer_playing, redStatusText);
             } else if (isPlayingGreen && robotTurn == 3) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, greenStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.computer_playing, greenStatusText);
             } else if (isPlayingOrange && robotTurn == 4) {
-                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, 2131755047, orangeStatusText);
+                SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.computer_playing, orangeStatusText);
             }
         }
     }
@@ -3934,7 +3934,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         if (diceValue > 0 && diceValue <= 6 && numberOfBlue > 0) {
                             if  (soundMode == 1 && soundMode != robotTurn) {
                                         blueStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                        blueStatusText.setText(getResources().getString(2131755101));
+                                        blueStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
                                         infoText.setVisibility(View.VISIBLE);
                                                                 }
@@ -3946,7 +3946,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         if (diceValue > 0 && diceValue <= 6 && numberOfRed > 0) {
                             if (soundMode == 2 && soundMode != robotTurn) {
                                         redStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                        redStatusText.setText(getResources().getString(2131755101));
+                                        redStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
                                         infoText.setVisibility(View.VISIBLE);
                                 }
@@ -3956,7 +3956,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         if (diceValue > 0 && diceValue <= 6 && numberOfGreen > 0) {
                             if(soundMode == 3 && soundMode != robotTurn) {
                                         greenStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                        greenStatusText.setText(getResources().getString(2131755101));
+                                        greenStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
                                         infoText.setVisibility(View.VISIBLE);
 
@@ -3967,7 +3967,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         if (diceValue > 0 && diceValue <= 6 && numberOfOrange > 0) {
                             if(soundMode == 4 && soundMode != robotTurn){
                                         orangeStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                        orangeStatusText.setText(getResources().getString(2131755101));
+                                        orangeStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
                                         infoText.setVisibility(View.VISIBLE);
 
@@ -3981,27 +3981,27 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                     if (diceValue == 6 || diceAnimating) {
                         if(soundMode == 1 && soundMode != robotTurn) {
                                     blueStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                    blueStatusText.setText(getResources().getString(2131755101));
+                                    blueStatusText.setText(getResources().getString(R.string.choose_pawn));
 
                             }
 
                         if (soundMode == 2 && soundMode != robotTurn) {
                                     redStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                    redStatusText.setText(getResources().getString(2131755101));
+                                    redStatusText.setText(getResources().getString(R.string.choose_pawn));
 
 
                             }
 
                         if(soundMode == 3 && soundMode != robotTurn){
                                     greenStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                    greenStatusText.setText(getResources().getString(2131755101));
+                                    greenStatusText.setText(getResources().getString(R.string.choose_pawn));
 
 
                             }
 
                         if(soundMode == 4 && soundMode != robotTurn){
                                     orangeStatusText.setAnimation(createScaleAnimation(animationDuration));
-                                    orangeStatusText.setText(getResources().getString(2131755101));
+                                    orangeStatusText.setText(getResources().getString(R.string.choose_pawn));
 
 
                             }
@@ -4207,14 +4207,14 @@ if (isPlayingGreen) {
     }
 
     public void checkboxClick(View checkboxView) {
-        this.firstOptionFrame.setBackgroundResource(2131230881);
-        this.secondOptionFrame.setBackgroundResource(2131230881);
-        this.thirdOptionFrame.setBackgroundResource(2131230881);
-        this.fourthOptionFrame.setBackgroundResource(2131230881);
-        this.firstOptionImage.setImageResource(2131230811);
-        this.secondOptionImage.setImageResource(2131230938);
-        this.thirdOptionImage.setImageResource(2131230913);
-        this.fourthOptionImage.setImageResource(2131230934);
+        this.firstOptionFrame.setBackgroundResource(R.drawable.option_frame);
+        this.secondOptionFrame.setBackgroundResource(R.drawable.option_frame);
+        this.thirdOptionFrame.setBackgroundResource(R.drawable.option_frame);
+        this.fourthOptionFrame.setBackgroundResource(R.drawable.option_frame);
+        this.firstOptionImage.setImageResource(R.drawable.option_blue);
+        this.secondOptionImage.setImageResource(R.drawable.option_red);
+        this.thirdOptionImage.setImageResource(R.drawable.option_green);
+        this.fourthOptionImage.setImageResource(R.drawable.option_orange);
         // All four flags and highlights are cleared first, so at most one option stays selected; a
         // view whose id matches no case leaves every option off.
         this.blueSelected = false;
@@ -4223,49 +4223,49 @@ if (isPlayingGreen) {
         this.orangeSelected = false;
         // Both the checkboxes and their surrounding views select the same option
         switch (checkboxView.getId()) {
-            case R.id.checkbox_selection_1 /*2131361940*/:
+            case R.id.checkbox_selection_1:
                 this.blueSelected = true;
-                this.firstOptionFrame.setBackgroundResource(2131230880);
-                this.firstOptionImage.setImageResource(2131230944);
+                this.firstOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.firstOptionImage.setImageResource(R.drawable.option_blue_selected);
                 break;
-            case R.id.checkbox_selection_3 /*2131361942*/:
+            case R.id.checkbox_selection_3:
                 this.greenSelected = true;
-                this.thirdOptionFrame.setBackgroundResource(2131230880);
-                this.thirdOptionImage.setImageResource(2131230946);
+                this.thirdOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.thirdOptionImage.setImageResource(R.drawable.option_green_selected);
                 break;
-            case R.id.checkbox_selection_4 /*2131361947*/:
+            case R.id.checkbox_selection_4:
                 this.orangeSelected = true;
-                this.fourthOptionFrame.setBackgroundResource(2131230880);
-                this.fourthOptionImage.setImageResource(2131230948);
+                this.fourthOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.fourthOptionImage.setImageResource(R.drawable.option_orange_selected);
                 break;
             // Checkbox 5 drives the second frame and the redSelected flag, not a fifth option.
-            case R.id.checkbox_selection_5 /*2131361952*/:
+            case R.id.checkbox_selection_5:
                 this.redSelected = true;
-                this.secondOptionFrame.setBackgroundResource(2131230880);
-                this.secondOptionImage.setImageResource(2131230947);
+                this.secondOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.secondOptionImage.setImageResource(R.drawable.option_red_selected);
                 break;
         }
         // Both switches run; an id matches at most one of them, so the state is set only once.
         switch (checkboxView.getId()) {
-            case 2131361935:
+            case R.id.checkbox_image_1:
                 this.blueSelected = true;
-                this.firstOptionFrame.setBackgroundResource(2131230880);
-                this.firstOptionImage.setImageResource(2131230944);
+                this.firstOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.firstOptionImage.setImageResource(R.drawable.option_blue_selected);
                 return;
-            case 2131361936:
+            case R.id.checkbox_image_3:
                 this.greenSelected = true;
-                this.thirdOptionFrame.setBackgroundResource(2131230880);
-                this.thirdOptionImage.setImageResource(2131230946);
+                this.thirdOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.thirdOptionImage.setImageResource(R.drawable.option_green_selected);
                 return;
-            case 2131361937:
+            case R.id.checkbox_image_4:
                 this.orangeSelected = true;
-                this.fourthOptionFrame.setBackgroundResource(2131230880);
-                this.fourthOptionImage.setImageResource(2131230948);
+                this.fourthOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.fourthOptionImage.setImageResource(R.drawable.option_orange_selected);
                 return;
-            case 2131361938:
+            case R.id.checkbox_image_5:
                 this.redSelected = true;
-                this.secondOptionFrame.setBackgroundResource(2131230880);
-                this.secondOptionImage.setImageResource(2131230947);
+                this.secondOptionFrame.setBackgroundResource(R.drawable.option_frame_selected);
+                this.secondOptionImage.setImageResource(R.drawable.option_red_selected);
                 return;
             default:
                 return;
@@ -4273,7 +4273,7 @@ if (isPlayingGreen) {
     }
     public View createPieceView(final String pieceName, int xPosition, int yPosition, final String tag) {
         // Inflated with no parent, so the caller must add the returned view to a layout.
-        final View pieceView = this.layoutInflater.inflate(2131558456, null);
+        final View pieceView = this.layoutInflater.inflate(R.layout.pawn_view, null);
         final ImageView pieceImage = (ImageView) pieceView.findViewById(R.id.piece_image);
         // getIdentifier returns 0 when no drawable has this name.
         pieceImage.setImageResource(getResources().getIdentifier(pieceName, "drawable", getPackageName()));
@@ -4321,18 +4321,18 @@ if (isPlayingGreen) {
         // The window feature has to be requested before setContentView; Android throws if a
         // feature is requested after content is added.
         dialog2.requestWindowFeature(1);
-        dialog2.setContentView(2131558445);
+        dialog2.setContentView(R.layout.dialog_message);
         // A colour of 0 is fully transparent, so only the layout's own background shows.
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Button dialogOkButton = (Button) dialog2.findViewById(R.id.button_ok);
         Button dialogCancelButton = (Button) dialog2.findViewById(R.id.button_cancel);
-        TextView dialogMessage = (TextView) dialog2.findViewById(2131362062);
-        TextView dialogTitle = (TextView) dialog2.findViewById(2131362063);
+        TextView dialogMessage = (TextView) dialog2.findViewById(R.id.dialog_message);
+        TextView dialogTitle = (TextView) dialog2.findViewById(R.id.dialog_title);
         LinearLayout animationLayout = (LinearLayout) dialog2.findViewById(R.id.animation_layout);
         dialogMessage.setText(message);
-        dialogOkButton.setText(getString(2131755109));
-        dialogCancelButton.setText(getString(2131755063));
-        dialogTitle.setText(getString(2131755052));
+        dialogOkButton.setText(getString(R.string.yes));
+        dialogCancelButton.setText(getString(R.string.no));
+        dialogTitle.setText(getString(R.string.dialog_title));
         dialogOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramAnonymousView) {
