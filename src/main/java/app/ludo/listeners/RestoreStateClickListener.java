@@ -117,16 +117,16 @@ public class RestoreStateClickListener implements View.OnClickListener {
 
 		// The saved turn is used only when no selection flag is set. Otherwise the first set flag
 		// decides it: blueSelected gives 1, redSelected 2, greenSelected 3, orangeSelected 4.
-		i = singlePlayer.userPrefs.getInt("turn_single", singlePlayer.soundMode);
-		singlePlayer.soundMode = i;
+		i = singlePlayer.userPrefs.getInt("turn_single", singlePlayer.turn);
+		singlePlayer.turn = i;
 		if (singlePlayer.blueSelected) {
-			singlePlayer.soundMode = 1;
+			singlePlayer.turn = 1;
 		} else if (singlePlayer.redSelected) {
-			singlePlayer.soundMode = 2;
+			singlePlayer.turn = 2;
 		} else if (singlePlayer.greenSelected) {
-			singlePlayer.soundMode = 3;
+			singlePlayer.turn = 3;
 		} else if (singlePlayer.orangeSelected) {
-			singlePlayer.soundMode = 4;
+			singlePlayer.turn = 4;
 		}
 
 // ROBOT DATA

@@ -157,7 +157,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean          flag40;
 
     // Settings
-    public int[]            diceImageIds        = {R.layout.page_nature, R.layout.page_flags, R.layout.page_star, R.layout.page_pride, R.layout.page_animal};
+    public int[]            themePageLayouts    = {R.layout.page_nature, R.layout.page_flags, R.layout.page_star, R.layout.page_pride, R.layout.page_animal};
     public int              themeId             = 4;
     public int              soundEnabled        = 1;
     public int              musicEnabled        = 1;
@@ -183,7 +183,11 @@ public class BaseActivity extends AppCompatActivity {
     public String           packageName         = "com.brateno.ludo_land";
     public String           gameName            = "ludo";
     public int              musicResId          = R.raw.music_flags;
-    public int              soundMode           = 1;
+    /**
+     * 1 is blue, 2 red, 3 green, 4 orange. Set when a game starts, advanced by nextTurn or updateTurn,
+     * and saved in onPause.
+     */
+    public int              turn                = 1;
 
     // Positions and sizes
     public int              positionSingleUser0 = -1;
@@ -387,14 +391,14 @@ public class BaseActivity extends AppCompatActivity {
 
     // Class: Player
     public class Player {
-        public int              playerColor;
-        public int              playerType;
+        public int              x;
+        public int              y;
         public String           name;
         public String           imageName;
 
-        public Player(int playerColor, int playerType, String name, String imageName){
-            this.playerColor    = playerColor;
-            this.playerType     = playerType;
+        public Player(int x, int y, String name, String imageName){
+            this.x              = x;
+            this.y              = y;
             this.name           = name;
             this.imageName      = imageName;
         }
@@ -407,12 +411,12 @@ public class BaseActivity extends AppCompatActivity {
             return name;
         }
 
-        public int getColorIndex(){
-            return playerColor;
+        public int getX(){
+            return x;
         }
 
-        public int getStartIndex(){
-            return playerType;
+        public int getY(){
+            return y;
         }
     }
 

@@ -60,12 +60,12 @@ public class Main extends BaseActivity {
     public String textH0 = "", textE0 = "", textG0 = "", storeType = "", adTarget = "";
     public class PageAdapter extends PagerAdapter {
         /**
-         * The page count is the number of dice images, so the dots and the arrow-button limits all
+         * The page count is the number of theme pages, so the dots and the arrow-button limits all
          * follow that array's length.
          */
         @Override
         public int getCount() {
-            return Main.this.diceImageIds.length;
+            return Main.this.themePageLayouts.length;
         }
         @Override
         public boolean isViewFromObject(View view, Object object) {
@@ -73,7 +73,7 @@ public class Main extends BaseActivity {
         }
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = getLayoutInflater().inflate(Main.this.diceImageIds[position], container, false);
+            View page = getLayoutInflater().inflate(Main.this.themePageLayouts[position], container, false);
             container.addView(page);
             return page;
         }
@@ -211,7 +211,7 @@ public class Main extends BaseActivity {
                 Button button;
                 // Moves forward only while a next page exists. With 5 pages, a click on page 3
                 // moves to page 4 and stays enabled; a click on page 4 disables the button.
-                if (Main.this.viewPager.getCurrentItem() + 1 < Main.this.diceImageIds.length) {
+                if (Main.this.viewPager.getCurrentItem() + 1 < Main.this.themePageLayouts.length) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() + 1);
                     button = Main.this.buttonU;
                 } else {
@@ -246,7 +246,7 @@ public class Main extends BaseActivity {
             public void onPageSelected(int i) {
                 Main.this.updateDots(i);
                 // The last page disables the next button. Page 0 changes neither arrow button.
-                if (i == Main.this.diceImageIds.length - 1) {
+                if (i == Main.this.themePageLayouts.length - 1) {
                     Main.this.buttonU.setEnabled(false);
                     Main.this.buttonT.setEnabled(true);
                 } else if (i > 0) {
@@ -505,7 +505,7 @@ public class Main extends BaseActivity {
     }
     @SuppressLint({"ResourceAsColor"})
     public final void updateDots(int i) {
-        this.textViews = new TextView[this.diceImageIds.length];
+        this.textViews = new TextView[this.themePageLayouts.length];
         int[] intArray = getResources().getIntArray(R.array.array_dot_active);
         int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         this.layoutI.removeAllViews();

@@ -47,11 +47,6 @@ public class MultiPlayer extends BaseActivity {
 
     public static final int DEFAULT_INDEX = 0;
     public TextView scoreLabel;
-    /**
-     * 1 is blue, 2 red, 3 green, 4 orange. Set from the setup dialog, advanced by nextTurn and
-     * saved in onPause.
-     */
-    public int turn =1;
     public int animationDuration = 300;
     public int noWayCounter = 0;
     /**
@@ -1653,76 +1648,76 @@ public class MultiPlayer extends BaseActivity {
         // pieces are added last.
         for (int i = 0; i < this.startCells.size(); i++) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.startCells.get(i).getName(), this.startCells.get(i).getColorIndex(), this.startCells.get(i).getStartIndex(), this.startCells.get(i).getImageName()), layoutParams2);
+            this.boardLayout.addView(createToken(this.startCells.get(i).getName(), this.startCells.get(i).getX(), this.startCells.get(i).getY(), this.startCells.get(i).getImageName()), layoutParams2);
         }
         for (int i2 = 0; i2 < this.coloredCells.size(); i2++) {
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.coloredCells.get(i2).getName(), this.coloredCells.get(i2).getColorIndex(), this.coloredCells.get(i2).getStartIndex(), this.coloredCells.get(i2).getImageName()), layoutParams3);
+            this.boardLayout.addView(createToken(this.coloredCells.get(i2).getName(), this.coloredCells.get(i2).getX(), this.coloredCells.get(i2).getY(), this.coloredCells.get(i2).getImageName()), layoutParams3);
         }
         for (int i3 = 0; i3 < this.trackCells.size(); i3++) {
             RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.trackCells.get(i3).getName(), this.trackCells.get(i3).getColorIndex(), this.trackCells.get(i3).getStartIndex(), this.trackCells.get(i3).getImageName()), layoutParams4);
+            this.boardLayout.addView(createToken(this.trackCells.get(i3).getName(), this.trackCells.get(i3).getX(), this.trackCells.get(i3).getY(), this.trackCells.get(i3).getImageName()), layoutParams4);
         }
         // Each colour path has 44 entries: 40 track cells starting at the colour's entry cell and
         // wrapping past index 39, then its four lane cells. Blue's path is track 32–39, then 0–31,
         // then lane 12–15.
-        this.bluePath.add(new Token(this.trackCells.get(32).getColorIndex(), this.trackCells.get(32).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(33).getColorIndex(), this.trackCells.get(33).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(34).getColorIndex(), this.trackCells.get(34).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(35).getColorIndex(), this.trackCells.get(35).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(36).getColorIndex(), this.trackCells.get(36).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(37).getColorIndex(), this.trackCells.get(37).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(38).getColorIndex(), this.trackCells.get(38).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.trackCells.get(39).getColorIndex(), this.trackCells.get(39).getStartIndex(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(32).getX(), this.trackCells.get(32).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(33).getX(), this.trackCells.get(33).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(34).getX(), this.trackCells.get(34).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(35).getX(), this.trackCells.get(35).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(36).getX(), this.trackCells.get(36).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(37).getX(), this.trackCells.get(37).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(38).getX(), this.trackCells.get(38).getY(), 0));
+        this.bluePath.add(new Token(this.trackCells.get(39).getX(), this.trackCells.get(39).getY(), 0));
         // Track cells 0 to 31 become blue path indices 8 to 39.
         for (int i4 = 0; i4 < 32; i4++) {
-            this.bluePath.add(new Token(this.trackCells.get(i4).getColorIndex(), this.trackCells.get(i4).getStartIndex(), 0));
+            this.bluePath.add(new Token(this.trackCells.get(i4).getX(), this.trackCells.get(i4).getY(), 0));
         }
-        this.bluePath.add(new Token(this.coloredCells.get(12).getColorIndex(), this.coloredCells.get(12).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.coloredCells.get(13).getColorIndex(), this.coloredCells.get(13).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.coloredCells.get(14).getColorIndex(), this.coloredCells.get(14).getStartIndex(), 0));
-        this.bluePath.add(new Token(this.coloredCells.get(15).getColorIndex(), this.coloredCells.get(15).getStartIndex(), 0));
+        this.bluePath.add(new Token(this.coloredCells.get(12).getX(), this.coloredCells.get(12).getY(), 0));
+        this.bluePath.add(new Token(this.coloredCells.get(13).getX(), this.coloredCells.get(13).getY(), 0));
+        this.bluePath.add(new Token(this.coloredCells.get(14).getX(), this.coloredCells.get(14).getY(), 0));
+        this.bluePath.add(new Token(this.coloredCells.get(15).getX(), this.coloredCells.get(15).getY(), 0));
         // Red's path is track 2–39, then 0–1, then lane 0–3.
         for (int i5 = 2; i5 < this.trackCells.size(); i5++) {
-            this.redPath.add(new Token(this.trackCells.get(i5).getColorIndex(), this.trackCells.get(i5).getStartIndex(), 0));
+            this.redPath.add(new Token(this.trackCells.get(i5).getX(), this.trackCells.get(i5).getY(), 0));
         }
-        this.redPath.add(new Token(this.trackCells.get(0).getColorIndex(), this.trackCells.get(0).getStartIndex(), 0));
-        this.redPath.add(new Token(this.trackCells.get(1).getColorIndex(), this.trackCells.get(1).getStartIndex(), 0));
-        this.redPath.add(new Token(this.coloredCells.get(0).getColorIndex(), this.coloredCells.get(0).getStartIndex(), 0));
-        this.redPath.add(new Token(this.coloredCells.get(1).getColorIndex(), this.coloredCells.get(1).getStartIndex(), 0));
-        this.redPath.add(new Token(this.coloredCells.get(2).getColorIndex(), this.coloredCells.get(2).getStartIndex(), 0));
-        this.redPath.add(new Token(this.coloredCells.get(3).getColorIndex(), this.coloredCells.get(3).getStartIndex(), 0));
+        this.redPath.add(new Token(this.trackCells.get(0).getX(), this.trackCells.get(0).getY(), 0));
+        this.redPath.add(new Token(this.trackCells.get(1).getX(), this.trackCells.get(1).getY(), 0));
+        this.redPath.add(new Token(this.coloredCells.get(0).getX(), this.coloredCells.get(0).getY(), 0));
+        this.redPath.add(new Token(this.coloredCells.get(1).getX(), this.coloredCells.get(1).getY(), 0));
+        this.redPath.add(new Token(this.coloredCells.get(2).getX(), this.coloredCells.get(2).getY(), 0));
+        this.redPath.add(new Token(this.coloredCells.get(3).getX(), this.coloredCells.get(3).getY(), 0));
         // Green's path is track 12–39, then 0–11, then lane 4–7.
         for (int i6 = 12; i6 < this.trackCells.size(); i6++) {
-            this.greenPath.add(new Token(this.trackCells.get(i6).getColorIndex(), this.trackCells.get(i6).getStartIndex(), 0));
+            this.greenPath.add(new Token(this.trackCells.get(i6).getX(), this.trackCells.get(i6).getY(), 0));
         }
-        this.greenPath.add(new Token(this.trackCells.get(0).getColorIndex(), this.trackCells.get(0).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(1).getColorIndex(), this.trackCells.get(1).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(2).getColorIndex(), this.trackCells.get(2).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(3).getColorIndex(), this.trackCells.get(3).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(4).getColorIndex(), this.trackCells.get(4).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(5).getColorIndex(), this.trackCells.get(5).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(6).getColorIndex(), this.trackCells.get(6).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(7).getColorIndex(), this.trackCells.get(7).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(8).getColorIndex(), this.trackCells.get(8).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(9).getColorIndex(), this.trackCells.get(9).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(10).getColorIndex(), this.trackCells.get(10).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.trackCells.get(11).getColorIndex(), this.trackCells.get(11).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.coloredCells.get(4).getColorIndex(), this.coloredCells.get(4).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.coloredCells.get(5).getColorIndex(), this.coloredCells.get(5).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.coloredCells.get(6).getColorIndex(), this.coloredCells.get(6).getStartIndex(), 0));
-        this.greenPath.add(new Token(this.coloredCells.get(7).getColorIndex(), this.coloredCells.get(7).getStartIndex(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(0).getX(), this.trackCells.get(0).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(1).getX(), this.trackCells.get(1).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(2).getX(), this.trackCells.get(2).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(3).getX(), this.trackCells.get(3).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(4).getX(), this.trackCells.get(4).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(5).getX(), this.trackCells.get(5).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(6).getX(), this.trackCells.get(6).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(7).getX(), this.trackCells.get(7).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(8).getX(), this.trackCells.get(8).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(9).getX(), this.trackCells.get(9).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(10).getX(), this.trackCells.get(10).getY(), 0));
+        this.greenPath.add(new Token(this.trackCells.get(11).getX(), this.trackCells.get(11).getY(), 0));
+        this.greenPath.add(new Token(this.coloredCells.get(4).getX(), this.coloredCells.get(4).getY(), 0));
+        this.greenPath.add(new Token(this.coloredCells.get(5).getX(), this.coloredCells.get(5).getY(), 0));
+        this.greenPath.add(new Token(this.coloredCells.get(6).getX(), this.coloredCells.get(6).getY(), 0));
+        this.greenPath.add(new Token(this.coloredCells.get(7).getX(), this.coloredCells.get(7).getY(), 0));
         // Orange's path is track 22–39, then 0–21, then lane 8–11.
         for (int i7 = 22; i7 < this.trackCells.size(); i7++) {
-            this.orangePath.add(new Token(this.trackCells.get(i7).getColorIndex(), this.trackCells.get(i7).getStartIndex(), 0));
+            this.orangePath.add(new Token(this.trackCells.get(i7).getX(), this.trackCells.get(i7).getY(), 0));
         }
         for (int i8 = 0; i8 < 22; i8++) {
-            this.orangePath.add(new Token(this.trackCells.get(i8).getColorIndex(), this.trackCells.get(i8).getStartIndex(), 0));
+            this.orangePath.add(new Token(this.trackCells.get(i8).getX(), this.trackCells.get(i8).getY(), 0));
         }
-        this.orangePath.add(new Token(this.coloredCells.get(8).getColorIndex(), this.coloredCells.get(8).getStartIndex(), 0));
-        this.orangePath.add(new Token(this.coloredCells.get(9).getColorIndex(), this.coloredCells.get(9).getStartIndex(), 0));
-        this.orangePath.add(new Token(this.coloredCells.get(10).getColorIndex(), this.coloredCells.get(10).getStartIndex(), 0));
-        this.orangePath.add(new Token(this.coloredCells.get(11).getColorIndex(), this.coloredCells.get(11).getStartIndex(), 0));
+        this.orangePath.add(new Token(this.coloredCells.get(8).getX(), this.coloredCells.get(8).getY(), 0));
+        this.orangePath.add(new Token(this.coloredCells.get(9).getX(), this.coloredCells.get(9).getY(), 0));
+        this.orangePath.add(new Token(this.coloredCells.get(10).getX(), this.coloredCells.get(10).getY(), 0));
+        this.orangePath.add(new Token(this.coloredCells.get(11).getX(), this.coloredCells.get(11).getY(), 0));
         // Pieces are created only for colours chosen in the setup dialog. Each root view gets the
         // same tag as its inner image, and only pieces are added to tokenViews.
         if (this.isPlayingBlue) {
@@ -1732,7 +1727,7 @@ public class MultiPlayer extends BaseActivity {
             this.blueDominoes.add(new Player(this.cellSize + 20, this.boardTop + this.cellSize + 20, "blue_domino_1", "blue_4"));
             for (int i9 = 0; i9 < this.blueDominoes.size(); i9++) {
                 RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken2 = createToken(this.blueDominoes.get(i9).getName(), this.blueDominoes.get(i9).getColorIndex(), this.blueDominoes.get(i9).getStartIndex(), this.blueDominoes.get(i9).getImageName());
+                View createToken2 = createToken(this.blueDominoes.get(i9).getName(), this.blueDominoes.get(i9).getX(), this.blueDominoes.get(i9).getY(), this.blueDominoes.get(i9).getImageName());
                 this.boardLayout.addView(createToken2, layoutParams5);
                 createToken2.setTag(this.blueDominoes.get(i9).getImageName());
                 this.tokenViews.add(createToken2);
@@ -1745,7 +1740,7 @@ public class MultiPlayer extends BaseActivity {
             this.redDominoes.add(new Player(this.boardWidth - this.cellSize - 20, this.boardTop + this.cellSize + 20, "red_domino_1", "red_4"));
             for (int i10 = 0; i10 < this.redDominoes.size(); i10++) {
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken3 = createToken(this.redDominoes.get(i10).getName(), this.redDominoes.get(i10).getColorIndex(), this.redDominoes.get(i10).getStartIndex(), this.redDominoes.get(i10).getImageName());
+                View createToken3 = createToken(this.redDominoes.get(i10).getName(), this.redDominoes.get(i10).getX(), this.redDominoes.get(i10).getY(), this.redDominoes.get(i10).getImageName());
                 this.boardLayout.addView(createToken3, layoutParams6);
                 createToken3.setTag(this.redDominoes.get(i10).getImageName());
                 this.tokenViews.add(createToken3);
@@ -1758,7 +1753,7 @@ public class MultiPlayer extends BaseActivity {
             this.greenDominoes.add(new Player((this.boardWidth - this.cellSize) - 20, (this.boardBottom - this.cellSize) - 20, "green_domino_1", "green_4"));
             for (int i11 = 0; i11 < this.greenDominoes.size(); i11++) {
                 RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken4 = createToken(this.greenDominoes.get(i11).getName(), this.greenDominoes.get(i11).getColorIndex(), this.greenDominoes.get(i11).getStartIndex(), this.greenDominoes.get(i11).getImageName());
+                View createToken4 = createToken(this.greenDominoes.get(i11).getName(), this.greenDominoes.get(i11).getX(), this.greenDominoes.get(i11).getY(), this.greenDominoes.get(i11).getImageName());
                 this.boardLayout.addView(createToken4, layoutParams7);
                 createToken4.setTag(this.greenDominoes.get(i11).getImageName());
                 this.tokenViews.add(createToken4);
@@ -1771,7 +1766,7 @@ public class MultiPlayer extends BaseActivity {
             this.orangeDominoes.add(new Player(this.cellSize + 20, (this.boardBottom - this.cellSize) - 20, "orange_domino_1", "orange_4"));
             for (int i12 = 0; i12 < this.orangeDominoes.size(); i12++) {
                 RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken5 = createToken(this.orangeDominoes.get(i12).getName(), this.orangeDominoes.get(i12).getColorIndex(), this.orangeDominoes.get(i12).getStartIndex(), this.orangeDominoes.get(i12).getImageName());
+                View createToken5 = createToken(this.orangeDominoes.get(i12).getName(), this.orangeDominoes.get(i12).getX(), this.orangeDominoes.get(i12).getY(), this.orangeDominoes.get(i12).getImageName());
                 this.boardLayout.addView(createToken5, layoutParams8);
                 createToken5.setTag(this.orangeDominoes.get(i12).getImageName());
                 this.tokenViews.add(createToken5);

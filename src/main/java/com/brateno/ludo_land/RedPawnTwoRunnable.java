@@ -22,7 +22,7 @@ public class RedPawnTwoRunnable implements Runnable {
             // called here.
             animation.task.player.diceValue = 0;
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
-            if (animation.task.player.soundMode != animation.task.player.robotTurn) {
+            if (animation.task.player.turn != animation.task.player.robotTurn) {
                 animation.task.player.diceImage.setEnabled(true);
                 animation.task.player.diceImage.setImageResource(R.drawable.dice_idle);
                 animation.task.player.redStatusText.setAnimation(animation.task.player.createScaleAnimation(animation.task.player.animationDuration));

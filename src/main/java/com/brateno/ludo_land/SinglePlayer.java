@@ -60,7 +60,7 @@ import app.ludo.listeners.SinglePlayerAutoMove;
  * pieces back to their home slots.
  */
 /**
- * Single-player board screen. The board lists, per-piece fields, soundMode, diceValue, moveDelay and
+ * Single-player board screen. The board lists, per-piece fields, turn, diceValue, moveDelay and
  * the helper calls come from BaseActivity.
  */
 /**
@@ -273,7 +273,7 @@ public class SinglePlayer extends BaseActivity {
                 || pawnImage.getTag().equals("blue_3") || pawnImage.getTag().equals("blue_4")) {
             // A home pawn leaves only on a six and only on its own colour's turn. Any other click
             // on a home pawn returns quietly, with no message.
-            if (player.diceValue != 6 || player.soundMode != 1) {
+            if (player.diceValue != 6 || player.turn != 1) {
                 return;
             }
             // State 1 marks an occupied cell. Entry is refused while the colour's own start cell
@@ -347,7 +347,7 @@ public class SinglePlayer extends BaseActivity {
                     default:
                         break;
                 }
-                // The dice is re-enabled without changing soundMode. After bringing a pawn out
+                // The dice is re-enabled without changing turn. After bringing a pawn out
                 // on a six, the same colour rolls again.
                 player.diceImage.setEnabled(true);
                 player.diceImage.setImageResource(R.drawable.dice_idle);
@@ -378,7 +378,7 @@ public class SinglePlayer extends BaseActivity {
             messageId = R.string.not_allowed;
             // A pawn may never overshoot its route. With blueStepsLeft1 at 3 and a roll of 5, the
             // move is refused; a roll of 3 or less is allowed.
-            if (player.soundMode == 1 && player.blueStepsLeft1 >= player.diceValue) {
+            if (player.turn == 1 && player.blueStepsLeft1 >= player.diceValue) {
                 // The target is an index into this colour's own cell list. From position 10 with a
                 // roll of 4, the target is 14.
                 int target = player.bluePosition1 + player.diceValue;
@@ -405,7 +405,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("blue_play_2")) {
             statusText = player.blueStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 1 && player.blueStepsLeft2 >= player.diceValue) {
+            if (player.turn == 1 && player.blueStepsLeft2 >= player.diceValue) {
                 int target = player.bluePosition2 + player.diceValue;
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -419,7 +419,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("blue_play_3")) {
             statusText = player.blueStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 1 && player.blueStepsLeft3 >= player.diceValue) {
+            if (player.turn == 1 && player.blueStepsLeft3 >= player.diceValue) {
                 int target = player.bluePosition3 + player.diceValue;
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -433,7 +433,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("blue_play_4")) {
             statusText = player.blueStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 1 && player.blueStepsLeft4 >= player.diceValue) {
+            if (player.turn == 1 && player.blueStepsLeft4 >= player.diceValue) {
                 int target = player.bluePosition4 + player.diceValue;
                 if (target < 44 && player.bluePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -447,7 +447,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("red_1") || pawnImage.getTag().equals("red_2")
                 || pawnImage.getTag().equals("red_3") || pawnImage.getTag().equals("red_4")) {
             // Red follows the blue rules, using turn number 2.
-            if (player.diceValue != 6 || player.soundMode != 2) {
+            if (player.diceValue != 6 || player.turn != 2) {
                 return;
             }
             // Red's start cell must be free, as for blue.
@@ -528,7 +528,7 @@ public class SinglePlayer extends BaseActivity {
             messageId = R.string.not_allowed;
             // Red pawns on the board must fit the remaining steps, and only targets below 44 are
             // checked for another red pawn.
-            if (player.soundMode == 2 && player.redStepsLeft1 >= player.diceValue) {
+            if (player.turn == 2 && player.redStepsLeft1 >= player.diceValue) {
                 int target = player.redPosition1 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -543,7 +543,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("red_play_2")) {
             statusText = player.redStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 2 && player.redStepsLeft2 >= player.diceValue) {
+            if (player.turn == 2 && player.redStepsLeft2 >= player.diceValue) {
                 int target = player.redPosition2 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -557,7 +557,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("red_play_3")) {
             statusText = player.redStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 2 && player.redStepsLeft3 >= player.diceValue) {
+            if (player.turn == 2 && player.redStepsLeft3 >= player.diceValue) {
                 int target = player.redPosition3 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -571,7 +571,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("red_play_4")) {
             statusText = player.redStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 2 && player.redStepsLeft4 >= player.diceValue) {
+            if (player.turn == 2 && player.redStepsLeft4 >= player.diceValue) {
                 int target = player.redPosition4 + player.diceValue;
                 if (target < 44 && player.redPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -585,7 +585,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("green_1") || pawnImage.getTag().equals("green_2")
                 || pawnImage.getTag().equals("green_3") || pawnImage.getTag().equals("green_4")) {
             // Green follows the blue rules, using turn number 3.
-            if (player.diceValue != 6 || player.soundMode != 3) {
+            if (player.diceValue != 6 || player.turn != 3) {
                 return;
             }
             // Green's start cell must be free, as for blue.
@@ -666,7 +666,7 @@ public class SinglePlayer extends BaseActivity {
             messageId = R.string.not_allowed;
             // Green pawns on the board must fit the remaining steps, and only targets below 44 are
             // checked for another green pawn.
-            if (player.soundMode == 3 && player.greenStepsLeft1 >= player.diceValue) {
+            if (player.turn == 3 && player.greenStepsLeft1 >= player.diceValue) {
                 int target = player.greenPosition1 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -681,7 +681,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("green_play_2")) {
             statusText = player.greenStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 3 && player.greenStepsLeft2 >= player.diceValue) {
+            if (player.turn == 3 && player.greenStepsLeft2 >= player.diceValue) {
                 int target = player.greenPosition2 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -695,7 +695,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("green_play_3")) {
             statusText = player.greenStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 3 && player.greenStepsLeft3 >= player.diceValue) {
+            if (player.turn == 3 && player.greenStepsLeft3 >= player.diceValue) {
                 int target = player.greenPosition3 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -709,7 +709,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("green_play_4")) {
             statusText = player.greenStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 3 && player.greenStepsLeft4 >= player.diceValue) {
+            if (player.turn == 3 && player.greenStepsLeft4 >= player.diceValue) {
                 int target = player.greenPosition4 + player.diceValue;
                 if (target < 44 && player.greenPath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -723,7 +723,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("orange_1") || pawnImage.getTag().equals("orange_2")
                 || pawnImage.getTag().equals("orange_3") || pawnImage.getTag().equals("orange_4")) {
             // Orange follows the blue rules, using turn number 4.
-            if (player.diceValue != 6 || player.soundMode != 4) {
+            if (player.diceValue != 6 || player.turn != 4) {
                 return;
             }
             // Orange's start cell must be free, as for blue.
@@ -804,7 +804,7 @@ public class SinglePlayer extends BaseActivity {
             messageId = R.string.not_allowed;
             // Orange pawns on the board must fit the remaining steps, and only targets below 44
             // are checked for another orange pawn.
-            if (player.soundMode == 4 && player.orangeStepsLeft1 >= player.diceValue) {
+            if (player.turn == 4 && player.orangeStepsLeft1 >= player.diceValue) {
                 int target = player.orangePosition1 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -819,7 +819,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("orange_play_2")) {
             statusText = player.orangeStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 4 && player.orangeStepsLeft2 >= player.diceValue) {
+            if (player.turn == 4 && player.orangeStepsLeft2 >= player.diceValue) {
                 int target = player.orangePosition2 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -833,7 +833,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("orange_play_3")) {
             statusText = player.orangeStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 4 && player.orangeStepsLeft3 >= player.diceValue) {
+            if (player.turn == 4 && player.orangeStepsLeft3 >= player.diceValue) {
                 int target = player.orangePosition3 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -847,7 +847,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (pawnImage.getTag().equals("orange_play_4")) {
             statusText = player.orangeStatusText;
             messageId = R.string.not_allowed;
-            if (player.soundMode == 4 && player.orangeStepsLeft4 >= player.diceValue) {
+            if (player.turn == 4 && player.orangeStepsLeft4 >= player.diceValue) {
                 int target = player.orangePosition4 + player.diceValue;
                 if (target < 44 && player.orangePath.get(target).getState() == 1) {
                     messageId = R.string.blocked;
@@ -1877,7 +1877,7 @@ public class SinglePlayer extends BaseActivity {
         prefsEditor.putInt("counter_noway_single", movableCount).apply();
 
 
-        prefsEditor.putInt("turn_single", soundMode).apply();
+        prefsEditor.putInt("turn_single", turn).apply();
         // playerColor and the four player names are stored under "ROBOT" keys. robotTurn is saved
         // beside turn so both the turn and the robot's seat can be restored.
         prefsEditor.putString("ROBOT_single", playerColor).apply();
@@ -2239,30 +2239,30 @@ public class SinglePlayer extends BaseActivity {
         // are not playing. For example, from turn 2 with green out and orange playing, the turn
         // becomes 4. If no other colour is playing, or turn is outside 1 to 4, turn stays the
         // same.
-        if (soundMode == 1 && isPlayingRed) {
-            soundMode = 2;
-        } else if (soundMode == 1 && isPlayingGreen) {
-            soundMode = 3;
-        } else if (soundMode == 1 && isPlayingOrange) {
-            soundMode = 4;
-        } else if (soundMode == 2 && isPlayingGreen) {
-            soundMode = 3;
-        } else if (soundMode == 2 && isPlayingOrange) {
-            soundMode = 4;
-        } else if (soundMode == 2 && isPlayingBlue) {
-            soundMode = 1;
-        } else if (soundMode == 3 && isPlayingOrange) {
-            soundMode = 4;
-        } else if (soundMode == 3 && isPlayingBlue) {
-            soundMode = 1;
-        } else if (soundMode == 3 && isPlayingRed) {
-            soundMode = 2;
-        } else if (soundMode == 4 && isPlayingBlue) {
-            soundMode = 1;
-        } else if (soundMode == 4 && isPlayingRed) {
-            soundMode = 2;
-        } else if (soundMode == 4 && isPlayingGreen) {
-            soundMode = 3;
+        if (turn == 1 && isPlayingRed) {
+            turn = 2;
+        } else if (turn == 1 && isPlayingGreen) {
+            turn = 3;
+        } else if (turn == 1 && isPlayingOrange) {
+            turn = 4;
+        } else if (turn == 2 && isPlayingGreen) {
+            turn = 3;
+        } else if (turn == 2 && isPlayingOrange) {
+            turn = 4;
+        } else if (turn == 2 && isPlayingBlue) {
+            turn = 1;
+        } else if (turn == 3 && isPlayingOrange) {
+            turn = 4;
+        } else if (turn == 3 && isPlayingBlue) {
+            turn = 1;
+        } else if (turn == 3 && isPlayingRed) {
+            turn = 2;
+        } else if (turn == 4 && isPlayingBlue) {
+            turn = 1;
+        } else if (turn == 4 && isPlayingRed) {
+            turn = 2;
+        } else if (turn == 4 && isPlayingGreen) {
+            turn = 3;
         }
         // The dice face is reset and diceValue is set to 0, so the new player has to roll before
         // moving.
@@ -2279,7 +2279,7 @@ public class SinglePlayer extends BaseActivity {
         // On the robot's turn, the first playing non-robot colour in blue, red, green, orange
         // order gets one message. Otherwise that same colour gets another message. Only one
         // colour's status text changes in this block.
-        if (soundMode == robotTurn) {
+        if (turn == robotTurn) {
             if (isPlayingBlue && robotTurn != 1) {
                 SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.wait_for_computer, blueStatusText);
             } else if (isPlayingRed && robotTurn != 2) {
@@ -2303,7 +2303,7 @@ public class SinglePlayer extends BaseActivity {
 
         // The robot's own colour gets a status text only when it is the robot's turn. On other
         // turns its text is not changed here.
-        if (soundMode == robotTurn) {
+        if (turn == robotTurn) {
             if (isPlayingBlue && robotTurn == 1) {
                 SinglePlayerTextHelper.setTextFromResource(SinglePlayer.this, R.string.computer_playing, blueStatusText);
             } else if (isPlayingRed && robotTurn == 2) {
@@ -2459,21 +2459,21 @@ public class SinglePlayer extends BaseActivity {
         // None of these circles is tagged or kept in pieceViews.
         for (int i = 0; i < homeCircles.size(); i++) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-            View pieceView = createPieceView(homeCircles.get(i).getName(), homeCircles.get(i).getColorIndex(), homeCircles.get(i).getStartIndex(), homeCircles.get(i).getImageName());
+            View pieceView = createPieceView(homeCircles.get(i).getName(), homeCircles.get(i).getX(), homeCircles.get(i).getY(), homeCircles.get(i).getImageName());
 
             boardLayout.addView(pieceView, layoutParams2);
         }
 
         for (int i = 0; i < laneCircles.size(); i++) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-            View pieceView = createPieceView(laneCircles.get(i).getName(), laneCircles.get(i).getColorIndex(), laneCircles.get(i).getStartIndex(), laneCircles.get(i).getImageName());
+            View pieceView = createPieceView(laneCircles.get(i).getName(), laneCircles.get(i).getX(), laneCircles.get(i).getY(), laneCircles.get(i).getImageName());
 
             boardLayout.addView(pieceView, layoutParams2);
         }
 
         for (int i = 0; i < trackCircles.size(); i++) {
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-            View pieceView = createPieceView(trackCircles.get(i).getName(), trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), trackCircles.get(i).getImageName());
+            View pieceView = createPieceView(trackCircles.get(i).getName(), trackCircles.get(i).getX(), trackCircles.get(i).getY(), trackCircles.get(i).getImageName());
 
             boardLayout.addView(pieceView, layoutParams2);
         }
@@ -2489,7 +2489,7 @@ public class SinglePlayer extends BaseActivity {
             blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_4"));
             for (int i = 0; i < blueDominoes.size(); i++) {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-                View pieceView = createPieceView(blueDominoes.get(i).getName(), blueDominoes.get(i).getColorIndex(), blueDominoes.get(i).getStartIndex(), blueDominoes.get(i).getImageName());
+                View pieceView = createPieceView(blueDominoes.get(i).getName(), blueDominoes.get(i).getX(), blueDominoes.get(i).getY(), blueDominoes.get(i).getImageName());
 
                 boardLayout.addView(pieceView, layoutParams2);
                 pieceView.setTag(blueDominoes.get(i).getImageName());
@@ -2503,7 +2503,7 @@ public class SinglePlayer extends BaseActivity {
             redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "red_domino_1", "red_4"));
             for (int i = 0; i < redDominoes.size(); i++) {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-                View pieceView = createPieceView(redDominoes.get(i).getName(), redDominoes.get(i).getColorIndex(), redDominoes.get(i).getStartIndex(), redDominoes.get(i).getImageName());
+                View pieceView = createPieceView(redDominoes.get(i).getName(), redDominoes.get(i).getX(), redDominoes.get(i).getY(), redDominoes.get(i).getImageName());
                 boardLayout.addView(pieceView, layoutParams2);
                 pieceView.setTag(redDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
@@ -2516,7 +2516,7 @@ public class SinglePlayer extends BaseActivity {
             greenDominoes.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "green_domino_1", "green_4"));
             for (int i = 0; i < greenDominoes.size(); i++) {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-                View pieceView = createPieceView(greenDominoes.get(i).getName(), greenDominoes.get(i).getColorIndex(), greenDominoes.get(i).getStartIndex(), greenDominoes.get(i).getImageName());
+                View pieceView = createPieceView(greenDominoes.get(i).getName(), greenDominoes.get(i).getX(), greenDominoes.get(i).getY(), greenDominoes.get(i).getImageName());
                 boardLayout.addView(pieceView, layoutParams2);
                 pieceView.setTag(greenDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
@@ -2529,7 +2529,7 @@ public class SinglePlayer extends BaseActivity {
             orangeDominoes.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_4"));
             for (int i = 0; i < orangeDominoes.size(); i++) {
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
-                View pieceView = createPieceView(orangeDominoes.get(i).getName(), orangeDominoes.get(i).getColorIndex(), orangeDominoes.get(i).getStartIndex(), orangeDominoes.get(i).getImageName());
+                View pieceView = createPieceView(orangeDominoes.get(i).getName(), orangeDominoes.get(i).getX(), orangeDominoes.get(i).getY(), orangeDominoes.get(i).getImageName());
 
                 boardLayout.addView(pieceView, layoutParams2);
                 pieceView.setTag(orangeDominoes.get(i).getImageName());
@@ -2541,70 +2541,70 @@ public class SinglePlayer extends BaseActivity {
         // square and wrapping round, then that colour's four lane squares from the track inward.
         // bluePath starts at track 32, the blue square, so it runs 32..39, then 0..31, then blue
         // lanes 12..15.
-        bluePath.add(new Token(trackCircles.get(32).getColorIndex(), trackCircles.get(32).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(33).getColorIndex(), trackCircles.get(33).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(34).getColorIndex(), trackCircles.get(34).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(35).getColorIndex(), trackCircles.get(35).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(36).getColorIndex(), trackCircles.get(36).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(37).getColorIndex(), trackCircles.get(37).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(38).getColorIndex(), trackCircles.get(38).getStartIndex(), 0));
-        bluePath.add(new Token(trackCircles.get(39).getColorIndex(), trackCircles.get(39).getStartIndex(), 0));
+        bluePath.add(new Token(trackCircles.get(32).getX(), trackCircles.get(32).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(33).getX(), trackCircles.get(33).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(34).getX(), trackCircles.get(34).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(35).getX(), trackCircles.get(35).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(36).getX(), trackCircles.get(36).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(37).getX(), trackCircles.get(37).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(38).getX(), trackCircles.get(38).getY(), 0));
+        bluePath.add(new Token(trackCircles.get(39).getX(), trackCircles.get(39).getY(), 0));
         // Together with the eight adds above, this covers each of the 40 track indices exactly
         // once.
         for (int i = 0; i < 32; i++) {
-            bluePath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            bluePath.add(new Token(trackCircles.get(i).getX(), trackCircles.get(i).getY(), 0));
         }
-        bluePath.add(new Token(laneCircles.get(12).getColorIndex(), laneCircles.get(12).getStartIndex(), 0));
-        bluePath.add(new Token(laneCircles.get(13).getColorIndex(), laneCircles.get(13).getStartIndex(), 0));
-        bluePath.add(new Token(laneCircles.get(14).getColorIndex(), laneCircles.get(14).getStartIndex(), 0));
-        bluePath.add(new Token(laneCircles.get(15).getColorIndex(), laneCircles.get(15).getStartIndex(), 0));
+        bluePath.add(new Token(laneCircles.get(12).getX(), laneCircles.get(12).getY(), 0));
+        bluePath.add(new Token(laneCircles.get(13).getX(), laneCircles.get(13).getY(), 0));
+        bluePath.add(new Token(laneCircles.get(14).getX(), laneCircles.get(14).getY(), 0));
+        bluePath.add(new Token(laneCircles.get(15).getX(), laneCircles.get(15).getY(), 0));
 
         // redPath starts at track 2, the red square, wraps through 0 and 1, and ends on red lanes
         // 0..3. Its last track square, cell (5, 0), sits directly above lane 0 at (5, 1).
         for (int i = 2; i < trackCircles.size(); i++) {
-            redPath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            redPath.add(new Token(trackCircles.get(i).getX(), trackCircles.get(i).getY(), 0));
         }
-        redPath.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
-        redPath.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
-        redPath.add(new Token(laneCircles.get(0).getColorIndex(), laneCircles.get(0).getStartIndex(), 0));
-        redPath.add(new Token(laneCircles.get(1).getColorIndex(), laneCircles.get(1).getStartIndex(), 0));
-        redPath.add(new Token(laneCircles.get(2).getColorIndex(), laneCircles.get(2).getStartIndex(), 0));
-        redPath.add(new Token(laneCircles.get(3).getColorIndex(), laneCircles.get(3).getStartIndex(), 0));
+        redPath.add(new Token(trackCircles.get(0).getX(), trackCircles.get(0).getY(), 0));
+        redPath.add(new Token(trackCircles.get(1).getX(), trackCircles.get(1).getY(), 0));
+        redPath.add(new Token(laneCircles.get(0).getX(), laneCircles.get(0).getY(), 0));
+        redPath.add(new Token(laneCircles.get(1).getX(), laneCircles.get(1).getY(), 0));
+        redPath.add(new Token(laneCircles.get(2).getX(), laneCircles.get(2).getY(), 0));
+        redPath.add(new Token(laneCircles.get(3).getX(), laneCircles.get(3).getY(), 0));
 
         // greenPath starts at track 12, the green square: 28 squares to the end of the list plus
         // 0..11, then green lanes 4..7.
         for (int i = 12; i < trackCircles.size(); i++) {
-            greenPath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            greenPath.add(new Token(trackCircles.get(i).getX(), trackCircles.get(i).getY(), 0));
         }
-        greenPath.add(new Token(trackCircles.get(0).getColorIndex(), trackCircles.get(0).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(1).getColorIndex(), trackCircles.get(1).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(2).getColorIndex(), trackCircles.get(2).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(3).getColorIndex(), trackCircles.get(3).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(4).getColorIndex(), trackCircles.get(4).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(5).getColorIndex(), trackCircles.get(5).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(6).getColorIndex(), trackCircles.get(6).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(7).getColorIndex(), trackCircles.get(7).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(8).getColorIndex(), trackCircles.get(8).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(9).getColorIndex(), trackCircles.get(9).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(10).getColorIndex(), trackCircles.get(10).getStartIndex(), 0));
-        greenPath.add(new Token(trackCircles.get(11).getColorIndex(), trackCircles.get(11).getStartIndex(), 0));
-        greenPath.add(new Token(laneCircles.get(4).getColorIndex(), laneCircles.get(4).getStartIndex(), 0));
-        greenPath.add(new Token(laneCircles.get(5).getColorIndex(), laneCircles.get(5).getStartIndex(), 0));
-        greenPath.add(new Token(laneCircles.get(6).getColorIndex(), laneCircles.get(6).getStartIndex(), 0));
-        greenPath.add(new Token(laneCircles.get(7).getColorIndex(), laneCircles.get(7).getStartIndex(), 0));
+        greenPath.add(new Token(trackCircles.get(0).getX(), trackCircles.get(0).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(1).getX(), trackCircles.get(1).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(2).getX(), trackCircles.get(2).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(3).getX(), trackCircles.get(3).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(4).getX(), trackCircles.get(4).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(5).getX(), trackCircles.get(5).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(6).getX(), trackCircles.get(6).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(7).getX(), trackCircles.get(7).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(8).getX(), trackCircles.get(8).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(9).getX(), trackCircles.get(9).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(10).getX(), trackCircles.get(10).getY(), 0));
+        greenPath.add(new Token(trackCircles.get(11).getX(), trackCircles.get(11).getY(), 0));
+        greenPath.add(new Token(laneCircles.get(4).getX(), laneCircles.get(4).getY(), 0));
+        greenPath.add(new Token(laneCircles.get(5).getX(), laneCircles.get(5).getY(), 0));
+        greenPath.add(new Token(laneCircles.get(6).getX(), laneCircles.get(6).getY(), 0));
+        greenPath.add(new Token(laneCircles.get(7).getX(), laneCircles.get(7).getY(), 0));
 
         // orangePath starts at track 22, the orange square: 18 squares plus 0..21, then orange lanes
         // 8..11.
         for (int i = 22; i < trackCircles.size(); i++) {
-            orangePath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            orangePath.add(new Token(trackCircles.get(i).getX(), trackCircles.get(i).getY(), 0));
         }
         for (int i = 0; i < 22; i++) {
-            orangePath.add(new Token(trackCircles.get(i).getColorIndex(), trackCircles.get(i).getStartIndex(), 0));
+            orangePath.add(new Token(trackCircles.get(i).getX(), trackCircles.get(i).getY(), 0));
         }
-        orangePath.add(new Token(laneCircles.get(8).getColorIndex(), laneCircles.get(8).getStartIndex(), 0));
-        orangePath.add(new Token(laneCircles.get(9).getColorIndex(), laneCircles.get(9).getStartIndex(), 0));
-        orangePath.add(new Token(laneCircles.get(10).getColorIndex(), laneCircles.get(10).getStartIndex(), 0));
-        orangePath.add(new Token(laneCircles.get(11).getColorIndex(), laneCircles.get(11).getStartIndex(), 0));
+        orangePath.add(new Token(laneCircles.get(8).getX(), laneCircles.get(8).getY(), 0));
+        orangePath.add(new Token(laneCircles.get(9).getX(), laneCircles.get(9).getY(), 0));
+        orangePath.add(new Token(laneCircles.get(10).getX(), laneCircles.get(10).getY(), 0));
+        orangePath.add(new Token(laneCircles.get(11).getX(), laneCircles.get(11).getY(), 0));
 
         // One spare circle is created per track circle, 40 in all, each at (0, 0). None of them is
         // added to the layout here.
@@ -2625,13 +2625,13 @@ public class SinglePlayer extends BaseActivity {
         // pieces while it moves.
         clickListener.bringToFront();
 
-        // A home piece moves only when diceValue is 6 and soundMode is 1. Any other tap on it does
+        // A home piece moves only when diceValue is 6 and turn is 1. Any other tap on it does
         // nothing.
         if (piece.getTag().equals("blue_1") || piece.getTag().equals("blue_2") || piece.getTag().equals("blue_3")
                 || piece.getTag().equals("blue_4")) {
 
             // A six brings a piece out of home onto the first cell
-            if (diceValue == 6 && soundMode == 1) {
+            if (diceValue == 6 && turn == 1) {
 
                 // An occupied start cell (state 1) blocks entry. Nothing has been changed yet, so
                 // returning leaves the board as it was.
@@ -2742,8 +2742,8 @@ public class SinglePlayer extends BaseActivity {
                 updateTurn();
             }
         } else if (piece.getTag().equals("blue_play_1")) {
-            // A track move needs soundMode 1 and at least diceValue steps left for this piece.
-            if (soundMode == 1 && blueStepsLeft1 >= diceValue) {
+            // A track move needs turn 1 and at least diceValue steps left for this piece.
+            if (turn == 1 && blueStepsLeft1 >= diceValue) {
                 // For example, bluePosition1 10 with a roll of 4 gives target 14. If blueStepsLeft1
                 // were 3, the roll of 4 fails the check above and the tap does nothing.
                 int target = bluePosition1 + diceValue;
@@ -2762,7 +2762,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (piece.getTag().equals("blue_play_2")) {
             // This follows the same rule as blue_play_1, using piece 2's position and step
             // counter.
-            if (soundMode == 1 && blueStepsLeft2 >= diceValue) {
+            if (turn == 1 && blueStepsLeft2 >= diceValue) {
                 int target = bluePosition2 + diceValue;
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition2).setState(0);
@@ -2774,7 +2774,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (piece.getTag().equals("blue_play_3")) {
             // This follows the same rule as blue_play_1, using piece 3's position and step
             // counter.
-            if (soundMode == 1 && blueStepsLeft3 >= diceValue) {
+            if (turn == 1 && blueStepsLeft3 >= diceValue) {
                 int target = bluePosition3 + diceValue;
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition3).setState(0);
@@ -2786,7 +2786,7 @@ public class SinglePlayer extends BaseActivity {
         } else if (piece.getTag().equals("blue_play_4")) {
             // This follows the same rule as blue_play_1, using piece 4's position and step
             // counter.
-            if (soundMode == 1 && blueStepsLeft4 >= diceValue) {
+            if (turn == 1 && blueStepsLeft4 >= diceValue) {
                 int target = bluePosition4 + diceValue;
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition4).setState(0);
@@ -2800,8 +2800,8 @@ public class SinglePlayer extends BaseActivity {
         else if ((piece.getTag().equals("red_1") || piece.getTag().equals("red_2") || piece.getTag().equals("red_3")
                 || piece.getTag().equals("red_4"))) {
 
-            // Red mirrors the blue home branch, gated on soundMode 2 and red's start cell.
-            if (diceValue == 6 && soundMode == 2) {
+            // Red mirrors the blue home branch, gated on turn 2 and red's start cell.
+            if (diceValue == 6 && turn == 2) {
 
                 if (redPath.get(0).getState() == 1) return;
 
@@ -2891,8 +2891,8 @@ public class SinglePlayer extends BaseActivity {
                 updateTurn();
             }
         } else if (piece.getTag().equals("red_play_1")) {
-            // Red track moves follow the blue rules, gated on soundMode 2.
-            if (soundMode == 2 && redStepsLeft1 >= diceValue) {
+            // Red track moves follow the blue rules, gated on turn 2.
+            if (turn == 2 && redStepsLeft1 >= diceValue) {
                 int target = redPosition1 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition1).setState(0);
@@ -2902,7 +2902,7 @@ public class SinglePlayer extends BaseActivity {
                 }
             }
         } else if (piece.getTag().equals("red_play_2")) {
-            if (soundMode == 2 && redStepsLeft2 >= diceValue) {
+            if (turn == 2 && redStepsLeft2 >= diceValue) {
                 int target = redPosition2 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition2).setState(0);
@@ -2912,7 +2912,7 @@ public class SinglePlayer extends BaseActivity {
                 }
             }
         } else if (piece.getTag().equals("red_play_3")) {
-            if (soundMode == 2 && redStepsLeft3 >= diceValue) {
+            if (turn == 2 && redStepsLeft3 >= diceValue) {
                 int target = redPosition3 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition3).setState(0);
@@ -2922,7 +2922,7 @@ public class SinglePlayer extends BaseActivity {
                 }
             }
         } else if (piece.getTag().equals("red_play_4")) {
-            if (soundMode == 2 && redStepsLeft4 >= diceValue) {
+            if (turn == 2 && redStepsLeft4 >= diceValue) {
                 int target = redPosition4 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition4).setState(0);
@@ -2936,8 +2936,8 @@ public class SinglePlayer extends BaseActivity {
         else if ((piece.getTag().equals("green_1") || piece.getTag().equals("green_2") || piece.getTag().equals("green_3")
                 || piece.getTag().equals("green_4"))) {
 
-            // Green mirrors the blue home branch, gated on soundMode 3 and green's start cell.
-            if (diceValue == 6 && soundMode == 3) {
+            // Green mirrors the blue home branch, gated on turn 3 and green's start cell.
+            if (diceValue == 6 && turn == 3) {
 
                 if (greenPath.get(0).getState() == 1) return;
 
@@ -3027,8 +3027,8 @@ public class SinglePlayer extends BaseActivity {
                 updateTurn();
             }
         } else if (piece.getTag().equals("green_play_1")) {
-            // Green track moves follow the blue rules, gated on soundMode 3.
-            if (soundMode == 3 && greenStepsLeft1 >= diceValue) {
+            // Green track moves follow the blue rules, gated on turn 3.
+            if (turn == 3 && greenStepsLeft1 >= diceValue) {
                 int target = greenPosition1 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition1).setState(0);
@@ -3038,7 +3038,7 @@ public class SinglePlayer extends BaseActivity {
                 }
             }
         } else if (piece.getTag().equals("green_play_2")) {
-            if (soundMode == 3 && greenStepsLeft2 >= diceValue) {
+            if (turn == 3 && greenStepsLeft2 >= diceValue) {
                 int target = greenPosition2 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition2).setState(0);
@@ -3048,7 +3048,7 @@ public class SinglePlayer extends BaseActivity {
                 }
             }
         } else if (piece.getTag().equals("green_play_3")) {
-            if (soundMode == 3 && greenStepsLeft3 >= diceValue) {
+            if (turn == 3 && greenStepsLeft3 >= diceValue) {
                 int target = greenPosition3 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition3).setState(0);
@@ -3058,7 +3058,7 @@ public class SinglePlayer extends BaseActivity {
                 }
             }
         } else if (piece.getTag().equals("green_play_4")) {
-            if (soundMode == 3 && greenStepsLeft4 >= diceValue) {
+            if (turn == 3 && greenStepsLeft4 >= diceValue) {
                 int target = greenPosition4 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition4).setState(0);
@@ -3071,8 +3071,8 @@ public class SinglePlayer extends BaseActivity {
         else if ((piece.getTag().equals("orange_1") || piece.getTag().equals("orange_2") || piece.getTag().equals("orange_3")
                 || piece.getTag().equals("orange_4"))) {
 
-            // Orange mirrors the blue home branch, gated on soundMode 4 and orange's start cell.
-            if(diceValue == 6 && soundMode == 4) {
+            // Orange mirrors the blue home branch, gated on turn 4 and orange's start cell.
+            if(diceValue == 6 && turn == 4) {
 
                 if (orangePath.get(0).getState() == 1) return;
 
@@ -3171,8 +3171,8 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_1"))
         {
-            // Orange track moves follow the blue rules, gated on soundMode 4.
-            if(soundMode==4 && orangeStepsLeft1 >= diceValue)
+            // Orange track moves follow the blue rules, gated on turn 4.
+            if(turn==4 && orangeStepsLeft1 >= diceValue)
             {
                 int target = orangePosition1 + diceValue;
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
@@ -3185,7 +3185,7 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_2"))
         {
-            if(soundMode==4 && orangeStepsLeft2 >= diceValue)
+            if(turn==4 && orangeStepsLeft2 >= diceValue)
             {
                 int target = orangePosition2 + diceValue;
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
@@ -3198,7 +3198,7 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_3"))
         {
-            if(soundMode==4 && orangeStepsLeft3 >= diceValue)
+            if(turn==4 && orangeStepsLeft3 >= diceValue)
             {
                 int target = orangePosition3 + diceValue;
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
@@ -3211,7 +3211,7 @@ public class SinglePlayer extends BaseActivity {
         }
         else if (piece.getTag().equals("orange_play_4"))
         {
-            if(soundMode==4 && orangeStepsLeft4 >= diceValue)
+            if(turn==4 && orangeStepsLeft4 >= diceValue)
             {
                 int target = orangePosition4 + diceValue;
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
@@ -3280,19 +3280,19 @@ public class SinglePlayer extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // && binds tighter than ||, so each line is one whole clause; soundMode selects
+                // && binds tighter than ||, so each line is one whole clause; turn selects
                 // the score tested: 1 blue, 2 red, 3 green, 4 orange. A roll of 1 to 5 with that
                 // score at 0 passes the turn with no move.
-                if (diceValue > 0 && diceValue < 6 && numberOfBlue == 0 && soundMode == 1
-                        || diceValue > 0 && diceValue < 6 && numberOfRed == 0 && soundMode == 2
-                        || diceValue > 0 && diceValue < 6 && numberOfGreen == 0 && soundMode == 3
-                        || diceValue > 0 && diceValue < 6 && numberOfOrange == 0 && soundMode == 4) {
+                if (diceValue > 0 && diceValue < 6 && numberOfBlue == 0 && turn == 1
+                        || diceValue > 0 && diceValue < 6 && numberOfRed == 0 && turn == 2
+                        || diceValue > 0 && diceValue < 6 && numberOfGreen == 0 && turn == 3
+                        || diceValue > 0 && diceValue < 6 && numberOfOrange == 0 && turn == 4) {
                     updateTurn();
                     updatePawnPosition();
                 } else {
-                    // A pawn is chosen only when soundMode equals robotTurn; otherwise a roll of
+                    // A pawn is chosen only when turn equals robotTurn; otherwise a roll of
                     // 1 to 5 with a nonzero score moves nothing here.
-                    if (diceValue > 0 && diceValue < 6 && numberOfRobot > 0 && soundMode == robotTurn) {
+                    if (diceValue > 0 && diceValue < 6 && numberOfRobot > 0 && turn == robotTurn) {
                         updatePreyFlags(SinglePlayer.this);
                         if (!prey1 && !prey2 && !prey3 && !prey4) {
                             // Every colour uses the same slot pairs: 1 bluePlayerView/pawnImage1,
@@ -3399,7 +3399,7 @@ public class SinglePlayer extends BaseActivity {
 
                     // Exclusive with the branch above, since diceValue cannot be both 6 and 1 to
                     // 5; a 6 gets here even when numberOfRobot is 0.
-                    if (diceValue == 6 && soundMode == robotTurn) {
+                    if (diceValue == 6 && turn == robotTurn) {
                         Log.e( "isPlaying_red_1"+"",isPlayingRed1+"");
                         // Bringing a pawn out takes priority over moving one, but only while
                         // path.get(0) of that colour holds no pawn; with that square occupied the
@@ -3569,7 +3569,7 @@ public class SinglePlayer extends BaseActivity {
         fourthOptionImage.setOnClickListener(clickListener);
 
         // Flags are tested in order: blueSelected (green), redSelected (orange), greenSelected
-        // (blue), orangeSelected (red). A later true flag overwrites soundMode, playerColor,
+        // (blue), orangeSelected (red). A later true flag overwrites turn, playerColor,
         // robotTurn, the pawn names and numberOfRobot, but the Active flags set by earlier blocks
         // stay true. With none set, those fields keep their previous values.
         buttonHelp.setOnClickListener(new View.OnClickListener() {
@@ -3579,10 +3579,10 @@ public class SinglePlayer extends BaseActivity {
                 if (blueSelected) {
 
                     isPlayingBlue = true;
-                    // soundMode (1) differs from robotTurn (3) here, so the soundMode ==
-                    // robotTurn gate in scheduleAutoMove stays closed until soundMode reaches 3;
+                    // turn (1) differs from robotTurn (3) here, so the turn ==
+                    // robotTurn gate in scheduleAutoMove stays closed until turn reaches 3;
                     // each block below pairs the two the same way.
-                    soundMode = 1;
+                    turn = 1;
                     playerColor = "green";
                     robotTurn = 3;// 3rd player
 
@@ -3601,7 +3601,7 @@ public class SinglePlayer extends BaseActivity {
 
                     //orange
                     isPlayingRed = true;
-                    soundMode = 2;
+                    turn = 2;
                     playerColor = "orange";
                     robotTurn = 4;// 4th player
 
@@ -3617,7 +3617,7 @@ public class SinglePlayer extends BaseActivity {
                 }
                 if (greenSelected) {
                     isPlayingGreen = true;
-                    soundMode = 3;
+                    turn = 3;
                     playerColor = "blue";
                     robotTurn = 1;// 1st player
 
@@ -3633,7 +3633,7 @@ public class SinglePlayer extends BaseActivity {
                 }
                 if (orangeSelected) {
                     isPlayingOrange = true;
-                    soundMode = 4;
+                    turn = 4;
                     playerColor = "red";
                     robotTurn = 2;// 2nd player
 
@@ -3711,7 +3711,7 @@ public class SinglePlayer extends BaseActivity {
                     canMove4=true;
                         movableCount=0;
                     allMovesDone = false;
-                    switch (soundMode) {
+                    switch (turn) {
 
                         case 1:
                             if(isPlayingBlue1){
@@ -3932,7 +3932,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         // current colour still has pawns counted. The skip button appears only for
                         // rolls other than six.
                         if (diceValue > 0 && diceValue <= 6 && numberOfBlue > 0) {
-                            if  (soundMode == 1 && soundMode != robotTurn) {
+                            if  (turn == 1 && turn != robotTurn) {
                                         blueStatusText.setAnimation(createScaleAnimation(animationDuration));
                                         blueStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
@@ -3944,7 +3944,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         }
 
                         if (diceValue > 0 && diceValue <= 6 && numberOfRed > 0) {
-                            if (soundMode == 2 && soundMode != robotTurn) {
+                            if (turn == 2 && turn != robotTurn) {
                                         redStatusText.setAnimation(createScaleAnimation(animationDuration));
                                         redStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
@@ -3954,7 +3954,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         }
 
                         if (diceValue > 0 && diceValue <= 6 && numberOfGreen > 0) {
-                            if(soundMode == 3 && soundMode != robotTurn) {
+                            if(turn == 3 && turn != robotTurn) {
                                         greenStatusText.setAnimation(createScaleAnimation(animationDuration));
                                         greenStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
@@ -3965,7 +3965,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                         }
 
                         if (diceValue > 0 && diceValue <= 6 && numberOfOrange > 0) {
-                            if(soundMode == 4 && soundMode != robotTurn){
+                            if(turn == 4 && turn != robotTurn){
                                         orangeStatusText.setAnimation(createScaleAnimation(animationDuration));
                                         orangeStatusText.setText(getResources().getString(R.string.choose_pawn));
                                 if (diceValue!=6)
@@ -3979,27 +3979,27 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
 
                     // Verifica se o jogador tirou um seis
                     if (diceValue == 6 || diceAnimating) {
-                        if(soundMode == 1 && soundMode != robotTurn) {
+                        if(turn == 1 && turn != robotTurn) {
                                     blueStatusText.setAnimation(createScaleAnimation(animationDuration));
                                     blueStatusText.setText(getResources().getString(R.string.choose_pawn));
 
                             }
 
-                        if (soundMode == 2 && soundMode != robotTurn) {
+                        if (turn == 2 && turn != robotTurn) {
                                     redStatusText.setAnimation(createScaleAnimation(animationDuration));
                                     redStatusText.setText(getResources().getString(R.string.choose_pawn));
 
 
                             }
 
-                        if(soundMode == 3 && soundMode != robotTurn){
+                        if(turn == 3 && turn != robotTurn){
                                     greenStatusText.setAnimation(createScaleAnimation(animationDuration));
                                     greenStatusText.setText(getResources().getString(R.string.choose_pawn));
 
 
                             }
 
-                        if(soundMode == 4 && soundMode != robotTurn){
+                        if(turn == 4 && turn != robotTurn){
                                     orangeStatusText.setAnimation(createScaleAnimation(animationDuration));
                                     orangeStatusText.setText(getResources().getString(R.string.choose_pawn));
 
@@ -4013,7 +4013,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                     // enabled state is left as it was.
                     for (View v : pieceViews) {
                         ImageView pawn = (ImageView) v.findViewById(R.id.piece_image);
-                        if (soundMode != robotTurn) {
+                        if (turn != robotTurn) {
                             pawn.setEnabled(true);
                         }
                     }
@@ -4047,7 +4047,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
      */
     public synchronized void updatePawnPosition() {
 
-        switch (soundMode) {
+        switch (turn) {
             case 1:
             // With cellSize 40 and boardTop 100, this gives x = 80 + 20 = 100 and y = 100 + 80 +
             // 20 = 200.
@@ -4068,11 +4068,11 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                 break;
         }
 
-        Log.e("turn = ",""+soundMode);
+        Log.e("turn = ",""+turn);
 
         // Only the computer's turn bypasses the dice button, so the dice stays disabled until
         // scheduleAutoMove's path continues the game.
-        if(soundMode == robotTurn){
+        if(turn == robotTurn){
          scheduleAutoMove();
 
 

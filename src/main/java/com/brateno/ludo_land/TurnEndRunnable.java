@@ -25,9 +25,9 @@ public class TurnEndRunnable implements Runnable {
         } else {
             // A six (or an ongoing dice animation) grants the same player another roll
             moveAnimationRunnable.task.player.diceValue = 0;
-            // When soundMode equals robotTurn, the next roll is scheduled automatically
+            // When turn equals robotTurn, the next roll is scheduled automatically
             // instead of re-enabling the dice for a tap.
-            if (moveAnimationRunnable.task.player.soundMode == moveAnimationRunnable.task.player.robotTurn) {
+            if (moveAnimationRunnable.task.player.turn == moveAnimationRunnable.task.player.robotTurn) {
                 moveAnimationRunnable.task.player.scheduleAutoMove();
             } else {
                 moveAnimationRunnable.task.player.diceImage.setEnabled(true);

@@ -144,10 +144,10 @@ public class SinglePlayerTest {
         SinglePlayer sp = play(R.id.checkbox_image_5);
         assertEquals("orange", sp.playerColor);
         assertEquals(4, sp.robotTurn);
-        assertEquals(2, sp.soundMode);
+        assertEquals(2, sp.turn);
         assertEquals(8, sp.pieceViews.size());
         assertEquals(44, sp.redPath.size());
-        assertEquals(sp.orangePath.get(0).getX(), sp.trackCircles.get(22).getColorIndex());
+        assertEquals(sp.orangePath.get(0).getX(), sp.trackCircles.get(22).getX());
         // the board area is tall enough for the whole square board
         assertTrue(sp.boardTop >= 0);
         pawn(sp, "red_4");
@@ -164,7 +164,7 @@ public class SinglePlayerTest {
         assertEquals("blue_play_1", blue1.getTag());
         assertEquals(0, sp.bluePosition1);
         assertEquals(1, sp.numberOfBlue);
-        assertEquals(1, sp.soundMode);
+        assertEquals(1, sp.turn);
         roll(sp, 3);
         tap(blue1);
         waitMove(() -> sp.bluePosition1 == 3);
@@ -174,7 +174,7 @@ public class SinglePlayerTest {
         View blue = (View) blue1.getParent();
         assertEquals(sp.bluePath.get(3).getX(), blue.getTranslationX(), 0.5f);
         assertEquals("blue_play_1", sp.trackCircles.get(35).imageName);
-        assertEquals(sp.robotTurn, sp.soundMode);
+        assertEquals(sp.robotTurn, sp.turn);
     }
 
     @Test
@@ -202,7 +202,7 @@ public class SinglePlayerTest {
         roll(sp, 1);
         tap(pawn(sp, "blue_play_2"));
         waitMove(() -> sp.bluePosition2 == 21);
-        assertEquals(3, sp.soundMode);
+        assertEquals(3, sp.turn);
         idle(300);
         settle(sp, 3);
         idle(900);
@@ -211,7 +211,7 @@ public class SinglePlayerTest {
         assertEquals(-1, sp.bluePosition1);
         assertEquals("blue_1", pawn(sp, "blue_1").getTag());
         assertEquals("green_play_2", sp.trackCircles.get(25).imageName);
-        assertEquals(1, sp.soundMode);
+        assertEquals(1, sp.turn);
         assertTrue(sp.diceImage.isEnabled());
     }
 
@@ -228,7 +228,7 @@ public class SinglePlayerTest {
         assertEquals(0, sp.numberOfRobot);
         assertEquals(0, sp.greenPath.get(0).getState());
         ImageView green1 = pawn(sp, "green_1");
-        assertEquals(sp.homeCircles.get(12).getColorIndex(), ((View) green1.getParent()).getTranslationX(), 0.5f);
+        assertEquals(sp.homeCircles.get(12).getX(), ((View) green1.getParent()).getTranslationX(), 0.5f);
         assertEquals("blue_play_1", sp.trackCircles.get(12).imageName);
     }
 
@@ -239,13 +239,13 @@ public class SinglePlayerTest {
         roll(sp, 6);
         tap(pawn(sp, "blue_play_1"));
         waitMove(() -> sp.bluePosition1 == 43);
-        assertEquals(1, sp.soundMode);
+        assertEquals(1, sp.turn);
         assertEquals(0, sp.diceValue);
         assertTrue(sp.diceImage.isEnabled());
         roll(sp, 2);
         assertTrue(sp.allMovesDone);
         idle(1300);
-        assertEquals(sp.robotTurn, sp.soundMode);
+        assertEquals(sp.robotTurn, sp.turn);
     }
 
     @Test
@@ -326,11 +326,11 @@ public class SinglePlayerTest {
         assertEquals(0, sp.extraChances);
         assertEquals(0, prefs().getInt("extra_chance", -1));
         idle(1300);
-        assertEquals(1, sp.soundMode);
+        assertEquals(1, sp.turn);
         // with no pawn out, a roll below six passes the turn by itself
         roll(sp, 2);
         idle(1000);
-        assertEquals(sp.robotTurn, sp.soundMode);
+        assertEquals(sp.robotTurn, sp.turn);
     }
 
     @Test
