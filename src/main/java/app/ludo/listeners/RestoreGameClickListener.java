@@ -48,7 +48,7 @@ public class RestoreGameClickListener implements View.OnClickListener {
         player.isPlayingOrange3 = player.userPrefs.getBoolean("isPlaying_orange_3_multi", player.isPlayingOrange3);
         player.isPlayingOrange4 = player.userPrefs.getBoolean("isPlaying_orange_4_multi", player.isPlayingOrange4);
         player.noWayEnabled = player.userPrefs.getBoolean("noWay_multi", player.noWayEnabled);
-        player.giftEnabled = player.userPrefs.getBoolean("gift_multi", player.giftEnabled);
+        player.rolledSix = player.userPrefs.getBoolean("gift_multi", player.rolledSix);
         player.noWayCount = player.userPrefs.getInt("counter_noway_multi", player.noWayCount);
         player.turn = player.userPrefs.getInt("turn_multi", player.turn);
         player.player1Name = player.userPrefs.getString("player1_name_multi", player.player1Name);

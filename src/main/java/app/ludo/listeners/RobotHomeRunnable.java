@@ -11,10 +11,10 @@ public class RobotHomeRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Acts only while noWayEnabled. A diceValue of 6 or a pending gift keeps the turn and
+		// Acts only while noWayEnabled. A diceValue of 6 or the rolledSix flag keeps the turn and
 		// re-enables the dice.
 		if (player.noWayEnabled) {
-			if (player.diceValue != 6 && !player.giftEnabled) {
+			if (player.diceValue != 6 && !player.rolledSix) {
 				// diceValue is cleared before the turn moves on.
 				player.diceValue = 0;
 				player.nextTurn();

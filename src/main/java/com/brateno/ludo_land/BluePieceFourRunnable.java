@@ -20,8 +20,8 @@ public class BluePieceFourRunnable
 
     @Override
     public void run() {
-        // Turn passes unless diceValue is 6 or giftEnabled is set; then blue rolls again.
-        if (this.pieceMove.timerTask.player.diceValue != 6 && !this.pieceMove.timerTask.player.giftEnabled) {
+        // Turn passes unless diceValue is 6 or rolledSix is set; then blue rolls again.
+        if (this.pieceMove.timerTask.player.diceValue != 6 && !this.pieceMove.timerTask.player.rolledSix) {
             this.pieceMove.timerTask.player.nextTurn();
             this.pieceMove.timerTask.player.positionDice();
         } else {

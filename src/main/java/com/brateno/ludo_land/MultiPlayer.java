@@ -48,11 +48,11 @@ public class MultiPlayer extends BaseActivity {
     public static final int DEFAULT_INDEX = 0;
     public TextView scoreLabel;
     public int animationDuration = 300;
-    public int noWayCounter = 0;
+    public int diceFrameIndex = 0;
     /**
      * Saved in onPause under gift_multi.
      */
-    public boolean giftEnabled =false;
+    public boolean rolledSix =false;
     public boolean noWayEnabled =false;
     /**
      * This is scratch space shared by setCellTag and releaseCellPiece. releaseCellPiece reads it
@@ -1275,7 +1275,7 @@ public class MultiPlayer extends BaseActivity {
         this.prefsEditor.putBoolean("gameStart_green_multi", this.gameStartGreen).apply();
         this.prefsEditor.putBoolean("gameStart_orange_multi", this.gameStartOrange).apply();
         this.prefsEditor.putBoolean("noWay_multi", this.noWayEnabled).apply();
-        this.prefsEditor.putBoolean("gift_multi", this.giftEnabled).apply();
+        this.prefsEditor.putBoolean("gift_multi", this.rolledSix).apply();
         this.prefsEditor.putInt("counter_noway_multi", this.noWayCount).apply();
         this.prefsEditor.putString("player1_name_multi", this.player1Name).apply();
         this.prefsEditor.putString("player2_name_multi", this.player2Name).apply();

@@ -20,7 +20,7 @@ public class ResetTurnRunnable implements Runnable {
     public void run() {
         // Both branches fall through to the cell update below, so the landing cell is marked
         // whether or not the turn passes.
-        if (pieceMoveRunnable.timerTask.player.diceValue == 6 || pieceMoveRunnable.timerTask.player.giftEnabled) {
+        if (pieceMoveRunnable.timerTask.player.diceValue == 6 || pieceMoveRunnable.timerTask.player.rolledSix) {
             // Enable the dice image for the next roll
             pieceMoveRunnable.timerTask.player.diceImage.setEnabled(true);
 
