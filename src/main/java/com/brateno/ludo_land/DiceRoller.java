@@ -9,7 +9,7 @@ import java.util.Random;
 
 import app.ludo.listeners.LogErrorHelper;
 import app.ludo.listeners.MultiPlayerTextHelper;
-import app.ludo.listeners.RobotHomeRunnable;
+import app.ludo.listeners.NoWayTurnRunnable;
 
 /**
  * Runnable that animates the dice for a MultiPlayer game, then rolls. It decides whether the
@@ -251,9 +251,9 @@ public class DiceRoller implements Runnable {
                 break;
         }
         Log.e("number_of_blue", "" + this.player.numberOfBlue);
-        // This logs numberOfRed and schedules RobotHomeRunnable after robotDelay on every roll,
+        // This logs numberOfRed and schedules NoWayTurnRunnable after noWayDelay on every roll,
         // whichever colour's turn it is and whether or not the roll is playable.
-        LogErrorHelper.logError(new StringBuilder(), player.numberOfRed, "", "number_of_red").postDelayed(new RobotHomeRunnable(player), player.robotDelay);
+        LogErrorHelper.logError(new StringBuilder(), player.numberOfRed, "", "number_of_red").postDelayed(new NoWayTurnRunnable(player), player.noWayDelay);
         // The select prompt is shown only when the roll is playable. It appears on the current
         // colour's name only if that colour has at least one player.
         if (!this.player.noWayEnabled) {

@@ -91,7 +91,7 @@ public class MultiPlayer extends BaseActivity {
     public RelativeLayout boardLayout;
     public ImageView boardImage;
     public View diceLayout,underBoardLayout,bluePlayerLayout,redPlayerLayout,orangePlayerLayout,greenPlayerLayout;
-    public Button menuButton,buttonPlay,buttonExit,buttonSettings;
+    public Button menuButton,soundButton,musicButton,buttonSettings;
     /**
      * Start circles, the 40 shared track cells and the 16 home-lane cells. A track cell's
      * imageName is the tag of the piece on it, or "null".
@@ -130,10 +130,10 @@ public class MultiPlayer extends BaseActivity {
     public boolean isGameOver;
     public int playerCount,robotCount,textColorId,highScore,extraChance;
     /**
-     * RobotHomeRunnable runs this long after the dice settles: it must run before
+     * NoWayTurnRunnable runs this long after the dice settles: it must run before
      * PlayerTurnRunnable (moveDelay + 900 ms after the tap), or both pass the turn.
      */
-    public int robotDelay = 500;
+    public int noWayDelay = 500;
     public int rollDiceSound,diceSixSound,motionSound,removeDominoSound;
 
     /**
@@ -170,14 +170,14 @@ public class MultiPlayer extends BaseActivity {
                 // getY the y target.
                 ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.bluePath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.bluePath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
-                String str = imageView.getTag().toString();
-                switch (str) {
+                String tag = imageView.getTag().toString();
+                switch (tag) {
                     case "blue_1":
                         // tokenViews holds the root views. Both the root view and the inner image
                         // get the play tag, so later lookups by either one agree.
-                        for (View next : multiPlayer.tokenViews) {
-                            if (next.getTag().equals("blue_1")) {
-                                next.setTag("blue_play_1");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("blue_1")) {
+                                pieceView.setTag("blue_play_1");
                             }
                         }
                         imageView.setTag("blue_play_1");
@@ -188,9 +188,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellBlue1--;
                         break;
                     case "blue_2":
-                        for (View next2 : multiPlayer.tokenViews) {
-                            if (next2.getTag().equals("blue_2")) {
-                                next2.setTag("blue_play_2");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("blue_2")) {
+                                pieceView.setTag("blue_play_2");
                             }
                         }
                         imageView.setTag("blue_play_2");
@@ -199,9 +199,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellBlue2--;
                         break;
                     case "blue_3":
-                        for (View next3 : multiPlayer.tokenViews) {
-                            if (next3.getTag().equals("blue_3")) {
-                                next3.setTag("blue_play_3");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("blue_3")) {
+                                pieceView.setTag("blue_play_3");
                             }
                         }
                         imageView.setTag("blue_play_3");
@@ -210,9 +210,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellBlue3--;
                         break;
                     case "blue_4":
-                        for (View next4 : multiPlayer.tokenViews) {
-                            if (next4.getTag().equals("blue_4")) {
-                                next4.setTag("blue_play_4");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("blue_4")) {
+                                pieceView.setTag("blue_play_4");
                             }
                         }
                         imageView.setTag("blue_play_4");
@@ -248,16 +248,16 @@ public class MultiPlayer extends BaseActivity {
             // cells remaining. For example, right after entering, home is 0 and remain is 43, so a
             // 5 targets path index 5.
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue1 >= multiPlayer.diceValue) {
-                int i3 = multiPlayer.homeBlue1 + multiPlayer.diceValue;
+                int target = multiPlayer.homeBlue1 + multiPlayer.diceValue;
                 // The >= 44 test runs first, so get() is never asked for an index past the
                 // 44-entry path. A target cell already held by a blue piece (state == 1) is
                 // refused and a message is shown instead.
-                if (i3 >= 44 || multiPlayer.bluePath.get(i3).getState() != 1) {
+                if (target >= 44 || multiPlayer.bluePath.get(target).getState() != 1) {
                     // The current cell and its track tag are vacated before the timer task starts
                     // moving the piece. The target cell is left for the move itself.
                     multiPlayer.bluePath.get(multiPlayer.homeBlue1).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue1, "null");
-                    multiPlayer.startPieceMove(view, i3, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
@@ -268,11 +268,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("blue_play_2")) {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue2 >= multiPlayer.diceValue) {
-                int i6 = multiPlayer.homeBlue2 + multiPlayer.diceValue;
-                if (i6 >= 44 || multiPlayer.bluePath.get(i6).getState() != 1) {
+                int target = multiPlayer.homeBlue2 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.bluePath.get(target).getState() != 1) {
                     multiPlayer.bluePath.get(multiPlayer.homeBlue2).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue2, "null");
-                    multiPlayer.startPieceMove(view, i6, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
@@ -283,11 +283,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("blue_play_3")) {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue3 >= multiPlayer.diceValue) {
-                int i9 = multiPlayer.homeBlue3 + multiPlayer.diceValue;
-                if (i9 >= 44 || multiPlayer.bluePath.get(i9).getState() != 1) {
+                int target = multiPlayer.homeBlue3 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.bluePath.get(target).getState() != 1) {
                     multiPlayer.bluePath.get(multiPlayer.homeBlue3).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue3, "null");
-                    multiPlayer.startPieceMove(view, i9, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
@@ -298,11 +298,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("blue_play_4")) {
             if (multiPlayer.turn == 1 && multiPlayer.remainCellBlue4 >= multiPlayer.diceValue) {
-                int i12 = multiPlayer.homeBlue4 + multiPlayer.diceValue;
-                if (i12 >= 44 || multiPlayer.bluePath.get(i12).getState() != 1) {
+                int target = multiPlayer.homeBlue4 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.bluePath.get(target).getState() != 1) {
                     multiPlayer.bluePath.get(multiPlayer.homeBlue4).setState(0);
                     multiPlayer.setCellTag("blue", multiPlayer.homeBlue4, "null");
-                    multiPlayer.startPieceMove(view, i12, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.bluePlayerName;
@@ -317,12 +317,12 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.redPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.redPath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.redPath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
-                String str2 = imageView.getTag().toString();
-                switch (str2) {
+                String tag = imageView.getTag().toString();
+                switch (tag) {
                     case "red_1":
-                        for (View next5 : multiPlayer.tokenViews) {
-                            if (next5.getTag().equals("red_1")) {
-                                next5.setTag("red_play_1");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("red_1")) {
+                                pieceView.setTag("red_play_1");
                             }
                         }
                         imageView.setTag("red_play_1");
@@ -331,9 +331,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellRed1--;
                         break;
                     case "red_2":
-                        for (View next6 : multiPlayer.tokenViews) {
-                            if (next6.getTag().equals("red_2")) {
-                                next6.setTag("red_play_2");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("red_2")) {
+                                pieceView.setTag("red_play_2");
                             }
                         }
                         imageView.setTag("red_play_2");
@@ -342,9 +342,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellRed2--;
                         break;
                     case "red_3":
-                        for (View next7 : multiPlayer.tokenViews) {
-                            if (next7.getTag().equals("red_3")) {
-                                next7.setTag("red_play_3");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("red_3")) {
+                                pieceView.setTag("red_play_3");
                             }
                         }
                         imageView.setTag("red_play_3");
@@ -353,9 +353,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellRed3--;
                         break;
                     case "red_4":
-                        for (View next8 : multiPlayer.tokenViews) {
-                            if (next8.getTag().equals("red_4")) {
-                                next8.setTag("red_play_4");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("red_4")) {
+                                pieceView.setTag("red_play_4");
                             }
                         }
                         imageView.setTag("red_play_4");
@@ -379,11 +379,11 @@ public class MultiPlayer extends BaseActivity {
             message = R.string.blocked;
         } else if (imageView.getTag().equals("red_play_1")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed1 >= multiPlayer.diceValue) {
-                int i15 = multiPlayer.homeRed1 + multiPlayer.diceValue;
-                if (i15 >= 44 || multiPlayer.redPath.get(i15).getState() != 1) {
+                int target = multiPlayer.homeRed1 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.redPath.get(target).getState() != 1) {
                     multiPlayer.redPath.get(multiPlayer.homeRed1).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed1, "null");
-                    multiPlayer.startPieceMove(view, i15, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.redPlayerName;
@@ -394,11 +394,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("red_play_2")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed2 >= multiPlayer.diceValue) {
-                int i18 = multiPlayer.homeRed2 + multiPlayer.diceValue;
-                if (i18 >= 44 || multiPlayer.redPath.get(i18).getState() != 1) {
+                int target = multiPlayer.homeRed2 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.redPath.get(target).getState() != 1) {
                     multiPlayer.redPath.get(multiPlayer.homeRed2).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed2, "null");
-                    multiPlayer.startPieceMove(view, i18, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.redPlayerName;
@@ -409,11 +409,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("red_play_3")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed3 >= multiPlayer.diceValue) {
-                int i21 = multiPlayer.homeRed3 + multiPlayer.diceValue;
-                if (i21 >= 44 || multiPlayer.redPath.get(i21).getState() != 1) {
+                int target = multiPlayer.homeRed3 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.redPath.get(target).getState() != 1) {
                     multiPlayer.redPath.get(multiPlayer.homeRed3).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed3, "null");
-                    multiPlayer.startPieceMove(view, i21, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.redPlayerName;
@@ -424,11 +424,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("red_play_4")) {
             if (multiPlayer.turn == 2 && multiPlayer.remainCellRed4 >= multiPlayer.diceValue) {
-                int i24 = multiPlayer.homeRed4 + multiPlayer.diceValue;
-                if (i24 >= 44 || multiPlayer.redPath.get(i24).getState() != 1) {
+                int target = multiPlayer.homeRed4 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.redPath.get(target).getState() != 1) {
                     multiPlayer.redPath.get(multiPlayer.homeRed4).setState(0);
                     multiPlayer.setCellTag("red", multiPlayer.homeRed4, "null");
-                    multiPlayer.startPieceMove(view, i24, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.redPlayerName;
@@ -443,12 +443,12 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.greenPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.greenPath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.greenPath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
-                String str3 = imageView.getTag().toString();
-                switch (str3) {
+                String tag = imageView.getTag().toString();
+                switch (tag) {
                     case "green_1":
-                        for (View next9 : multiPlayer.tokenViews) {
-                            if (next9.getTag().equals("green_1")) {
-                                next9.setTag("green_play_1");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("green_1")) {
+                                pieceView.setTag("green_play_1");
                             }
                         }
                         imageView.setTag("green_play_1");
@@ -457,9 +457,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellGreen1--;
                         break;
                     case "green_2":
-                        for (View next10 : multiPlayer.tokenViews) {
-                            if (next10.getTag().equals("green_2")) {
-                                next10.setTag("green_play_2");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("green_2")) {
+                                pieceView.setTag("green_play_2");
                             }
                         }
                         imageView.setTag("green_play_2");
@@ -468,9 +468,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellGreen2--;
                         break;
                     case "green_3":
-                        for (View next11 : multiPlayer.tokenViews) {
-                            if (next11.getTag().equals("green_3")) {
-                                next11.setTag("green_play_3");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("green_3")) {
+                                pieceView.setTag("green_play_3");
                             }
                         }
                         imageView.setTag("green_play_3");
@@ -479,9 +479,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellGreen3--;
                         break;
                     case "green_4":
-                        for (View next12 : multiPlayer.tokenViews) {
-                            if (next12.getTag().equals("green_4")) {
-                                next12.setTag("green_play_4");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("green_4")) {
+                                pieceView.setTag("green_play_4");
                             }
                         }
                         imageView.setTag("green_play_4");
@@ -505,11 +505,11 @@ public class MultiPlayer extends BaseActivity {
             message = R.string.blocked;
         } else if (imageView.getTag().equals("green_play_1")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen1 >= multiPlayer.diceValue) {
-                int i27 = multiPlayer.homeGreen1 + multiPlayer.diceValue;
-                if (i27 >= 44 || multiPlayer.greenPath.get(i27).getState() != 1) {
+                int target = multiPlayer.homeGreen1 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.greenPath.get(target).getState() != 1) {
                     multiPlayer.greenPath.get(multiPlayer.homeGreen1).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen1, "null");
-                    multiPlayer.startPieceMove(view, i27, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
@@ -520,11 +520,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("green_play_2")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen2 >= multiPlayer.diceValue) {
-                int i30 = multiPlayer.homeGreen2 + multiPlayer.diceValue;
-                if (i30 >= 44 || multiPlayer.greenPath.get(i30).getState() != 1) {
+                int target = multiPlayer.homeGreen2 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.greenPath.get(target).getState() != 1) {
                     multiPlayer.greenPath.get(multiPlayer.homeGreen2).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen2, "null");
-                    multiPlayer.startPieceMove(view, i30, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
@@ -535,11 +535,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("green_play_3")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen3 >= multiPlayer.diceValue) {
-                int i33 = multiPlayer.homeGreen3 + multiPlayer.diceValue;
-                if (i33 >= 44 || multiPlayer.greenPath.get(i33).getState() != 1) {
+                int target = multiPlayer.homeGreen3 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.greenPath.get(target).getState() != 1) {
                     multiPlayer.greenPath.get(multiPlayer.homeGreen3).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen3, "null");
-                    multiPlayer.startPieceMove(view, i33, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
@@ -550,11 +550,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("green_play_4")) {
             if (multiPlayer.turn == 3 && multiPlayer.remainCellGreen4 >= multiPlayer.diceValue) {
-                int i36 = multiPlayer.homeGreen4 + multiPlayer.diceValue;
-                if (i36 >= 44 || multiPlayer.greenPath.get(i36).getState() != 1) {
+                int target = multiPlayer.homeGreen4 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.greenPath.get(target).getState() != 1) {
                     multiPlayer.greenPath.get(multiPlayer.homeGreen4).setState(0);
                     multiPlayer.setCellTag("green", multiPlayer.homeGreen4, "null");
-                    multiPlayer.startPieceMove(view, i36, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.greenPlayerName;
@@ -569,12 +569,12 @@ public class MultiPlayer extends BaseActivity {
                 multiPlayer.orangePath.get(0).setState(1);
                 ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), multiPlayer.orangePath.get(0).getX()).setDuration(multiPlayer.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), multiPlayer.orangePath.get(0).getY()).setDuration(multiPlayer.moveDelay + 200).start();
-                String str4 = imageView.getTag().toString();
-                switch (str4) {
+                String tag = imageView.getTag().toString();
+                switch (tag) {
                     case "orange_1":
-                        for (View next13 : multiPlayer.tokenViews) {
-                            if (next13.getTag().equals("orange_1")) {
-                                next13.setTag("orange_play_1");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("orange_1")) {
+                                pieceView.setTag("orange_play_1");
                             }
                         }
                         imageView.setTag("orange_play_1");
@@ -583,9 +583,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellOrange1--;
                         break;
                     case "orange_2":
-                        for (View next14 : multiPlayer.tokenViews) {
-                            if (next14.getTag().equals("orange_2")) {
-                                next14.setTag("orange_play_2");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("orange_2")) {
+                                pieceView.setTag("orange_play_2");
                             }
                         }
                         imageView.setTag("orange_play_2");
@@ -594,9 +594,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellOrange2--;
                         break;
                     case "orange_3":
-                        for (View next15 : multiPlayer.tokenViews) {
-                            if (next15.getTag().equals("orange_3")) {
-                                next15.setTag("orange_play_3");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("orange_3")) {
+                                pieceView.setTag("orange_play_3");
                             }
                         }
                         imageView.setTag("orange_play_3");
@@ -605,9 +605,9 @@ public class MultiPlayer extends BaseActivity {
                         multiPlayer.remainCellOrange3--;
                         break;
                     case "orange_4":
-                        for (View next16 : multiPlayer.tokenViews) {
-                            if (next16.getTag().equals("orange_4")) {
-                                next16.setTag("orange_play_4");
+                        for (View pieceView : multiPlayer.tokenViews) {
+                            if (pieceView.getTag().equals("orange_4")) {
+                                pieceView.setTag("orange_play_4");
                             }
                         }
                         imageView.setTag("orange_play_4");
@@ -630,11 +630,11 @@ public class MultiPlayer extends BaseActivity {
             message = R.string.blocked;
         } else if (imageView.getTag().equals("orange_play_1")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange1 >= multiPlayer.diceValue) {
-                int i39 = multiPlayer.homeOrange1 + multiPlayer.diceValue;
-                if (i39 >= 44 || multiPlayer.orangePath.get(i39).getState() != 1) {
+                int target = multiPlayer.homeOrange1 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.orangePath.get(target).getState() != 1) {
                     multiPlayer.orangePath.get(multiPlayer.homeOrange1).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange1, "null");
-                    multiPlayer.startPieceMove(view, i39, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
@@ -645,11 +645,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("orange_play_2")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange2 >= multiPlayer.diceValue) {
-                int i42 = multiPlayer.homeOrange2 + multiPlayer.diceValue;
-                if (i42 >= 44 || multiPlayer.orangePath.get(i42).getState() != 1) {
+                int target = multiPlayer.homeOrange2 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.orangePath.get(target).getState() != 1) {
                     multiPlayer.orangePath.get(multiPlayer.homeOrange2).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange2, "null");
-                    multiPlayer.startPieceMove(view, i42, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
@@ -660,11 +660,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("orange_play_3")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange3 >= multiPlayer.diceValue) {
-                int i45 = multiPlayer.homeOrange3 + multiPlayer.diceValue;
-                if (i45 >= 44 || multiPlayer.orangePath.get(i45).getState() != 1) {
+                int target = multiPlayer.homeOrange3 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.orangePath.get(target).getState() != 1) {
                     multiPlayer.orangePath.get(multiPlayer.homeOrange3).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange3, "null");
-                    multiPlayer.startPieceMove(view, i45, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
@@ -675,11 +675,11 @@ public class MultiPlayer extends BaseActivity {
             }
         } else if (imageView.getTag().equals("orange_play_4")) {
             if (multiPlayer.turn == 4 && multiPlayer.remainCellOrange4 >= multiPlayer.diceValue) {
-                int i48 = multiPlayer.homeOrange4 + multiPlayer.diceValue;
-                if (i48 >= 44 || multiPlayer.orangePath.get(i48).getState() != 1) {
+                int target = multiPlayer.homeOrange4 + multiPlayer.diceValue;
+                if (target >= 44 || multiPlayer.orangePath.get(target).getState() != 1) {
                     multiPlayer.orangePath.get(multiPlayer.homeOrange4).setState(0);
                     multiPlayer.setCellTag("orange", multiPlayer.homeOrange4, "null");
-                    multiPlayer.startPieceMove(view, i48, imageView.getTag().toString());
+                    multiPlayer.startPieceMove(view, target, imageView.getTag().toString());
                     return;
                 }
                 label = multiPlayer.orangePlayerName;
@@ -773,32 +773,32 @@ public class MultiPlayer extends BaseActivity {
     }
 
     // Maps a colour's own path index to the shared track index and stores the piece tag there
-    public void setCellTag(String str, int i, String str2) {
+    public void setCellTag(String colour, int position, String tag) {
         // Path indices 40 to 43 are the colour's home lane, taken from coloredCells. They have no
         // shared track cell, so nothing is recorded for them.
-        if (i > 39) return;
+        if (position > 39) return;
         pathIndex = 0;
-        switch (str) {
+        switch (colour) {
             case "orange":
                 // Orange enters at track 22. Orange path 0 maps to track 22, path 17 to 39, path
                 // 18 wraps to 0, and path 39 to 21.
-                pathIndex = i > 17 ? i - 18 : i + 22;
+                pathIndex = position > 17 ? position - 18 : position + 22;
                 break;
             case "red":
                 // Red enters at track 2. Red path 0 maps to track 2, path 37 to 39, path 38 wraps
                 // to 0, and path 39 to 1.
-                pathIndex = i > 37 ? i - 38 : i + 2;
+                pathIndex = position > 37 ? position - 38 : position + 2;
                 break;
             case "blue":
                 // Blue enters at track 32. Blue path 0 maps to track 32, path 7 to 39, path 8
                 // wraps to 0, and path 39 to 31. The offsets must agree with the order bluePath is
                 // built in setupBoard.
-                pathIndex = i < 8 ? i + 32 : i - 8;
+                pathIndex = position < 8 ? position + 32 : position - 8;
                 break;
             case "green":
                 // Green enters at track 12. Green path 0 maps to track 12, path 27 to 39, path 28
                 // wraps to 0, and path 39 to 11.
-                pathIndex = i > 27 ? i - 28 : i + 12;
+                pathIndex = position > 27 ? position - 28 : position + 12;
                 break;
             default:
                 return;
@@ -806,27 +806,27 @@ public class MultiPlayer extends BaseActivity {
         // imageName holds a piece's play tag, such as "blue_play_1", or the literal string "null"
         // for an empty cell. It is a String, not a Java null reference, and every test compares
         // against that text.
-        trackCells.get(pathIndex).imageName = str2;
+        trackCells.get(pathIndex).imageName = tag;
     }
 
     // Sends any piece standing on the colour's path cell back to its start circle
-    public void releaseCellPiece(String str, int i) {
+    public void releaseCellPiece(String colour, int position) {
         // Captures happen only on the shared track. A colour's home-lane indices above 39 can
         // never hold an opponent, so they return at once.
-        if (i > 39) return;
+        if (position > 39) return;
         pathIndex = 0;
-        switch (str) {
+        switch (colour) {
             case "orange":
-                pathIndex = i > 17 ? i - 18 : i + 22;
+                pathIndex = position > 17 ? position - 18 : position + 22;
                 break;
             case "red":
-                pathIndex = i > 37 ? i - 38 : i + 2;
+                pathIndex = position > 37 ? position - 38 : position + 2;
                 break;
             case "blue":
-                pathIndex = i < 8 ? i + 32 : i - 8;
+                pathIndex = position < 8 ? position + 32 : position - 8;
                 break;
             case "green":
-                pathIndex = i > 27 ? i - 28 : i + 12;
+                pathIndex = position > 27 ? position - 28 : position + 12;
                 break;
             default:
                 // An unrecognised colour leaves pathIndex at 0, so track cell 0 is the one
@@ -839,7 +839,7 @@ public class MultiPlayer extends BaseActivity {
         }
         if (!trackCells.get(pathIndex).imageName.equals("null")) {
             this.soundPool.play(this.removeDominoSound, this.soundVolume, this.soundVolume, 1, 0, 1f);
-            String imageName = trackCells.get(pathIndex).imageName;
+            String capturedTag = trackCells.get(pathIndex).imageName;
             // The captured piece is found by the tag on its root view. onTokenClick sets the root
             // view and the inner image to the same play tag, so this lookup matches whichever
             // piece was last tagged onto the cell.
@@ -851,7 +851,7 @@ public class MultiPlayer extends BaseActivity {
                     break;
                 }
                 View view = it.next();
-                if (view.getTag().equals(imageName)) {
+                if (view.getTag().equals(capturedTag)) {
                     // The inner image is the view whose tag onTokenClick reads, so resetting it
                     // below is what returns the piece to start-circle rules.
                     imageView = view.findViewById(R.id.imageViewToken);
@@ -861,11 +861,11 @@ public class MultiPlayer extends BaseActivity {
             // These are the return coordinates for the captured piece. 20 is the inset of a start
             // circle from the board edge, as in setupBoard. Each case must stay in step with the
             // matching start circle there, or the piece lands off its circle.
-            int i2 = 20;
-            int i3;
-            switch (imageName) {
+            int startX = 20;
+            int startY;
+            switch (capturedTag) {
                 case "blue_play_1":
-                    i3 = boardTop + 20;
+                    startY = boardTop + 20;
                     // Order matters here. The path cell and the track tag are cleared while
                     // homeBlue1 still holds the old index, and only then is it reset. -1 marks a
                     // piece at its start circle. remainCell returns to 44, one more than the 43 a
@@ -880,8 +880,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingBlue1 = false;
                     break;
                 case "blue_play_2":
-                    i2 = this.cellSize + 20;
-                    i3 = boardTop + 20;
+                    startX = this.cellSize + 20;
+                    startY = boardTop + 20;
                     bluePath.get(homeBlue2).state = 0;
                     setCellTag("blue", homeBlue2, "null");
                     homeBlue2 = -1;
@@ -891,7 +891,7 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingBlue2 = false;
                     break;
                 case "blue_play_3":
-                    i3 = boardTop + this.cellSize + 20;
+                    startY = boardTop + this.cellSize + 20;
                     bluePath.get(homeBlue3).state = 0;
                     setCellTag("blue", homeBlue3, "null");
                     homeBlue3 = -1;
@@ -901,8 +901,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingBlue3 = false;
                     break;
                 case "blue_play_4":
-                    i2 = this.cellSize + 20;
-                    i3 = boardTop + this.cellSize + 20;
+                    startX = this.cellSize + 20;
+                    startY = boardTop + this.cellSize + 20;
                     bluePath.get(homeBlue4).state = 0;
                     setCellTag("blue", homeBlue4, "null");
                     homeBlue4 = -1;
@@ -912,8 +912,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingBlue4 = false;
                     break;
                 case "red_play_1":
-                    i2 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
-                    i3 = boardTop + 20;
+                    startX = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
+                    startY = boardTop + 20;
                     redPath.get(homeRed1).state = 0;
                     setCellTag("red", homeRed1, "null");
                     homeRed1 = -1;
@@ -923,8 +923,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingRed1 = false;
                     break;
                 case "red_play_2":
-                    i2 = boardWidth - this.cellSize - 20;
-                    i3 = boardTop + 20;
+                    startX = boardWidth - this.cellSize - 20;
+                    startY = boardTop + 20;
                     redPath.get(homeRed2).state = 0;
                     setCellTag("red", homeRed2, "null");
                     homeRed2 = -1;
@@ -934,8 +934,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingRed2 = false;
                     break;
                 case "red_play_3":
-                    i2 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
-                    i3 = boardTop + this.cellSize + 20;
+                    startX = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
+                    startY = boardTop + this.cellSize + 20;
                     redPath.get(homeRed3).state = 0;
                     setCellTag("red", homeRed3, "null");
                     homeRed3 = -1;
@@ -945,8 +945,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingRed3 = false;
                     break;
                 case "red_play_4":
-                    i2 = boardWidth - this.cellSize - 20;
-                    i3 = boardTop + this.cellSize + 20;
+                    startX = boardWidth - this.cellSize - 20;
+                    startY = boardTop + this.cellSize + 20;
                     redPath.get(homeRed4).state = 0;
                     setCellTag("red", homeRed4, "null");
                     homeRed4 = -1;
@@ -956,7 +956,7 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingRed4 = false;
                     break;
                 case "orange_play_1":
-                    i3 = ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardBottom, -20);
+                    startY = ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardBottom, -20);
                     orangePath.get(homeOrange1).state = 0;
                     setCellTag("orange", homeOrange1, "null");
                     homeOrange1 = -1;
@@ -966,8 +966,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingOrange1 = false;
                     break;
                 case "orange_play_2":
-                    i2 = this.cellSize + 20;
-                    i3 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, this.boardBottom, 20);
+                    startX = this.cellSize + 20;
+                    startY = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, this.boardBottom, 20);
                     orangePath.get(homeOrange2).state = 0;
                     setCellTag("orange", homeOrange2, "null");
                     homeOrange2 = -1;
@@ -977,7 +977,7 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingOrange2 = false;
                     break;
                 case "orange_play_3":
-                    i3 = this.boardBottom - this.cellSize - 20;
+                    startY = this.boardBottom - this.cellSize - 20;
                     orangePath.get(homeOrange3).state = 0;
                     setCellTag("orange", homeOrange3, "null");
                     homeOrange3 = -1;
@@ -987,8 +987,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingOrange3 = false;
                     break;
                 case "orange_play_4":
-                    i2 = this.cellSize + 20;
-                    i3 = this.boardBottom - this.cellSize - 20;
+                    startX = this.cellSize + 20;
+                    startY = this.boardBottom - this.cellSize - 20;
                     orangePath.get(homeOrange4).state = 0;
                     setCellTag("orange", homeOrange4, "null");
                     homeOrange4 = -1;
@@ -998,8 +998,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingOrange4 = false;
                     break;
                 case "green_play_1":
-                    i2 = boardWidth - (this.cellSize * 2) - 20;
-                    i3 = this.boardBottom - (this.cellSize * 2) - 20;
+                    startX = boardWidth - (this.cellSize * 2) - 20;
+                    startY = this.boardBottom - (this.cellSize * 2) - 20;
                     greenPath.get(homeGreen1).state = 0;
                     setCellTag("green", homeGreen1, "null");
                     homeGreen1 = -1;
@@ -1009,8 +1009,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingGreen1 = false;
                     break;
                 case "green_play_2":
-                    i2 = boardWidth - this.cellSize - 20;
-                    i3 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, this.boardBottom, 20);
+                    startX = boardWidth - this.cellSize - 20;
+                    startY = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, this.boardBottom, 20);
                     greenPath.get(homeGreen2).state = 0;
                     setCellTag("green", homeGreen2, "null");
                     homeGreen2 = -1;
@@ -1020,8 +1020,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingGreen2 = false;
                     break;
                 case "green_play_3":
-                    i2 = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
-                    i3 = this.boardBottom - this.cellSize - 20;
+                    startX = ProductSubtractFormula.computeProductSubtract(this.cellSize, 2, boardWidth, 20);
+                    startY = this.boardBottom - this.cellSize - 20;
                     greenPath.get(homeGreen3).state = 0;
                     setCellTag("green", homeGreen3, "null");
                     homeGreen3 = -1;
@@ -1031,8 +1031,8 @@ public class MultiPlayer extends BaseActivity {
                     isPlayingGreen3 = false;
                     break;
                 case "green_play_4":
-                    i2 = boardWidth - this.cellSize - 20;
-                    i3 = this.boardBottom - this.cellSize - 20;
+                    startX = boardWidth - this.cellSize - 20;
+                    startY = this.boardBottom - this.cellSize - 20;
                     greenPath.get(homeGreen4).state = 0;
                     setCellTag("green", homeGreen4, "null");
                     homeGreen4 = -1;
@@ -1044,18 +1044,18 @@ public class MultiPlayer extends BaseActivity {
                 // This is reached only for tags not listed above. Zero for both coordinates keeps
                 // them definitely assigned before the animation loop.
                 default:
-                    i3 = 0;
-                    i2 = 0;
+                    startY = 0;
+                    startX = 0;
                     break;
             }
-            // The root view is matched by imageName because only the inner image's tag was reset
+            // The root view is matched by capturedTag because only the inner image's tag was reset
             // above. The root view still carries the play tag at this point.
-            for (View view2 : this.tokenViews) {
-                if (view2.getTag().equals(imageName)) {
+            for (View tokenView : this.tokenViews) {
+                if (tokenView.getTag().equals(capturedTag)) {
                     // The return slide runs for moveDelay + 400 ms, longer than the moveDelay +
                     // 200 ms entry slide.
-                    ObjectAnimator.ofFloat(view2, "translationX", view2.getTranslationX(), (float) i2).setDuration(this.moveDelay + 400).start();
-                    ObjectAnimator.ofFloat(view2, "translationY", view2.getTranslationY(), (float) i3).setDuration(this.moveDelay + 400).start();
+                    ObjectAnimator.ofFloat(tokenView, "translationX", tokenView.getTranslationX(), (float) startX).setDuration(this.moveDelay + 400).start();
+                    ObjectAnimator.ofFloat(tokenView, "translationY", tokenView.getTranslationY(), (float) startY).setDuration(this.moveDelay + 400).start();
                     break;
                 }
             }
@@ -1104,8 +1104,8 @@ public class MultiPlayer extends BaseActivity {
         this.boardImage = findViewById(R.id.imageViewBoard);
         this.diceLayout = findViewById(R.id.diceLayout);
         this.menuButton = findViewById(R.id.button_main_menu);
-        this.buttonPlay = findViewById(R.id.button_play);
-        this.buttonExit = findViewById(R.id.button_exit);
+        this.soundButton = findViewById(R.id.button_play);
+        this.musicButton = findViewById(R.id.button_exit);
         this.buttonSettings = findViewById(R.id.button_settings);
         this.bluePlayerName = (TextView) findViewById(R.id.textView_blue_player);
         this.redPlayerName = (TextView) findViewById(R.id.textView_red_player);
@@ -1155,24 +1155,24 @@ public class MultiPlayer extends BaseActivity {
         // With a saved game, the restore-or-reset question comes first. The early return keeps the
         // setup dialog from opening here as well.
         if (this.isSaveGameMulti) {
-            String string = getString(R.string.warning_text);
+            String title = getString(R.string.warning_text);
             Dialog dialog = new Dialog(this);
             dialog.getWindow();
             dialog.setCancelable(true);
             dialog.requestWindowFeature(1);
             dialog.setContentView(R.layout.dialog_custom);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            Button button = (Button) dialog.findViewById(R.id.buttonOk);
-            Button button2 = (Button) dialog.findViewById(R.id.buttonCancel);
-            TextView textView = (TextView) dialog.findViewById(R.id.textViewTitle);
-            TextView textView2 = (TextView) dialog.findViewById(R.id.textViewMessage);
+            Button yesButton = (Button) dialog.findViewById(R.id.buttonOk);
+            Button noButton = (Button) dialog.findViewById(R.id.buttonCancel);
+            TextView titleText = (TextView) dialog.findViewById(R.id.textViewTitle);
+            TextView messageText = (TextView) dialog.findViewById(R.id.textViewMessage);
             LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutIcon);
-            textView.setText(string);
-            button.setText(getString(R.string.selected_yes));
-            button2.setText(getString(R.string.selected_no));
-            textView2.setText(getString(R.string.restore_game));
-            button.setOnClickListener(new RestoreGameClickListener(this, dialog));
-            button2.setOnClickListener(new ResetGameClickListener(this, dialog));
+            titleText.setText(title);
+            yesButton.setText(getString(R.string.selected_yes));
+            noButton.setText(getString(R.string.selected_no));
+            messageText.setText(getString(R.string.restore_game));
+            yesButton.setOnClickListener(new RestoreGameClickListener(this, dialog));
+            noButton.setOnClickListener(new ResetGameClickListener(this, dialog));
             dialog.show();
             return;
         }
@@ -1295,33 +1295,33 @@ public class MultiPlayer extends BaseActivity {
         }
         // Path states are joined with '-' and a trailing '-'. For example, states 1, 0, 0 give
         // "1-0-0-". String.split("-") drops the trailing empty part when this is read back.
-        String str = "";
+        String bluePathStates = "";
         for (int i = 0; i < bluePath.size(); i++) {
-            str = str + bluePath.get(i).state + "-";
+            bluePathStates = bluePathStates + bluePath.get(i).state + "-";
         }
-        this.prefsEditor.putString("str_path_blue_multi", str).apply();
-        String str2 = "";
+        this.prefsEditor.putString("str_path_blue_multi", bluePathStates).apply();
+        String greenPathStates = "";
         for (int i2 = 0; i2 < greenPath.size(); i2++) {
-            str2 = str2 + greenPath.get(i2).state + "-";
+            greenPathStates = greenPathStates + greenPath.get(i2).state + "-";
         }
-        this.prefsEditor.putString("str_path_green_multi", str2).apply();
-        String str3 = "";
+        this.prefsEditor.putString("str_path_green_multi", greenPathStates).apply();
+        String redPathStates = "";
         for (int i3 = 0; i3 < redPath.size(); i3++) {
-            str3 = str3 + redPath.get(i3).state + "-";
+            redPathStates = redPathStates + redPath.get(i3).state + "-";
         }
-        this.prefsEditor.putString("str_path_red_multi", str3).apply();
-        String str4 = "";
+        this.prefsEditor.putString("str_path_red_multi", redPathStates).apply();
+        String orangePathStates = "";
         for (int i4 = 0; i4 < orangePath.size(); i4++) {
-            str4 = str4 + orangePath.get(i4).state + "-";
+            orangePathStates = orangePathStates + orangePath.get(i4).state + "-";
         }
-        this.prefsEditor.putString("str_path_orange_multi", str4).apply();
+        this.prefsEditor.putString("str_path_orange_multi", orangePathStates).apply();
         // Track tags are joined the same way, for example "null-blue_play_1-null-". Piece tags use
         // underscores, so '-' can serve as the separator.
-        String str5 = "";
+        String trackTags = "";
         for (int i5 = 0; i5 < this.trackCells.size(); i5++) {
-            str5 = str5 + this.trackCells.get(i5).imageName + "-";
+            trackTags = trackTags + this.trackCells.get(i5).imageName + "-";
         }
-        this.prefsEditor.putString("str_xy_list_multi", str5).apply();
+        this.prefsEditor.putString("str_xy_list_multi", trackTags).apply();
     }
 
     /**
@@ -1334,8 +1334,8 @@ public class MultiPlayer extends BaseActivity {
         loadSettings();
         // themeId 0 to 4 selects the resources. Any other value leaves the previous text colour,
         // backgrounds and music fields unchanged.
-        int i = this.themeId;
-        if (i == 0) {
+        int theme = this.themeId;
+        if (theme == 0) {
             this.textColorId = R.color.text_nature;
             this.musicOnBackground = R.drawable.music_on_nature;
             this.musicOffBackground = R.drawable.music_off_nature;
@@ -1347,20 +1347,20 @@ public class MultiPlayer extends BaseActivity {
             // soundEnabled 0 sets soundVolume to 0, which silences every soundPool.play call in
             // this class, since each one passes soundVolume.
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_nature);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_nature);
                 this.soundVolume = 1.0f;
             }
             this.musicResId = R.raw.music_nature;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_nature);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_nature);
             }
             setupMusic();
-        } else if (i == 1) {
+        } else if (theme == 1) {
             this.textColorId = R.color.text_flags;
             this.musicOnBackground = R.drawable.music_on_flags;
             this.musicOffBackground = R.drawable.music_off_flags;
@@ -1369,21 +1369,21 @@ public class MultiPlayer extends BaseActivity {
             this.diceLayout.setBackgroundResource(R.drawable.dice_panel_flags);
             this.menuButton.setBackgroundResource(R.drawable.button_menu_flags);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                 this.soundVolume = 1.0f;
             }
             this.musicResId = R.raw.music_flags;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
             }
             setupMusic();
             this.buttonSettings.setBackgroundResource(R.drawable.button_settings_flags);
-        } else if (i == 2) {
+        } else if (theme == 2) {
             this.textColorId = R.color.text_star;
             this.musicOnBackground = R.drawable.music_on_star;
             this.musicOffBackground = R.drawable.music_off_star;
@@ -1392,21 +1392,21 @@ public class MultiPlayer extends BaseActivity {
             this.diceLayout.setBackgroundResource(R.drawable.dice_panel_star);
             this.menuButton.setBackgroundResource(R.drawable.button_menu_star);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_star);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_star);
                 this.soundVolume = 1.0f;
             }
             this.musicResId = R.raw.music_star;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_star);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_star);
             }
             setupMusic();
             this.buttonSettings.setBackgroundResource(R.drawable.button_settings_star);
-        } else if (i == 3) {
+        } else if (theme == 3) {
             this.textColorId = R.color.text_pride;
             this.musicOnBackground = R.drawable.music_on_pride;
             this.musicOffBackground = R.drawable.music_off_pride;
@@ -1415,38 +1415,38 @@ public class MultiPlayer extends BaseActivity {
             this.diceLayout.setBackgroundResource(R.drawable.dice_panel_pride);
             this.menuButton.setBackgroundResource(R.drawable.button_menu_pride);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_pride);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_pride);
                 this.soundVolume = 1.0f;
             }
             this.musicResId = R.raw.music_pride;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_pride);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_pride);
             }
             setupMusic();
             this.buttonSettings.setBackgroundResource(R.drawable.button_settings_pride);
-        } else if (i == 4) {
+        } else if (theme == 4) {
             // Theme 4 sets the board image background instead of the dice layout, and it reuses
             // the same button drawables as theme 1.
             this.textColorId = R.color.text_animal;
             this.boardImage.setBackgroundResource(R.drawable.board_animal);
             this.menuButton.setBackgroundResource(R.drawable.button_menu_flags);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                 this.soundVolume = 0.0f;
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                 this.soundVolume = 1.0f;
             }
             this.musicResId = R.raw.music_animal;
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
             }
             setupMusic();
             this.buttonSettings.setBackgroundResource(R.drawable.button_settings_flags);
@@ -1482,14 +1482,14 @@ public class MultiPlayer extends BaseActivity {
                 if (this.musicEnabled == 0) {
                     this.musicEnabled = 1;
                     this.prefsEditor.putInt("music", 1).apply();
-                    this.buttonExit.setBackgroundResource(this.musicOnBackground);
+                    this.musicButton.setBackgroundResource(this.musicOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.music_on), 0).show();
                     this.musicPlayer.start();
                     break;
                 }
                 this.musicEnabled = 0;
                 this.prefsEditor.putInt("music", 0).apply();
-                this.buttonExit.setBackgroundResource(this.musicOffBackground);
+                this.musicButton.setBackgroundResource(this.musicOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.music_off), 0).show();
                 this.musicPlayer.pause();
                 break;
@@ -1500,13 +1500,13 @@ public class MultiPlayer extends BaseActivity {
                 if (this.soundEnabled == 0) {
                     this.soundEnabled = 1;
                     this.prefsEditor.putInt("sound", 1).apply();
-                    this.buttonPlay.setBackgroundResource(this.soundOnBackground);
+                    this.soundButton.setBackgroundResource(this.soundOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.sound_on), 0).show();
                     volume = 1.0f;
                 } else {
                     this.soundEnabled = 0;
                     this.prefsEditor.putInt("sound", 0).apply();
-                    this.buttonPlay.setBackgroundResource(this.soundOffBackground);
+                    this.soundButton.setBackgroundResource(this.soundOffBackground);
                     Toast.makeText(this, getResources().getString(R.string.sound_off), 0).show();
                     volume = 0.0f;
                 }
@@ -1560,11 +1560,11 @@ public class MultiPlayer extends BaseActivity {
         boardParams.addRule(13);
         this.boardImage.setLayoutParams(boardParams);
         // The dice is 1.4 cells square, for example 140 px when cellSize is 100.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (((double) this.cellSize) * 1.4d), (int) (((double) this.cellSize) * 1.4d));
+        RelativeLayout.LayoutParams diceParams = new RelativeLayout.LayoutParams((int) (((double) this.cellSize) * 1.4d), (int) (((double) this.cellSize) * 1.4d));
         // createToken stores the "dice" token in diceImage and diceView. With cellSize 100 and
         // boardTop 300 it starts at (250, 550), blue's corner, matching positionDice for turn 1.
-        View createToken = createToken("dice_roll", (this.cellSize / 2) + (this.cellSize * 2), (this.cellSize / 2) + ((this.cellSize * 2) + this.boardTop), "dice");
-        this.boardLayout.addView(createToken, layoutParams);
+        View diceToken = createToken("dice_roll", (this.cellSize / 2) + (this.cellSize * 2), (this.cellSize / 2) + ((this.cellSize * 2) + this.boardTop), "dice");
+        this.boardLayout.addView(diceToken, diceParams);
         // Start circles are four per corner, inset 20 px. The "white" tag makes them ignore taps
         // in createToken. Keep them in step with the return coordinates in releaseCellPiece.
         this.startCells.add(new Player(20, this.boardTop + 20, "circle_blue_full", "white"));
@@ -1647,16 +1647,16 @@ public class MultiPlayer extends BaseActivity {
         // Children added later draw on top, so the circles, lanes and track go in first and the
         // pieces are added last.
         for (int i = 0; i < this.startCells.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.startCells.get(i).getName(), this.startCells.get(i).getX(), this.startCells.get(i).getY(), this.startCells.get(i).getImageName()), layoutParams2);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+            this.boardLayout.addView(createToken(this.startCells.get(i).getName(), this.startCells.get(i).getX(), this.startCells.get(i).getY(), this.startCells.get(i).getImageName()), cellParams);
         }
         for (int i2 = 0; i2 < this.coloredCells.size(); i2++) {
-            RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.coloredCells.get(i2).getName(), this.coloredCells.get(i2).getX(), this.coloredCells.get(i2).getY(), this.coloredCells.get(i2).getImageName()), layoutParams3);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+            this.boardLayout.addView(createToken(this.coloredCells.get(i2).getName(), this.coloredCells.get(i2).getX(), this.coloredCells.get(i2).getY(), this.coloredCells.get(i2).getImageName()), cellParams);
         }
         for (int i3 = 0; i3 < this.trackCells.size(); i3++) {
-            RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.trackCells.get(i3).getName(), this.trackCells.get(i3).getX(), this.trackCells.get(i3).getY(), this.trackCells.get(i3).getImageName()), layoutParams4);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+            this.boardLayout.addView(createToken(this.trackCells.get(i3).getName(), this.trackCells.get(i3).getX(), this.trackCells.get(i3).getY(), this.trackCells.get(i3).getImageName()), cellParams);
         }
         // Each colour path has 44 entries: 40 track cells starting at the colour's entry cell and
         // wrapping past index 39, then its four lane cells. Blue's path is track 32–39, then 0–31,
@@ -1726,11 +1726,11 @@ public class MultiPlayer extends BaseActivity {
             this.blueDominoes.add(new Player(20, this.boardTop + this.cellSize + 20, "blue_domino_1", "blue_3"));
             this.blueDominoes.add(new Player(this.cellSize + 20, this.boardTop + this.cellSize + 20, "blue_domino_1", "blue_4"));
             for (int i9 = 0; i9 < this.blueDominoes.size(); i9++) {
-                RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken2 = createToken(this.blueDominoes.get(i9).getName(), this.blueDominoes.get(i9).getX(), this.blueDominoes.get(i9).getY(), this.blueDominoes.get(i9).getImageName());
-                this.boardLayout.addView(createToken2, layoutParams5);
-                createToken2.setTag(this.blueDominoes.get(i9).getImageName());
-                this.tokenViews.add(createToken2);
+                RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+                View pieceView = createToken(this.blueDominoes.get(i9).getName(), this.blueDominoes.get(i9).getX(), this.blueDominoes.get(i9).getY(), this.blueDominoes.get(i9).getImageName());
+                this.boardLayout.addView(pieceView, pieceParams);
+                pieceView.setTag(this.blueDominoes.get(i9).getImageName());
+                this.tokenViews.add(pieceView);
             }
         }
         if (this.isPlayingRed) {
@@ -1739,11 +1739,11 @@ public class MultiPlayer extends BaseActivity {
             this.redDominoes.add(new Player(ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardWidth, -20), this.boardTop + this.cellSize + 20, "red_domino_1", "red_3"));
             this.redDominoes.add(new Player(this.boardWidth - this.cellSize - 20, this.boardTop + this.cellSize + 20, "red_domino_1", "red_4"));
             for (int i10 = 0; i10 < this.redDominoes.size(); i10++) {
-                RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken3 = createToken(this.redDominoes.get(i10).getName(), this.redDominoes.get(i10).getX(), this.redDominoes.get(i10).getY(), this.redDominoes.get(i10).getImageName());
-                this.boardLayout.addView(createToken3, layoutParams6);
-                createToken3.setTag(this.redDominoes.get(i10).getImageName());
-                this.tokenViews.add(createToken3);
+                RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+                View pieceView = createToken(this.redDominoes.get(i10).getName(), this.redDominoes.get(i10).getX(), this.redDominoes.get(i10).getY(), this.redDominoes.get(i10).getImageName());
+                this.boardLayout.addView(pieceView, pieceParams);
+                pieceView.setTag(this.redDominoes.get(i10).getImageName());
+                this.tokenViews.add(pieceView);
             }
         }
         if (this.isPlayingGreen) {
@@ -1752,11 +1752,11 @@ public class MultiPlayer extends BaseActivity {
             this.greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardWidth, -20), (this.boardBottom - this.cellSize) - 20, "green_domino_1", "green_3"));
             this.greenDominoes.add(new Player((this.boardWidth - this.cellSize) - 20, (this.boardBottom - this.cellSize) - 20, "green_domino_1", "green_4"));
             for (int i11 = 0; i11 < this.greenDominoes.size(); i11++) {
-                RelativeLayout.LayoutParams layoutParams7 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken4 = createToken(this.greenDominoes.get(i11).getName(), this.greenDominoes.get(i11).getX(), this.greenDominoes.get(i11).getY(), this.greenDominoes.get(i11).getImageName());
-                this.boardLayout.addView(createToken4, layoutParams7);
-                createToken4.setTag(this.greenDominoes.get(i11).getImageName());
-                this.tokenViews.add(createToken4);
+                RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+                View pieceView = createToken(this.greenDominoes.get(i11).getName(), this.greenDominoes.get(i11).getX(), this.greenDominoes.get(i11).getY(), this.greenDominoes.get(i11).getImageName());
+                this.boardLayout.addView(pieceView, pieceParams);
+                pieceView.setTag(this.greenDominoes.get(i11).getImageName());
+                this.tokenViews.add(pieceView);
             }
         }
         if (this.isPlayingOrange) {
@@ -1765,11 +1765,11 @@ public class MultiPlayer extends BaseActivity {
             this.orangeDominoes.add(new Player(20, (this.boardBottom - this.cellSize) - 20, "orange_domino_1", "orange_3"));
             this.orangeDominoes.add(new Player(this.cellSize + 20, (this.boardBottom - this.cellSize) - 20, "orange_domino_1", "orange_4"));
             for (int i12 = 0; i12 < this.orangeDominoes.size(); i12++) {
-                RelativeLayout.LayoutParams layoutParams8 = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View createToken5 = createToken(this.orangeDominoes.get(i12).getName(), this.orangeDominoes.get(i12).getX(), this.orangeDominoes.get(i12).getY(), this.orangeDominoes.get(i12).getImageName());
-                this.boardLayout.addView(createToken5, layoutParams8);
-                createToken5.setTag(this.orangeDominoes.get(i12).getImageName());
-                this.tokenViews.add(createToken5);
+                RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
+                View pieceView = createToken(this.orangeDominoes.get(i12).getName(), this.orangeDominoes.get(i12).getX(), this.orangeDominoes.get(i12).getY(), this.orangeDominoes.get(i12).getImageName());
+                this.boardLayout.addView(pieceView, pieceParams);
+                pieceView.setTag(this.orangeDominoes.get(i12).getImageName());
+                this.tokenViews.add(pieceView);
             }
         }
     }
@@ -1786,24 +1786,24 @@ public class MultiPlayer extends BaseActivity {
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_custom_win_end_game);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button button = (Button) dialog.findViewById(R.id.buttonEndGame);
-        TextView textView = (TextView) dialog.findViewById(R.id.textViewEndGameAnnounceTitle);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.textViewYouWin);
+        Button endGameButton = (Button) dialog.findViewById(R.id.buttonEndGame);
+        TextView titleText = (TextView) dialog.findViewById(R.id.textViewEndGameAnnounceTitle);
+        TextView youWinText = (TextView) dialog.findViewById(R.id.textViewYouWin);
         ((ImageView) dialog.findViewById(R.id.imageViewYouWin)).setBackgroundResource(R.drawable.ic_win);
-        textView2.setText(getResources().getString(R.string.congratulation_game_text));
+        youWinText.setText(getResources().getString(R.string.congratulation_game_text));
         this.isGameOver = true;
         // Player names follow the seat mapping used everywhere in this class: player1 is blue,
         // player2 green, player3 red, player4 orange.
         if (this.winnerName.equals("blue")) {
-            textView.setText(this.player1Name + " " + getResources().getString(R.string.announce_won_game));
+            titleText.setText(this.player1Name + " " + getResources().getString(R.string.announce_won_game));
         } else if (this.winnerName.equals("green")) {
-            textView.setText(this.player2Name + " " + getResources().getString(R.string.announce_won_game));
+            titleText.setText(this.player2Name + " " + getResources().getString(R.string.announce_won_game));
         } else if (this.winnerName.equals("red")) {
-            textView.setText(this.player3Name + " " + getResources().getString(R.string.announce_won_game));
+            titleText.setText(this.player3Name + " " + getResources().getString(R.string.announce_won_game));
         } else if (this.winnerName.equals("orange")) {
-            textView.setText(this.player4Name + " " + getResources().getString(R.string.announce_won_game));
+            titleText.setText(this.player4Name + " " + getResources().getString(R.string.announce_won_game));
         }
-        button.setOnClickListener(new View.OnClickListener() {
+        endGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MultiPlayer.this.onBackPressed();
@@ -1824,25 +1824,25 @@ public class MultiPlayer extends BaseActivity {
         dialog.setContentView(R.layout.dialog_custom_setup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.okButton = (Button) dialog.findViewById(R.id.buttonOk);
-        Button button = (Button) dialog.findViewById(R.id.buttonChairTwo);
-        Button button2 = (Button) dialog.findViewById(R.id.buttonChairThree);
-        Button button3 = (Button) dialog.findViewById(R.id.buttonChairFour);
-        Button button4 = (Button) dialog.findViewById(R.id.buttonEndGame);
-        EditText editText = (EditText) dialog.findViewById(R.id.editTextPlayer1);
-        EditText editText2 = (EditText) dialog.findViewById(R.id.editTextPlayer2);
-        EditText editText3 = (EditText) dialog.findViewById(R.id.editTextPlayer3);
-        EditText editText4 = (EditText) dialog.findViewById(R.id.editTextPlayer4);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.togglePlayer1);
-        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.togglePlayer2);
-        ImageView imageView3 = (ImageView) dialog.findViewById(R.id.togglePlayer3);
-        ImageView imageView4 = (ImageView) dialog.findViewById(R.id.togglePlayer4);
+        Button chairTwoButton = (Button) dialog.findViewById(R.id.buttonChairTwo);
+        Button chairThreeButton = (Button) dialog.findViewById(R.id.buttonChairThree);
+        Button chairFourButton = (Button) dialog.findViewById(R.id.buttonChairFour);
+        Button endGameButton = (Button) dialog.findViewById(R.id.buttonEndGame);
+        EditText player1Field = (EditText) dialog.findViewById(R.id.editTextPlayer1);
+        EditText player2Field = (EditText) dialog.findViewById(R.id.editTextPlayer2);
+        EditText player3Field = (EditText) dialog.findViewById(R.id.editTextPlayer3);
+        EditText player4Field = (EditText) dialog.findViewById(R.id.editTextPlayer4);
+        ImageView player1Toggle = (ImageView) dialog.findViewById(R.id.togglePlayer1);
+        ImageView player2Toggle = (ImageView) dialog.findViewById(R.id.togglePlayer2);
+        ImageView player3Toggle = (ImageView) dialog.findViewById(R.id.togglePlayer3);
+        ImageView player4Toggle = (ImageView) dialog.findViewById(R.id.togglePlayer4);
         // Players 3 and 4 start switched off, so their name fields start disabled.
-        editText3.setEnabled(false);
-        editText4.setEnabled(false);
+        player3Field.setEnabled(false);
+        player4Field.setEnabled(false);
         this.playerCount = 2;
         this.isPlayingBlue = true;
         this.isPlayingGreen = true;
-        View.OnClickListener r2 = new View.OnClickListener() {
+        View.OnClickListener seatClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int id = view.getId();
@@ -1852,85 +1852,85 @@ public class MultiPlayer extends BaseActivity {
                     Toast.makeText(MultiPlayer.this.getApplicationContext(), (int) R.string.cpu_message, 0).show();
                 } else if (id == R.id.togglePlayer1) {
                     if (MultiPlayer.this.isPlayingBlue) {
-                        editText.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView.setImageResource(R.drawable.option_off);
-                        editText.setEnabled(false);
+                        player1Field.setBackgroundResource(R.drawable.border_selected_993f10);
+                        player1Toggle.setImageResource(R.drawable.option_off);
+                        player1Field.setEnabled(false);
                         MultiPlayer.this.isPlayingBlue = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
-                        editText.setBackgroundResource(R.drawable.border_993f10);
-                        imageView.setImageResource(R.drawable.option_blue_selected);
-                        editText.setEnabled(true);
+                        player1Field.setBackgroundResource(R.drawable.border_993f10);
+                        player1Toggle.setImageResource(R.drawable.option_blue_selected);
+                        player1Field.setEnabled(true);
                         MultiPlayer.this.isPlayingBlue = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
                     }
                 } else if (id == R.id.togglePlayer2) {
                     if (MultiPlayer.this.isPlayingGreen) {
-                        editText2.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView2.setImageResource(R.drawable.option_off);
-                        editText2.setEnabled(false);
+                        player2Field.setBackgroundResource(R.drawable.border_selected_993f10);
+                        player2Toggle.setImageResource(R.drawable.option_off);
+                        player2Field.setEnabled(false);
                         MultiPlayer.this.isPlayingGreen = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
-                        editText2.setBackgroundResource(R.drawable.border_993f10);
-                        imageView2.setImageResource(R.drawable.option_green_selected);
-                        editText2.setEnabled(true);
+                        player2Field.setBackgroundResource(R.drawable.border_993f10);
+                        player2Toggle.setImageResource(R.drawable.option_green_selected);
+                        player2Field.setEnabled(true);
                         MultiPlayer.this.isPlayingGreen = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
                     }
                 } else if (id == R.id.togglePlayer3) {
                     if (MultiPlayer.this.isPlayingRed) {
-                        editText3.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView3.setImageResource(R.drawable.option_off);
-                        editText3.setEnabled(false);
+                        player3Field.setBackgroundResource(R.drawable.border_selected_993f10);
+                        player3Toggle.setImageResource(R.drawable.option_off);
+                        player3Field.setEnabled(false);
                         MultiPlayer.this.isPlayingRed = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
-                        editText3.setBackgroundResource(R.drawable.border_993f10);
-                        imageView3.setImageResource(R.drawable.option_red_selected);
-                        editText3.setEnabled(true);
+                        player3Field.setBackgroundResource(R.drawable.border_993f10);
+                        player3Toggle.setImageResource(R.drawable.option_red_selected);
+                        player3Field.setEnabled(true);
                         MultiPlayer.this.isPlayingRed = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
                     }
                 } else if (id == R.id.togglePlayer4) {
                     if (MultiPlayer.this.isPlayingOrange) {
-                        editText4.setBackgroundResource(R.drawable.border_selected_993f10);
-                        imageView4.setImageResource(R.drawable.option_off);
-                        editText4.setEnabled(false);
+                        player4Field.setBackgroundResource(R.drawable.border_selected_993f10);
+                        player4Toggle.setImageResource(R.drawable.option_off);
+                        player4Field.setEnabled(false);
                         MultiPlayer.this.isPlayingOrange = false;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount - 1;
                     } else {
-                        editText4.setBackgroundResource(R.drawable.border_993f10);
-                        imageView4.setImageResource(R.drawable.option_orange_selected);
-                        editText4.setEnabled(true);
+                        player4Field.setBackgroundResource(R.drawable.border_993f10);
+                        player4Toggle.setImageResource(R.drawable.option_orange_selected);
+                        player4Field.setEnabled(true);
                         MultiPlayer.this.isPlayingOrange = true;
                         MultiPlayer.this.playerCount = MultiPlayer.this.playerCount + 1;
                     }
                 }
                 // All three chair buttons are reset, then the one matching the count is
                 // highlighted. A count of 0 or 1 highlights none.
-                button.setBackgroundResource(R.drawable.chair_two);
-                button2.setBackgroundResource(R.drawable.chair_three);
-                button3.setBackgroundResource(R.drawable.chair_four);
-                int i2 = MultiPlayer.this.playerCount;
-                if (i2 != 0 && i2 != 1) {
-                    if (i2 == 2) {
-                        button.setBackgroundResource(R.drawable.chair_two_selected);
-                    } else if (i2 == 3) {
-                        button2.setBackgroundResource(R.drawable.chair_three_selected);
-                    } else if (i2 == 4) {
-                        button3.setBackgroundResource(R.drawable.chair_four_selected);
+                chairTwoButton.setBackgroundResource(R.drawable.chair_two);
+                chairThreeButton.setBackgroundResource(R.drawable.chair_three);
+                chairFourButton.setBackgroundResource(R.drawable.chair_four);
+                int count = MultiPlayer.this.playerCount;
+                if (count != 0 && count != 1) {
+                    if (count == 2) {
+                        chairTwoButton.setBackgroundResource(R.drawable.chair_two_selected);
+                    } else if (count == 3) {
+                        chairThreeButton.setBackgroundResource(R.drawable.chair_three_selected);
+                    } else if (count == 4) {
+                        chairFourButton.setBackgroundResource(R.drawable.chair_four_selected);
                     }
                 }
             }
         };
-        imageView.setOnClickListener(r2);
-        imageView2.setOnClickListener(r2);
-        imageView3.setOnClickListener(r2);
-        imageView4.setOnClickListener(r2);
-        button.setOnClickListener(r2);
-        button2.setOnClickListener(r2);
-        button3.setOnClickListener(r2);
+        player1Toggle.setOnClickListener(seatClickListener);
+        player2Toggle.setOnClickListener(seatClickListener);
+        player3Toggle.setOnClickListener(seatClickListener);
+        player4Toggle.setOnClickListener(seatClickListener);
+        chairTwoButton.setOnClickListener(seatClickListener);
+        chairThreeButton.setOnClickListener(seatClickListener);
+        chairFourButton.setOnClickListener(seatClickListener);
         this.okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1952,17 +1952,17 @@ public class MultiPlayer extends BaseActivity {
                     MultiPlayer.this.turn = 4;
                 }
                 // Empty fields keep the default names.
-                if (editText.getText().toString().length() > 0) {
-                    MultiPlayer.this.player1Name = editText.getText().toString();
+                if (player1Field.getText().toString().length() > 0) {
+                    MultiPlayer.this.player1Name = player1Field.getText().toString();
                 }
-                if (editText2.getText().toString().length() > 0) {
-                    MultiPlayer.this.player2Name = editText2.getText().toString();
+                if (player2Field.getText().toString().length() > 0) {
+                    MultiPlayer.this.player2Name = player2Field.getText().toString();
                 }
-                if (editText3.getText().toString().length() > 0) {
-                    MultiPlayer.this.player3Name = editText3.getText().toString();
+                if (player3Field.getText().toString().length() > 0) {
+                    MultiPlayer.this.player3Name = player3Field.getText().toString();
                 }
-                if (editText4.getText().toString().length() > 0) {
-                    MultiPlayer.this.player4Name = editText4.getText().toString();
+                if (player4Field.getText().toString().length() > 0) {
+                    MultiPlayer.this.player4Name = player4Field.getText().toString();
                 }
                 // setupBoard must run first, because positionDice uses the cellSize, boardTop and
                 // diceView it sets.
@@ -1971,7 +1971,7 @@ public class MultiPlayer extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        button4.setOnClickListener(new View.OnClickListener() {
+        endGameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MultiPlayer.this.onBackPressed();
@@ -1993,9 +1993,9 @@ public class MultiPlayer extends BaseActivity {
      * Each move gets a fresh timer that runs the task immediately and then every moveDelay ms. The
      * field holds the latest timer, which checkWinner and onPause cancel.
      */
-    public final void startPieceMove(View view, int i, String str) {
+    public final void startPieceMove(View view, int targetIndex, String tag) {
         this.moveTimer = new Timer();
-        this.moveTimer.schedule(new MoveTimerTask(this, str, view, i), 0L, (long) this.moveDelay);
+        this.moveTimer.schedule(new MoveTimerTask(this, tag, view, targetIndex), 0L, (long) this.moveDelay);
     }
 
     // Places the dice next to the player whose turn it is
@@ -2003,17 +2003,17 @@ public class MultiPlayer extends BaseActivity {
         // Moves the dice to the quarter of the board next to the player on turn, then enables it.
         // With cellSize 100 and boardTop 300 the positions are turn 1 (250, 550), turn 2 (700,
         // 550), turn 3 (700, 1000) and turn 4 (250, 1000).
-        int i = this.turn;
-        if (i == 1) {
+        int seat = this.turn;
+        if (seat == 1) {
             this.diceView.setTranslationX((float) ((this.cellSize / 2) + (this.cellSize * 2)));
             this.diceView.setTranslationY((float) ((this.cellSize / 2) + ((this.cellSize * 2) + this.boardTop)));
-        } else if (i == 2) {
+        } else if (seat == 2) {
             this.diceView.setTranslationX((float) (this.cellSize * 7));
             this.diceView.setTranslationY((float) ((this.cellSize / 2) + ((this.cellSize * 2) + this.boardTop)));
-        } else if (i == 3) {
+        } else if (seat == 3) {
             this.diceView.setTranslationX((float) (this.cellSize * 7));
             this.diceView.setTranslationY((float) ((this.cellSize * 7) + this.boardTop));
-        } else if (i == 4) {
+        } else if (seat == 4) {
             this.diceView.setTranslationX((float) ((this.cellSize / 2) + (this.cellSize * 2)));
             this.diceView.setTranslationY((float) ((this.cellSize * 7) + this.boardTop));
         }
@@ -2063,46 +2063,46 @@ public class MultiPlayer extends BaseActivity {
      * Grows the view from nothing to full size around its own centre. 1 is
      * Animation.RELATIVE_TO_SELF with a 0.5 pivot. fillAfter keeps the final frame.
      */
-    public AnimationSet createScaleAnimation(int i) {
+    public AnimationSet createScaleAnimation(int duration) {
         AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f));
-        animationSet.setDuration((long) i);
+        animationSet.setDuration((long) duration);
         animationSet.setFillAfter(true);
         return animationSet;
     }
 
     /**
-     * str is a drawable name, i and i2 are the x and y translation in px, and str2 is the tag.
+     * drawableName is a drawable name, x and y are the x and y translation in px, and tag is its tag.
      * Inflating with a null parent leaves sizing to the LayoutParams the caller passes to addView.
      */
-    public View createToken(String str, final int i, final int i2, final String str2) {
-        final View inflate = this.layoutInflater.inflate((int) R.layout.custom_token_multi, null);
-        final ImageView imageView = inflate.findViewById(R.id.imageViewToken);
+    public View createToken(String drawableName, final int x, final int y, final String tag) {
+        final View tokenView = this.layoutInflater.inflate((int) R.layout.custom_token_multi, null);
+        final ImageView imageView = tokenView.findViewById(R.id.imageViewToken);
         // getIdentifier returns 0 when no drawable of that name exists.
-        imageView.setImageResource(getResources().getIdentifier(str, "drawable", getPackageName()));
-        inflate.setTranslationX((float) i);
-        inflate.setTranslationY((float) i2);
-        imageView.setTag(str2);
+        imageView.setImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
+        tokenView.setTranslationX((float) x);
+        tokenView.setTranslationY((float) y);
+        imageView.setTag(tag);
         // The dice token is remembered, so rollDice, positionDice and nextTurn can reach it
         // directly.
         if (imageView.getTag().equals("dice")) {
             this.diceImage = imageView;
-            this.diceView = inflate;
+            this.diceView = tokenView;
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // str2 is the tag at creation time. Tokens created as "white" never react, even
+                // tag holds the tag at creation time. Tokens created as "white" never react, even
                 // though other tags change later. Every other token passes its current tag to
                 // onTokenClick.
-                if (!str2.equals("white")) {
-                    MultiPlayer.onTokenClick(MultiPlayer.this, inflate, imageView);
+                if (!tag.equals("white")) {
+                    MultiPlayer.onTokenClick(MultiPlayer.this, tokenView, imageView);
                 }
             }
         });
         // Every token pops in over 600 ms when added.
         imageView.setAnimation(createScaleAnimation(600));
-        return inflate;
+        return tokenView;
     }
 
     /**
@@ -2110,23 +2110,23 @@ public class MultiPlayer extends BaseActivity {
      * onBackPressed, so that call takes the game-over branch. In the reverse order it would just
      * open this dialog again.
      */
-    public void showMessageDialog(String str) {
+    public void showMessageDialog(String title) {
         Dialog dialog = new Dialog(this);
         dialog.getWindow();
         dialog.setCancelable(true);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_custom);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        Button button = (Button) dialog.findViewById(R.id.buttonOk);
-        Button button2 = (Button) dialog.findViewById(R.id.buttonCancel);
-        TextView textView = (TextView) dialog.findViewById(R.id.textViewTitle);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.textViewMessage);
+        Button yesButton = (Button) dialog.findViewById(R.id.buttonOk);
+        Button noButton = (Button) dialog.findViewById(R.id.buttonCancel);
+        TextView titleText = (TextView) dialog.findViewById(R.id.textViewTitle);
+        TextView messageText = (TextView) dialog.findViewById(R.id.textViewMessage);
         LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutIcon);
-        textView.setText(str);
-        button.setText(getString(R.string.selected_yes));
-        button2.setText(getString(R.string.selected_no));
-        textView2.setText(getString(R.string.leave_game));
-        button.setOnClickListener(new View.OnClickListener() {
+        titleText.setText(title);
+        yesButton.setText(getString(R.string.selected_yes));
+        noButton.setText(getString(R.string.selected_no));
+        messageText.setText(getString(R.string.leave_game));
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MultiPlayer multiPlayer = MultiPlayer.this;
@@ -2135,7 +2135,7 @@ public class MultiPlayer extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -2150,53 +2150,53 @@ public class MultiPlayer extends BaseActivity {
      * colour in play the turn stays where it is.
      */
     public void nextTurn() {
-        int i = this.turn;
+        int endingTurn = this.turn;
         // The outgoing player's label goes back to their name, and the incoming player's label
         // shows the waiting text below.
-        if (i == 1) {
+        if (endingTurn == 1) {
             this.bluePlayerName.setText(this.player1Name);
-        } else if (i == 2) {
+        } else if (endingTurn == 2) {
             this.redPlayerName.setText(this.player3Name);
-        } else if (i == 3) {
+        } else if (endingTurn == 3) {
             this.greenPlayerName.setText(this.player2Name);
-        } else if (i == 4) {
+        } else if (endingTurn == 4) {
             this.orangePlayerName.setText(this.player4Name);
         }
-        int i2 = this.turn;
-        if (i2 == 1 && this.isPlayingRed) {
+        int currentTurn = this.turn;
+        if (currentTurn == 1 && this.isPlayingRed) {
             this.turn = 2;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.redPlayerName);
-        } else if (i2 == 1 && this.isPlayingGreen) {
+        } else if (currentTurn == 1 && this.isPlayingGreen) {
             this.turn = 3;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.greenPlayerName);
-        } else if (i2 == 1 && this.isPlayingOrange) {
+        } else if (currentTurn == 1 && this.isPlayingOrange) {
             this.turn = 4;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.orangePlayerName);
-        } else if (i2 == 2 && this.isPlayingGreen) {
+        } else if (currentTurn == 2 && this.isPlayingGreen) {
             this.turn = 3;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.greenPlayerName);
-        } else if (i2 == 2 && this.isPlayingOrange) {
+        } else if (currentTurn == 2 && this.isPlayingOrange) {
             this.turn = 4;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.orangePlayerName);
-        } else if (i2 == 2 && this.isPlayingBlue) {
+        } else if (currentTurn == 2 && this.isPlayingBlue) {
             this.turn = 1;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.bluePlayerName);
-        } else if (i2 == 3 && this.isPlayingOrange) {
+        } else if (currentTurn == 3 && this.isPlayingOrange) {
             this.turn = 4;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.orangePlayerName);
-        } else if (i2 == 3 && this.isPlayingBlue) {
+        } else if (currentTurn == 3 && this.isPlayingBlue) {
             this.turn = 1;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.bluePlayerName);
-        } else if (i2 == 3 && this.isPlayingRed) {
+        } else if (currentTurn == 3 && this.isPlayingRed) {
             this.turn = 2;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.redPlayerName);
-        } else if (i2 == 4 && this.isPlayingBlue) {
+        } else if (currentTurn == 4 && this.isPlayingBlue) {
             this.turn = 1;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.bluePlayerName);
-        } else if (i2 == 4 && this.isPlayingRed) {
+        } else if (currentTurn == 4 && this.isPlayingRed) {
             this.turn = 2;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.redPlayerName);
-        } else if (i2 == 4 && this.isPlayingGreen) {
+        } else if (currentTurn == 4 && this.isPlayingGreen) {
             this.turn = 3;
             MultiPlayerTextHelper.setTextFromResource(this, R.string.waite_my_turn, this.greenPlayerName);
         }

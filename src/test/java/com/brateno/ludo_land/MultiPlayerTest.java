@@ -328,25 +328,25 @@ public class MultiPlayerTest {
         assertEquals(R.drawable.dice_panel_nature, backgroundId(a.diceLayout));
         assertEquals(a.getColor(R.color.text_nature), a.bluePlayerName.getCurrentTextColor());
         assertTrue(a.musicPlayer.isPlaying());
-        click(a.buttonExit);
+        click(a.musicButton);
         assertEquals(0, prefs.getInt("music", 1));
-        assertEquals(R.drawable.music_off_nature, backgroundId(a.buttonExit));
+        assertEquals(R.drawable.music_off_nature, backgroundId(a.musicButton));
         assertEquals(a.getString(R.string.music_off), ShadowToast.getTextOfLatestToast());
         assertFalse(a.musicPlayer.isPlaying());
-        click(a.buttonPlay);
+        click(a.soundButton);
         assertEquals(0, prefs.getInt("sound", 1));
-        assertEquals(R.drawable.sound_off_nature, backgroundId(a.buttonPlay));
+        assertEquals(R.drawable.sound_off_nature, backgroundId(a.soundButton));
         assertEquals(a.getString(R.string.sound_off), ShadowToast.getTextOfLatestToast());
         assertEquals(0f, a.soundVolume, 0f);
         controller.pause().stop().destroy();
 
         MultiPlayer b = open();
-        assertEquals(R.drawable.music_off_nature, backgroundId(b.buttonExit));
-        assertEquals(R.drawable.sound_off_nature, backgroundId(b.buttonPlay));
+        assertEquals(R.drawable.music_off_nature, backgroundId(b.musicButton));
+        assertEquals(R.drawable.sound_off_nature, backgroundId(b.soundButton));
         assertFalse(b.musicPlayer.isPlaying());
-        click(b.buttonExit);
+        click(b.musicButton);
         assertEquals(1, prefs.getInt("music", 0));
-        assertEquals(R.drawable.music_on_nature, backgroundId(b.buttonExit));
+        assertEquals(R.drawable.music_on_nature, backgroundId(b.musicButton));
         assertEquals(b.getString(R.string.music_on), ShadowToast.getTextOfLatestToast());
         assertTrue(b.musicPlayer.isPlaying());
     }

@@ -2,10 +2,10 @@ package app.ludo.listeners;
 
 import com.brateno.ludo_land.MultiPlayer;
 
-public class RobotHomeRunnable implements Runnable {
+public class NoWayTurnRunnable implements Runnable {
 	public final MultiPlayer player;
 
-	public RobotHomeRunnable(MultiPlayer player) {
+	public NoWayTurnRunnable(MultiPlayer player) {
 		this.player = player;
 	}
 
