@@ -145,14 +145,14 @@ public class RestoreGameClickListener implements View.OnClickListener {
         }
         // Cell tags are copied as raw strings, one dash-separated part per trackCells entry, with no
         // parsing.
-        String[] strXY = player.userPrefs.getString("str_xy_list_multi", "0").split("-");
+        String[] trackTags = player.userPrefs.getString("str_xy_list_multi", "0").split("-");
         for (int i = 0; i < player.trackCells.size(); i++) {
-            player.trackCells.get(i).imageName = strXY[i];
+            player.trackCells.get(i).imageName = trackTags[i];
         }
         // Show a progress dialog, then continue the game after a delay
-        String DialogLabel = player.getString(R.string.dialog_executing);
+        String message = player.getString(R.string.dialog_executing);
         player.progressDialog = new ProgressDialog(player);
-        player.progressDialog.setMessage(DialogLabel);
+        player.progressDialog.setMessage(message);
         // A non-cancelable dialog keeps the user from dismissing it during the 2000 ms wait before
         // play resumes.
         player.progressDialog.setCancelable(false);

@@ -14,8 +14,8 @@ public class BluePieceOneRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public BluePieceOneRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public BluePieceOneRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BluePieceOneRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("blue", this.pieceMove.timerTask.player.homeBlue1);
-        this.pieceMove.timerTask.player.bluePath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.bluePath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("blue", this.pieceMove.timerTask.player.homeBlue1, this.pieceMove.timerTask.cellTag);
     }
 }

@@ -14,8 +14,8 @@ public class GreenPieceOneRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public GreenPieceOneRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public GreenPieceOneRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GreenPieceOneRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("green", this.pieceMove.timerTask.player.homeGreen1);
-        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("green", this.pieceMove.timerTask.player.homeGreen1, this.pieceMove.timerTask.cellTag);
     }
 }

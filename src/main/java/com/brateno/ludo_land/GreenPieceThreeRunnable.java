@@ -14,8 +14,8 @@ public class GreenPieceThreeRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public GreenPieceThreeRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public GreenPieceThreeRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GreenPieceThreeRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("green", this.pieceMove.timerTask.player.homeGreen3);
-        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("green", this.pieceMove.timerTask.player.homeGreen3, this.pieceMove.timerTask.cellTag);
     }
 }

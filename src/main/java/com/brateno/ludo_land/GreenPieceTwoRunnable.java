@@ -14,8 +14,8 @@ public class GreenPieceTwoRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public GreenPieceTwoRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public GreenPieceTwoRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class GreenPieceTwoRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("green", this.pieceMove.timerTask.player.homeGreen2);
-        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.greenPath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("green", this.pieceMove.timerTask.player.homeGreen2, this.pieceMove.timerTask.cellTag);
     }
 }

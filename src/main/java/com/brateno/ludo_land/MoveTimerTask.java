@@ -10,13 +10,13 @@ public class MoveTimerTask extends TimerTask {
     public final MultiPlayer player;
     public final String cellTag;
     public final View pieceView;
-    public final int steps;
+    public final int targetIndex;
 
-    public MoveTimerTask(MultiPlayer player, String cellTag, View pieceView, int steps) {
+    public MoveTimerTask(MultiPlayer player, String cellTag, View pieceView, int targetIndex) {
         this.player = player;
         this.cellTag = cellTag;
         this.pieceView = pieceView;
-        this.steps = steps;
+        this.targetIndex = targetIndex;
     }
 
     @Override

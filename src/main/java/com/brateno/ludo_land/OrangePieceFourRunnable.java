@@ -14,8 +14,8 @@ public class OrangePieceFourRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public OrangePieceFourRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public OrangePieceFourRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OrangePieceFourRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("orange", this.pieceMove.timerTask.player.homeOrange4);
-        this.pieceMove.timerTask.player.orangePath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.orangePath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("orange", this.pieceMove.timerTask.player.homeOrange4, this.pieceMove.timerTask.cellTag);
     }
 }

@@ -14,8 +14,8 @@ public class OrangePieceOneRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public OrangePieceOneRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public OrangePieceOneRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OrangePieceOneRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("orange", this.pieceMove.timerTask.player.homeOrange1);
-        this.pieceMove.timerTask.player.orangePath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.orangePath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("orange", this.pieceMove.timerTask.player.homeOrange1, this.pieceMove.timerTask.cellTag);
     }
 }

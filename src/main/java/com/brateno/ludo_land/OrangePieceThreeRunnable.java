@@ -14,8 +14,8 @@ public class OrangePieceThreeRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public OrangePieceThreeRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public OrangePieceThreeRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OrangePieceThreeRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("orange", this.pieceMove.timerTask.player.homeOrange3);
-        this.pieceMove.timerTask.player.orangePath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.orangePath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("orange", this.pieceMove.timerTask.player.homeOrange3, this.pieceMove.timerTask.cellTag);
     }
 }

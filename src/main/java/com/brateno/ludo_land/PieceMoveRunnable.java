@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public class PieceMoveRunnable implements Runnable {
     /**
      * Holds all state for the move. It is passed as this to the follow-up runnable, which reads
-     * the same player, steps and cellTag.
+     * the same player, targetIndex and cellTag.
      */
     public final MoveTimerTask timerTask;
 
@@ -38,12 +38,12 @@ public class PieceMoveRunnable implements Runnable {
                 // The counter is advanced only after the target cell is read, so afterwards it
                 // names the cell just reached.
                 timerTask.player.homeBlue1++;
-                // steps is a path index compared with the position, not a number of cells.
-                // Example: homeBlue1 3 and steps 7 take four ticks (cells 4, 5, 6, 7) and stop on
-                // the fourth. Only equality stops the timer, so steps must be above the starting
+                // targetIndex is a path index compared with the position, not a number of cells.
+                // Example: homeBlue1 3 and targetIndex 7 take four ticks (cells 4, 5, 6, 7) and stop on
+                // the fourth. Only equality stops the timer, so targetIndex must be above the starting
                 // position.
-                if (timerTask.player.homeBlue1 == timerTask.steps) {
-                    // Stops further ticks, so the position never moves past steps.
+                if (timerTask.player.homeBlue1 == timerTask.targetIndex) {
+                    // Stops further ticks, so the position never moves past targetIndex.
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     // The remaining count drops by the whole dice value once per finished move,
                     // not once per tick. Example: remain 50 with dice 4 becomes 46.
@@ -62,7 +62,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.bluePath.get(timerTask.player.homeBlue2 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.bluePath.get(timerTask.player.homeBlue2 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeBlue2++;
-                if (timerTask.player.homeBlue2 == timerTask.steps) {
+                if (timerTask.player.homeBlue2 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellBlue2 = timerTask.player.remainCellBlue2 - timerTask.player.diceValue;
                     Log.e("remain_cell_blue_2", "" + timerTask.player.remainCellBlue2);
@@ -74,7 +74,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.bluePath.get(timerTask.player.homeBlue3 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.bluePath.get(timerTask.player.homeBlue3 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeBlue3++;
-                if (timerTask.player.homeBlue3 == timerTask.steps) {
+                if (timerTask.player.homeBlue3 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellBlue3 = timerTask.player.remainCellBlue3 - timerTask.player.diceValue;
                     Log.e("remain_cell_blue_3", "" + timerTask.player.remainCellBlue3);
@@ -86,7 +86,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.bluePath.get(timerTask.player.homeBlue4 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.bluePath.get(timerTask.player.homeBlue4 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeBlue4++;
-                if (timerTask.player.homeBlue4 == timerTask.steps) {
+                if (timerTask.player.homeBlue4 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellBlue4 = timerTask.player.remainCellBlue4 - timerTask.player.diceValue;
                     new Handler().postDelayed(new BluePieceFourRunnable(this), timerTask.player.moveDelay + 100);
@@ -99,7 +99,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.redPath.get(timerTask.player.homeRed1 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.redPath.get(timerTask.player.homeRed1 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeRed1++;
-                if (timerTask.player.homeRed1 == timerTask.steps) {
+                if (timerTask.player.homeRed1 == timerTask.targetIndex) {
                     timerTask.player.remainCellRed1 = timerTask.player.remainCellRed1 - timerTask.player.diceValue;
                     Log.e("remain_cell_red_1", "" + timerTask.player.remainCellRed1);
                     Log.e("home_red_1", "" + timerTask.player.homeRed1);
@@ -112,7 +112,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.redPath.get(timerTask.player.homeRed2 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.redPath.get(timerTask.player.homeRed2 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeRed2++;
-                if (timerTask.player.homeRed2 == timerTask.steps) {
+                if (timerTask.player.homeRed2 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellRed2 = timerTask.player.remainCellRed2 - timerTask.player.diceValue;
                     Log.e("remain_cell_red_2", "" + timerTask.player.remainCellRed2);
@@ -124,7 +124,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.redPath.get(timerTask.player.homeRed3 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.redPath.get(timerTask.player.homeRed3 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeRed3++;
-                if (timerTask.player.homeRed3 == timerTask.steps) {
+                if (timerTask.player.homeRed3 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellRed3 = timerTask.player.remainCellRed3 - timerTask.player.diceValue;
                     Log.e("remain_cell_red_3", "" + timerTask.player.remainCellRed3);
@@ -136,7 +136,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.redPath.get(timerTask.player.homeRed4 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.redPath.get(timerTask.player.homeRed4 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeRed4++;
-                if (timerTask.player.homeRed4 == timerTask.steps) {
+                if (timerTask.player.homeRed4 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellRed4 = timerTask.player.remainCellRed4 - timerTask.player.diceValue;
                     Log.e("remain_cell_red_4", "" + timerTask.player.remainCellRed4);
@@ -149,7 +149,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.orangePath.get(timerTask.player.homeOrange1 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.orangePath.get(timerTask.player.homeOrange1 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeOrange1++;
-                if (timerTask.player.homeOrange1 == timerTask.steps) {
+                if (timerTask.player.homeOrange1 == timerTask.targetIndex) {
                     timerTask.player.remainCellOrange1 = timerTask.player.remainCellOrange1 - timerTask.player.diceValue;
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     new Handler().postDelayed(new OrangePieceOneRunnable(this), timerTask.player.moveDelay + 100);
@@ -160,7 +160,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.orangePath.get(timerTask.player.homeOrange2 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.orangePath.get(timerTask.player.homeOrange2 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeOrange2++;
-                if (timerTask.player.homeOrange2 == timerTask.steps) {
+                if (timerTask.player.homeOrange2 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellOrange2 = timerTask.player.remainCellOrange2 - timerTask.player.diceValue;
                     new Handler().postDelayed(new OrangePieceTwoRunnable(this), timerTask.player.moveDelay + 100);
@@ -171,7 +171,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.orangePath.get(timerTask.player.homeOrange3 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.orangePath.get(timerTask.player.homeOrange3 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeOrange3++;
-                if (timerTask.player.homeOrange3 == timerTask.steps) {
+                if (timerTask.player.homeOrange3 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellOrange3 = timerTask.player.remainCellOrange3 - timerTask.player.diceValue;
                     new Handler().postDelayed(new OrangePieceThreeRunnable(this), timerTask.player.moveDelay + 100);
@@ -182,7 +182,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.orangePath.get(timerTask.player.homeOrange4 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.orangePath.get(timerTask.player.homeOrange4 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeOrange4++;
-                if (timerTask.player.homeOrange4 == timerTask.steps) {
+                if (timerTask.player.homeOrange4 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellOrange4 = timerTask.player.remainCellOrange4 - timerTask.player.diceValue;
                     new Handler().postDelayed(new OrangePieceFourRunnable(this), timerTask.player.moveDelay + 100);
@@ -195,7 +195,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.greenPath.get(timerTask.player.homeGreen1 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.greenPath.get(timerTask.player.homeGreen1 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeGreen1++;
-                if (timerTask.player.homeGreen1 == timerTask.steps) {
+                if (timerTask.player.homeGreen1 == timerTask.targetIndex) {
                     timerTask.player.remainCellGreen1 = timerTask.player.remainCellGreen1 - timerTask.player.diceValue;
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     new Handler().postDelayed(new ResetTurnRunnable(this), timerTask.player.moveDelay + 100);
@@ -206,7 +206,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.greenPath.get(timerTask.player.homeGreen2 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.greenPath.get(timerTask.player.homeGreen2 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeGreen2++;
-                if (timerTask.player.homeGreen2 == timerTask.steps) {
+                if (timerTask.player.homeGreen2 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellGreen2 = timerTask.player.remainCellGreen2 - timerTask.player.diceValue;
                     new Handler().postDelayed(new GreenPieceTwoRunnable(this), timerTask.player.moveDelay + 100);
@@ -217,7 +217,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.greenPath.get(timerTask.player.homeGreen3 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.greenPath.get(timerTask.player.homeGreen3 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeGreen3++;
-                if (timerTask.player.homeGreen3 == timerTask.steps) {
+                if (timerTask.player.homeGreen3 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellGreen3 = timerTask.player.remainCellGreen3 - timerTask.player.diceValue;
                     new Handler().postDelayed(new GreenPieceThreeRunnable(this), timerTask.player.moveDelay + 100);
@@ -228,7 +228,7 @@ public class PieceMoveRunnable implements Runnable {
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationX", timerTask.pieceView.getTranslationX(), timerTask.player.greenPath.get(timerTask.player.homeGreen4 + 1).getX()).setDuration(timerTask.player.moveDelay - 100).start();
                 ObjectAnimator.ofFloat(timerTask.pieceView, "translationY", timerTask.pieceView.getTranslationY(), timerTask.player.greenPath.get(timerTask.player.homeGreen4 + 1).getY()).setDuration(timerTask.player.moveDelay - 100).start();
                 timerTask.player.homeGreen4++;
-                if (timerTask.player.homeGreen4 == timerTask.steps) {
+                if (timerTask.player.homeGreen4 == timerTask.targetIndex) {
                     MultiPlayer.getMoveTimer(timerTask.player).cancel();
                     timerTask.player.remainCellGreen4 = timerTask.player.remainCellGreen4 - timerTask.player.diceValue;
                     new Handler().postDelayed(new GreenPieceFourRunnable(this), timerTask.player.moveDelay + 100);
@@ -238,8 +238,8 @@ public class PieceMoveRunnable implements Runnable {
         // Runs on every tick, not only the last one, so a win is checked after each single cell.
         MultiPlayer.checkWinner(timerTask.player);
         // Piece images are switched off on each tick, so they stay disabled for the whole move.
-        for (View playerView : timerTask.player.tokenViews) {
-            ((ImageView) playerView.findViewById(R.id.imageViewToken)).setEnabled(false);
+        for (View tokenView : timerTask.player.tokenViews) {
+            ((ImageView) tokenView.findViewById(R.id.imageViewToken)).setEnabled(false);
         }
         // Plays the move sound once per cell, at the same volume on both channels, priority 1,
         // loop 0 (no repeat) and rate 1.0 (normal speed).

@@ -14,8 +14,8 @@ public class RedPieceFourRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public RedPieceFourRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public RedPieceFourRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RedPieceFourRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("red", this.pieceMove.timerTask.player.homeRed4);
-        this.pieceMove.timerTask.player.redPath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.redPath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("red", this.pieceMove.timerTask.player.homeRed4, this.pieceMove.timerTask.cellTag);
     }
 }

@@ -14,8 +14,8 @@ public class RedPieceTwoRunnable
         implements Runnable {
     public final PieceMoveRunnable pieceMove;
 
-    public RedPieceTwoRunnable(PieceMoveRunnable object) {
-        this.pieceMove = object;
+    public RedPieceTwoRunnable(PieceMoveRunnable pieceMove) {
+        this.pieceMove = pieceMove;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class RedPieceTwoRunnable
             }
         }
         this.pieceMove.timerTask.player.releaseCellPiece("red", this.pieceMove.timerTask.player.homeRed2);
-        this.pieceMove.timerTask.player.redPath.get(this.pieceMove.timerTask.steps).state = 1;
+        this.pieceMove.timerTask.player.redPath.get(this.pieceMove.timerTask.targetIndex).state = 1;
         this.pieceMove.timerTask.player.setCellTag("red", this.pieceMove.timerTask.player.homeRed2, this.pieceMove.timerTask.cellTag);
     }
 }

@@ -12,7 +12,7 @@ public class ResetTurnRunnable implements Runnable {
     }
 
     /**
-     * Gives access to the finished move's player, steps and cellTag through its timer task.
+     * Gives access to the finished move's player, targetIndex and cellTag through its timer task.
      */
     public final PieceMoveRunnable pieceMoveRunnable;
 
@@ -37,8 +37,8 @@ public class ResetTurnRunnable implements Runnable {
             MultiPlayerTextHelper.setTextFromResource(pieceMoveRunnable.timerTask.player, R.string.roll_the_dice, pieceMoveRunnable.timerTask.player.greenPlayerName);
 
             // Disable the piece images
-            for (View playerView : pieceMoveRunnable.timerTask.player.tokenViews) {
-                ((ImageView) playerView.findViewById(R.id.imageViewToken)).setEnabled(false);
+            for (View tokenView : pieceMoveRunnable.timerTask.player.tokenViews) {
+                ((ImageView) tokenView.findViewById(R.id.imageViewToken)).setEnabled(false);
             }
         } else {
             // Move to the next turn
@@ -50,9 +50,9 @@ public class ResetTurnRunnable implements Runnable {
 
         // Release the cell piece and update the cell tag
         pieceMoveRunnable.timerTask.player.releaseCellPiece("green", pieceMoveRunnable.timerTask.player.homeGreen1);
-        // steps equals homeGreen1 here, since the move only ends when they match. This marks the
+        // targetIndex equals homeGreen1 here, since the move only ends when they match. This marks the
         // cell the piece stopped on.
-        pieceMoveRunnable.timerTask.player.greenPath.get(pieceMoveRunnable.timerTask.steps).state = 1;
+        pieceMoveRunnable.timerTask.player.greenPath.get(pieceMoveRunnable.timerTask.targetIndex).state = 1;
         // The tag is written at homeGreen1, the same cell just marked as occupied.
         pieceMoveRunnable.timerTask.player.setCellTag("green", pieceMoveRunnable.timerTask.player.homeGreen1, pieceMoveRunnable.timerTask.cellTag);
     }
