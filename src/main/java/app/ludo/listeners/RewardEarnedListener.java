@@ -21,8 +21,6 @@ public class RewardEarnedListener implements OnUserEarnedRewardListener {
     @Override
     public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
         Log.d("video_ads", "The user earned the reward.");
-        int rewardAmount = rewardItem.getAmount();
-        String rewardType = rewardItem.getType();
         // Each reward callback adds exactly one extra chance.
         player.extraChance += 1;
         // apply() writes asynchronously but updates the in-memory prefs at once, so the count

@@ -2,7 +2,9 @@ package com.brateno.ludo_land;
 
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Build;
@@ -11,19 +13,20 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -1096,10 +1099,10 @@ public class MultiPlayer extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_multi_player);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, so the activity runs without the
+        setContentView(R.layout.activity_multi_player);
+        // With FLAG_FULLSCREEN the activity runs without the
         // status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.boardLayout = findViewById(R.id.boardLayout);
         this.boardImage = findViewById(R.id.imageViewBoard);
         this.diceLayout = findViewById(R.id.diceLayout);
@@ -1107,16 +1110,16 @@ public class MultiPlayer extends BaseActivity {
         this.soundButton = findViewById(R.id.button_play);
         this.musicButton = findViewById(R.id.button_exit);
         this.buttonSettings = findViewById(R.id.button_settings);
-        this.bluePlayerName = (TextView) findViewById(R.id.textView_blue_player);
-        this.redPlayerName = (TextView) findViewById(R.id.textView_red_player);
-        this.orangePlayerName = (TextView) findViewById(R.id.textView_orange_player);
-        this.greenPlayerName = (TextView) findViewById(R.id.textView_green_player);
+        this.bluePlayerName = findViewById(R.id.textView_blue_player);
+        this.redPlayerName = findViewById(R.id.textView_red_player);
+        this.orangePlayerName = findViewById(R.id.textView_orange_player);
+        this.greenPlayerName = findViewById(R.id.textView_green_player);
         this.bluePlayerLayout = findViewById(R.id.layoutPanel_A);
         this.redPlayerLayout = findViewById(R.id.layoutPanel_B);
         this.orangePlayerLayout = findViewById(R.id.layoutPanel_C);
         this.greenPlayerLayout = findViewById(R.id.layoutPanel_D);
         this.underBoardLayout = findViewById(R.id.layout_UnderBoard);
-        this.scoreLabel = (TextView) findViewById(R.id.textView_Score);
+        this.scoreLabel = findViewById(R.id.textView_Score);
         // These are the default names. Typed names from the setup dialog replace them only when
         // non-empty.
         this.player1Name = getResources().getString(R.string.player_1);
@@ -1124,24 +1127,24 @@ public class MultiPlayer extends BaseActivity {
         this.player3Name = getResources().getString(R.string.player_3);
         this.player4Name = getResources().getString(R.string.player_4);
         this.moveTimer = new Timer();
-        this.musicPlayer = MediaPlayer.create(this, (int) R.raw.soundtrack_0);
-        this.layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.musicPlayer = MediaPlayer.create(this, R.raw.soundtrack_0);
+        this.layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Settings are read before the high score and showAds values below are used.
         loadSettings();
         this.extraChance = this.userPrefs.getInt("extra_chance", 0);
         this.scoreLabel.setText(getString(R.string.high_score) + " : " + this.highScore);
         // When showAds is "0", the strip under the board and the settings button, which opens a
-        // rewarded ad, are removed from layout. 8 is View.GONE.
+        // rewarded ad, are removed from layout.
         if (this.showAds.equals("0")) {
-            this.underBoardLayout.setVisibility(8);
-            this.buttonSettings.setVisibility(8);
+            this.underBoardLayout.setVisibility(View.GONE);
+            this.buttonSettings.setVisibility(View.GONE);
         }
         // SoundPool.Builder exists from API 21. Older devices use the constructor, where stream
-        // type 3 is AudioManager.STREAM_MUSIC. Both allow up to 37 simultaneous streams.
+        // type is AudioManager.STREAM_MUSIC. Both allow up to 37 simultaneous streams.
         if (Build.VERSION.SDK_INT >= 21) {
             this.soundPool = new SoundPool.Builder().setMaxStreams(37).build();
         } else {
-            this.soundPool = new SoundPool(37, 3, 0);
+            this.soundPool = new SoundPool(37, AudioManager.STREAM_MUSIC, 0);
         }
         // One missing asset skips every load after it in this block. The failure is only printed.
         try {
@@ -1157,16 +1160,14 @@ public class MultiPlayer extends BaseActivity {
         if (this.isSaveGameMulti) {
             String title = getString(R.string.warning_text);
             Dialog dialog = new Dialog(this);
-            dialog.getWindow();
             dialog.setCancelable(true);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_custom);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             Button yesButton = (Button) dialog.findViewById(R.id.buttonOk);
             Button noButton = (Button) dialog.findViewById(R.id.buttonCancel);
             TextView titleText = (TextView) dialog.findViewById(R.id.textViewTitle);
             TextView messageText = (TextView) dialog.findViewById(R.id.textViewMessage);
-            LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutIcon);
             titleText.setText(title);
             yesButton.setText(getString(R.string.selected_yes));
             noButton.setText(getString(R.string.selected_no));
@@ -1190,9 +1191,8 @@ public class MultiPlayer extends BaseActivity {
         if (this.isGameOver) {
             this.moveTimer.cancel();
         }
-        MediaPlayer mediaPlayer = this.musicPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
+        if (this.musicPlayer != null) {
+            this.musicPlayer.release();
         }
         // Each apply() writes everything put into the editor so far. Puts made without apply, such
         // as isSaveGame_multiPlayer below, are therefore written by the next apply.
@@ -1456,9 +1456,8 @@ public class MultiPlayer extends BaseActivity {
             this.soundOnBackground = R.drawable.sound_on_flags;
         }
         MobileAds.initialize(this, new AdsInitListener(this));
-        AdView bannerView = findViewById(R.id.adView);
-        this.adView = bannerView;
-        bannerView.setAdSize(AdSize.BANNER);
+        this.adView = findViewById(R.id.adView);
+        this.adView.setAdSize(AdSize.BANNER);
         this.adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         this.adView.loadAd(new AdRequest.Builder().build());
         // toolsClick shows a rewarded ad only once rewardedAd is non-null, and otherwise tells the
@@ -1483,14 +1482,14 @@ public class MultiPlayer extends BaseActivity {
                     this.musicEnabled = 1;
                     this.prefsEditor.putInt("music", 1).apply();
                     this.musicButton.setBackgroundResource(this.musicOnBackground);
-                    Toast.makeText(this, getResources().getString(R.string.music_on), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
                     this.musicPlayer.start();
                     break;
                 }
                 this.musicEnabled = 0;
                 this.prefsEditor.putInt("music", 0).apply();
                 this.musicButton.setBackgroundResource(this.musicOffBackground);
-                Toast.makeText(this, getResources().getString(R.string.music_off), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
                 this.musicPlayer.pause();
                 break;
             case R.id.button_play: {
@@ -1501,13 +1500,13 @@ public class MultiPlayer extends BaseActivity {
                     this.soundEnabled = 1;
                     this.prefsEditor.putInt("sound", 1).apply();
                     this.soundButton.setBackgroundResource(this.soundOnBackground);
-                    Toast.makeText(this, getResources().getString(R.string.sound_on), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
                     volume = 1.0f;
                 } else {
                     this.soundEnabled = 0;
                     this.prefsEditor.putInt("sound", 0).apply();
                     this.soundButton.setBackgroundResource(this.soundOffBackground);
-                    Toast.makeText(this, getResources().getString(R.string.sound_off), 0).show();
+                    Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
                     volume = 0.0f;
                 }
                 this.soundVolume = volume;
@@ -1521,7 +1520,7 @@ public class MultiPlayer extends BaseActivity {
                     break;
                 }
                 Log.d("video_ads", "The rewarded ad wasn't ready yet.");
-                Toast.makeText(getApplicationContext(), (int) R.string.ads_load_please_wait, 0).show();
+                Toast.makeText(getApplicationContext(), R.string.ads_load_please_wait, Toast.LENGTH_SHORT).show();
                 break;
             }
             default:
@@ -1556,8 +1555,7 @@ public class MultiPlayer extends BaseActivity {
         // Height minus both margins equals boardWidth, give or take a pixel of rounding, so the
         // board image is square.
         RelativeLayout.LayoutParams boardParams = new RelativeLayout.LayoutParams(this.boardWidth, this.boardHeight - (this.boardTop * 2));
-        // 13 is RelativeLayout.CENTER_IN_PARENT.
-        boardParams.addRule(13);
+        boardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.boardImage.setLayoutParams(boardParams);
         // The dice is 1.4 cells square, for example 140 px when cellSize is 100.
         RelativeLayout.LayoutParams diceParams = new RelativeLayout.LayoutParams((int) (((double) this.cellSize) * 1.4d), (int) (((double) this.cellSize) * 1.4d));
@@ -1781,9 +1779,8 @@ public class MultiPlayer extends BaseActivity {
      */
     public final void showWinDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_win_end_game);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Button endGameButton = (Button) dialog.findViewById(R.id.buttonEndGame);
@@ -1818,9 +1815,8 @@ public class MultiPlayer extends BaseActivity {
      */
     public final void showSetupDialog() {
         Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom_setup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.okButton = (Button) dialog.findViewById(R.id.buttonOk);
@@ -1849,7 +1845,7 @@ public class MultiPlayer extends BaseActivity {
                 // The chair buttons only show a message. The player count changes through the
                 // toggles alone.
                 if (id == R.id.buttonChairTwo || id == R.id.buttonChairThree || id == R.id.buttonChairFour) {
-                    Toast.makeText(MultiPlayer.this.getApplicationContext(), (int) R.string.cpu_message, 0).show();
+                    Toast.makeText(MultiPlayer.this.getApplicationContext(), R.string.cpu_message, Toast.LENGTH_SHORT).show();
                 } else if (id == R.id.togglePlayer1) {
                     if (MultiPlayer.this.isPlayingBlue) {
                         player1Field.setBackgroundResource(R.drawable.border_selected_993f10);
@@ -1937,7 +1933,7 @@ public class MultiPlayer extends BaseActivity {
                 MultiPlayer multiPlayer = MultiPlayer.this;
                 // At least two colours are required before the board is built.
                 if (multiPlayer.playerCount < 2) {
-                    Toast.makeText(multiPlayer.getApplicationContext(), (int) R.string.not_choose_player, 0).show();
+                    Toast.makeText(multiPlayer.getApplicationContext(), R.string.not_choose_player, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The first turn goes to blue, else green, else red, else orange. This order
@@ -2029,17 +2025,14 @@ public class MultiPlayer extends BaseActivity {
             this.bluePlayerLayout.setVisibility(View.VISIBLE);
             this.bluePlayerName.setTextColor(getResources().getColor(this.textColorId));
             this.bluePlayerLayout.setTranslationX(10.0f);
-            View view = this.bluePlayerLayout;
-            view.setTranslationY((float) ((this.boardTop - view.getHeight()) + 10));
+            this.bluePlayerLayout.setTranslationY((float) ((this.boardTop - this.bluePlayerLayout.getHeight()) + 10));
             this.bluePlayerName.setText(this.player1Name);
         }
         if (this.isPlayingRed) {
             this.redPlayerLayout.setVisibility(View.VISIBLE);
             this.redPlayerName.setTextColor(getResources().getColor(this.textColorId));
-            View v = this.redPlayerLayout;
-            v.setTranslationX((float) ((this.boardWidth - v.getWidth()) - 10));
-            View v2 = this.redPlayerLayout;
-            v2.setTranslationY((float) ((this.boardTop - v2.getHeight()) + 10));
+            this.redPlayerLayout.setTranslationX((float) ((this.boardWidth - this.redPlayerLayout.getWidth()) - 10));
+            this.redPlayerLayout.setTranslationY((float) ((this.boardTop - this.redPlayerLayout.getHeight()) + 10));
             this.redPlayerName.setText(this.player3Name);
         }
         if (this.isPlayingOrange) {
@@ -2052,20 +2045,19 @@ public class MultiPlayer extends BaseActivity {
         if (this.isPlayingGreen) {
             this.greenPlayerLayout.setVisibility(View.VISIBLE);
             this.greenPlayerName.setTextColor(getResources().getColor(this.textColorId));
-            View lp = this.greenPlayerLayout;
-            lp.setTranslationX((float) ((this.boardWidth - lp.getWidth()) - 10));
+            this.greenPlayerLayout.setTranslationX((float) ((this.boardWidth - this.greenPlayerLayout.getWidth()) - 10));
             this.greenPlayerLayout.setTranslationY((float) (this.boardBottom - 20));
             this.greenPlayerName.setText(this.player2Name);
         }
     }
 
     /**
-     * Grows the view from nothing to full size around its own centre. 1 is
-     * Animation.RELATIVE_TO_SELF with a 0.5 pivot. fillAfter keeps the final frame.
+     * Grows the view from nothing to full size around its own centre: a 0.5 pivot
+     * RELATIVE_TO_SELF on both axes. fillAfter keeps the final frame.
      */
     public AnimationSet createScaleAnimation(int duration) {
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f));
+        animationSet.addAnimation(new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
         animationSet.setDuration((long) duration);
         animationSet.setFillAfter(true);
         return animationSet;
@@ -2076,7 +2068,7 @@ public class MultiPlayer extends BaseActivity {
      * Inflating with a null parent leaves sizing to the LayoutParams the caller passes to addView.
      */
     public View createToken(String drawableName, final int x, final int y, final String tag) {
-        final View tokenView = this.layoutInflater.inflate((int) R.layout.custom_token_multi, null);
+        final View tokenView = this.layoutInflater.inflate(R.layout.custom_token_multi, null);
         final ImageView imageView = tokenView.findViewById(R.id.imageViewToken);
         // getIdentifier returns 0 when no drawable of that name exists.
         imageView.setImageResource(getResources().getIdentifier(drawableName, "drawable", getPackageName()));
@@ -2112,16 +2104,14 @@ public class MultiPlayer extends BaseActivity {
      */
     public void showMessageDialog(String title) {
         Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         dialog.setCancelable(true);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_custom);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         Button yesButton = (Button) dialog.findViewById(R.id.buttonOk);
         Button noButton = (Button) dialog.findViewById(R.id.buttonCancel);
         TextView titleText = (TextView) dialog.findViewById(R.id.textViewTitle);
         TextView messageText = (TextView) dialog.findViewById(R.id.textViewMessage);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.layoutIcon);
         titleText.setText(title);
         yesButton.setText(getString(R.string.selected_yes));
         noButton.setText(getString(R.string.selected_no));
