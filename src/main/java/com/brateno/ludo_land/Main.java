@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 import app.ludo.listeners.AdViewLogCallback;
 import app.ludo.listeners.AppPromoClickListener;
 import app.ludo.listeners.ExitDialogClickListener;
-import app.ludo.listeners.MainHolder;
+import app.ludo.listeners.AdListCallback;
 import app.ludo.listeners.RateAppClickListener;
 import app.ludo.listeners.StoreLinkClickListener;
 
@@ -51,13 +51,13 @@ import okhttp3.OkHttpClient;
 
 public class Main extends BaseActivity {
     public static final int ZERO = 0;
-    public Button buttonT, buttonU, buttonV, buttonW, buttonX, buttonY, buttonZ, buttonPlay, buttonExit, buttonShare;
-    public LinearLayout layoutG, layoutH, layoutI;
-    public TextView textViewF;
+    public Button leftButton, rightButton, closeButton, playOnlineButton, playWithFriendsButton, playerNamesButton, settingButton, soundButton, musicButton, helpButton;
+    public LinearLayout settingsLayout, tabLayout, dotsLayout;
+    public TextView themeNameText;
     // The toggle drawables of the current theme: music on/off, sound off/on, help off/on.
-    public int scoreS, turnT, soundOffBackground, playerCountQ, countV, countU;
-    // textH0 is the app's version code; the rest come from the ad list (MainHolder).
-    public String textH0 = "", textE0 = "", textG0 = "", storeType = "", adTarget = "";
+    public int musicOnBackground, musicOffBackground, soundOffBackground, soundOnBackground, helpOffBackground, helpOnBackground;
+    // appVersionCode is the app's version code; the rest come from the ad list (AdListCallback).
+    public String appVersionCode = "", bannerImageUrl = "", bannerAdId = "", storeType = "", adTarget = "";
     public class PageAdapter extends PagerAdapter {
         /**
          * The page count is the number of theme pages, so the dots and the arrow-button limits all
@@ -83,12 +83,12 @@ public class Main extends BaseActivity {
         }
     }
     /**
-     * Reports a view of the ad whose id is in textG0. The response is read as a plain string and
+     * Reports a view of the ad whose id is in bannerAdId. The response is read as a plain string and
      * passed to AdViewLogCallback.
      */
     public static void reportAdsView(Main main) {
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/set_ads_view.php");
-        String str = main.textG0;
+        String str = main.bannerAdId;
         requestBuilder.addQueryParameter("ItemsID", str);
         requestBuilder.setTag("setAds_view_php");
         ANRequest request = requestBuilder.build();
@@ -115,8 +115,8 @@ public class Main extends BaseActivity {
     public void onBackPressed() {
         // When the settings panel is open, back only closes it; the exit dialog appears on the
         // next press.
-        if (Main.this.layoutG.getVisibility() == View.VISIBLE) {
-            Main.this.layoutG.setVisibility(View.GONE);
+        if (Main.this.settingsLayout.getVisibility() == View.VISIBLE) {
+            Main.this.settingsLayout.setVisibility(View.GONE);
             return;
         }
         Dialog exitDialog = new Dialog(Main.this);
@@ -149,7 +149,7 @@ public class Main extends BaseActivity {
             banner.setVisibility(View.GONE);
         }
         // Load the promo banner image into the dialog's image view
-        String bannerUrl = Main.this.textE0;
+        String bannerUrl = Main.this.bannerImageUrl;
         Glide.with(Main.this).load(bannerUrl).into(banner);
         PackageManager package1 = getPackageManager();
         banner.setOnClickListener(new StoreLinkClickListener(this, package1));
@@ -163,20 +163,20 @@ public class Main extends BaseActivity {
         // flags are kept.
         getWindow().setFlags(1024,1024);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.buttonT = (Button) findViewById(R.id.btnLeft);
-        this.buttonZ = (Button) findViewById(R.id.btnSetting);
-        this.buttonPlay = (Button) findViewById(R.id.btnSound);
-        this.buttonExit = (Button) findViewById(R.id.btnMusic);
-        this.buttonShare = (Button) findViewById(R.id.btnHelp);
-        this.buttonU = (Button) findViewById(R.id.btnRight);
-        this.buttonV = (Button) findViewById(R.id.btnClose);
-        this.buttonW = (Button) findViewById(R.id.btnPlayOnline);
-        this.buttonX = (Button) findViewById(R.id.btnPlayWithFriends);
-        this.buttonY = (Button) findViewById(R.id.btnSetNamePlayer);
-        this.layoutI = (LinearLayout) findViewById(R.id.bottomMenu);
-        this.layoutG = (LinearLayout) findViewById(R.id.layoutSetting);
-        this.layoutH = (LinearLayout) findViewById(R.id.layoutTab);
-        this.textViewF = (TextView) findViewById(R.id.txtThemeName);
+        this.leftButton = (Button) findViewById(R.id.btnLeft);
+        this.settingButton = (Button) findViewById(R.id.btnSetting);
+        this.soundButton = (Button) findViewById(R.id.btnSound);
+        this.musicButton = (Button) findViewById(R.id.btnMusic);
+        this.helpButton = (Button) findViewById(R.id.btnHelp);
+        this.rightButton = (Button) findViewById(R.id.btnRight);
+        this.closeButton = (Button) findViewById(R.id.btnClose);
+        this.playOnlineButton = (Button) findViewById(R.id.btnPlayOnline);
+        this.playWithFriendsButton = (Button) findViewById(R.id.btnPlayWithFriends);
+        this.playerNamesButton = (Button) findViewById(R.id.btnSetNamePlayer);
+        this.dotsLayout = (LinearLayout) findViewById(R.id.bottomMenu);
+        this.settingsLayout = (LinearLayout) findViewById(R.id.layoutSetting);
+        this.tabLayout = (LinearLayout) findViewById(R.id.layoutTab);
+        this.themeNameText = (TextView) findViewById(R.id.txtThemeName);
         Context context = getApplicationContext();
         // Networking client with a 10 MB cache and 60 second timeouts
         OkHttpClient defaultClient = new OkHttpClient();
@@ -204,7 +204,7 @@ public class Main extends BaseActivity {
         this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         AdRequest build = new AdRequest.Builder().build();
         this.adView.loadAd(build);
-        this.buttonU.setOnClickListener(new View.OnClickListener() {
+        this.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean enabled = true;
@@ -213,23 +213,23 @@ public class Main extends BaseActivity {
                 // moves to page 4 and stays enabled; a click on page 4 disables the button.
                 if (Main.this.viewPager.getCurrentItem() + 1 < Main.this.themePageLayouts.length) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() + 1);
-                    button = Main.this.buttonU;
+                    button = Main.this.rightButton;
                 } else {
-                    button = Main.this.buttonU;
+                    button = Main.this.rightButton;
                     enabled = false;
                 }
                 button.setEnabled(enabled);
             }
         });
-        this.buttonT.setOnClickListener(new View.OnClickListener() {
+        this.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Main.this.viewPager.getCurrentItem() > 0) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() - 1);
-                    Main.this.buttonT.setEnabled(true);
+                    Main.this.leftButton.setEnabled(true);
                     return;
                 }
-                Main.this.buttonT.setEnabled(false);
+                Main.this.leftButton.setEnabled(false);
             }
         });
         ViewPager pager = this.viewPager;
@@ -247,146 +247,146 @@ public class Main extends BaseActivity {
                 Main.this.updateDots(i);
                 // The last page disables the next button. Page 0 changes neither arrow button.
                 if (i == Main.this.themePageLayouts.length - 1) {
-                    Main.this.buttonU.setEnabled(false);
-                    Main.this.buttonT.setEnabled(true);
+                    Main.this.rightButton.setEnabled(false);
+                    Main.this.leftButton.setEnabled(true);
                 } else if (i > 0) {
-                    Main.this.buttonT.setEnabled(true);
-                    Main.this.buttonU.setEnabled(true);
+                    Main.this.leftButton.setEnabled(true);
+                    Main.this.rightButton.setEnabled(true);
                 }
                 if (i == 0) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_nature));
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_nature));
                     Main.this.themeId = 0;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_nature);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_nature);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_nature);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_nature);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_nature);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_nature);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_nature);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_nature);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_nature);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_nature);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_nature);
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_nature);
                     // These six fields hold the drawables toolsClick applies when a toggle flips,
                     // so they must match the branches above. For page 0, musicEnabled == 0 shows
-                    // R.drawable.music_off_nature, the value stored in turnT. toolsClick uses that value when music
+                    // R.drawable.music_off_nature, the value stored in musicOffBackground. toolsClick uses that value when music
                     // goes back to 0.
-                    Main.this.scoreS = R.drawable.music_on_nature;
-                    Main.this.turnT = R.drawable.music_off_nature;
+                    Main.this.musicOnBackground = R.drawable.music_on_nature;
+                    Main.this.musicOffBackground = R.drawable.music_off_nature;
                     Main.this.soundOffBackground = R.drawable.sound_off_nature;
-                    Main.this.playerCountQ = R.drawable.sound_on_nature;
-                    Main.this.countV = R.drawable.help_off_nature;
-                    Main.this.countU = R.drawable.help_on_nature;
+                    Main.this.soundOnBackground = R.drawable.sound_on_nature;
+                    Main.this.helpOffBackground = R.drawable.help_off_nature;
+                    Main.this.helpOnBackground = R.drawable.help_on_nature;
                 } else if (i == 1) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_flags));
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_flags));
                     Main.this.themeId = 1;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_flags);
-                    Main.this.scoreS = R.drawable.music_on_flags;
-                    Main.this.turnT = R.drawable.music_off_flags;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_flags);
+                    Main.this.musicOnBackground = R.drawable.music_on_flags;
+                    Main.this.musicOffBackground = R.drawable.music_off_flags;
                     Main.this.soundOffBackground = R.drawable.sound_off_flags;
-                    Main.this.playerCountQ = R.drawable.sound_on_flags;
-                    Main.this.countV = R.drawable.help_off_flags;
-                    Main.this.countU = R.drawable.help_on_flags;
+                    Main.this.soundOnBackground = R.drawable.sound_on_flags;
+                    Main.this.helpOffBackground = R.drawable.help_off_flags;
+                    Main.this.helpOnBackground = R.drawable.help_on_flags;
                 } else if (i == 2) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.labelThemeStar));
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.labelThemeStar));
                     Main.this.themeId = 2;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_star);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_star);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_star);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_star);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_star);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_star);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_star);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_star);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_star);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_star);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_star);
-                    Main.this.scoreS = R.drawable.music_on_star;
-                    Main.this.turnT = R.drawable.music_off_star;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_star);
+                    Main.this.musicOnBackground = R.drawable.music_on_star;
+                    Main.this.musicOffBackground = R.drawable.music_off_star;
                     Main.this.soundOffBackground = R.drawable.sound_off_star;
-                    Main.this.playerCountQ = R.drawable.sound_on_star;
-                    Main.this.countV = R.drawable.help_off_star;
-                    Main.this.countU = R.drawable.help_on_star;
+                    Main.this.soundOnBackground = R.drawable.sound_on_star;
+                    Main.this.helpOffBackground = R.drawable.help_off_star;
+                    Main.this.helpOnBackground = R.drawable.help_on_star;
                 } else if (i == 3) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
                     Main.this.themeId = 3;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_pride);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_pride);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_pride);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_pride);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_pride);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_pride);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_pride);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_pride);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_pride);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_pride);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_pride);
-                    Main.this.scoreS = R.drawable.music_on_pride;
-                    Main.this.turnT = R.drawable.music_off_pride;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_pride);
+                    Main.this.musicOnBackground = R.drawable.music_on_pride;
+                    Main.this.musicOffBackground = R.drawable.music_off_pride;
                     Main.this.soundOffBackground = R.drawable.sound_off_pride;
-                    Main.this.playerCountQ = R.drawable.sound_on_pride;
-                    Main.this.countV = R.drawable.help_off_pride;
-                    Main.this.countU = R.drawable.help_on_pride;
+                    Main.this.soundOnBackground = R.drawable.sound_on_pride;
+                    Main.this.helpOffBackground = R.drawable.help_off_pride;
+                    Main.this.helpOnBackground = R.drawable.help_on_pride;
                 } else if (i == 4) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_animal));
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_animal));
                     Main.this.themeId = 4;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_flags);
-                    Main.this.scoreS = R.drawable.music_on_flags;
-                    Main.this.turnT = R.drawable.music_off_flags;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_flags);
+                    Main.this.musicOnBackground = R.drawable.music_on_flags;
+                    Main.this.musicOffBackground = R.drawable.music_off_flags;
                     Main.this.soundOffBackground = R.drawable.sound_off_flags;
-                    Main.this.playerCountQ = R.drawable.sound_on_flags;
-                    Main.this.countV = R.drawable.help_off_flags;
-                    Main.this.countU = R.drawable.help_on_flags;
+                    Main.this.soundOnBackground = R.drawable.sound_on_flags;
+                    Main.this.helpOffBackground = R.drawable.help_off_flags;
+                    Main.this.helpOnBackground = R.drawable.help_on_flags;
                 }
             }
         };
@@ -400,8 +400,8 @@ public class Main extends BaseActivity {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; older devices use the int versionCode
-            // field. If the package lookup fails, textH0 keeps its previous value.
-            this.textH0 = String.valueOf(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+            // field. If the package lookup fails, appVersionCode keeps its previous value.
+            this.appVersionCode = String.valueOf(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class Main extends BaseActivity {
         this.prefsEditor.putInt("music", this.musicEnabled).apply();
         this.prefsEditor.putInt("help", this.helpShown).apply();
         // The ad list is requested on every resume, keyed by store and game name. The response is
-        // parsed as a JSON array and handed to MainHolder.
+        // parsed as a JSON array and handed to AdListCallback.
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/get_ads_2.php");
         String str = this.storeName;
         requestBuilder.addQueryParameter("market_name", str);
@@ -425,21 +425,21 @@ public class Main extends BaseActivity {
         requestBuilder.addQueryParameter("app_name", str2);
         requestBuilder.setTag("Get_ads");
         ANRequest request = requestBuilder.build();
-        MainHolder callback = new MainHolder(Main.this);
+        AdListCallback callback = new AdListCallback(Main.this);
         request.getAsJSONArray(callback);
     }
     public void btnClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.btnClose:
-                this.layoutG.setVisibility(View.GONE);
+                this.settingsLayout.setVisibility(View.GONE);
                 // Closing the settings panel saves the chosen theme and reapplies it at once, so
                 // the tabs match the pager page.
                 this.prefsEditor.putInt("them", this.themeId).apply();
                 updateTabBackgrounds();
                 return;
             case R.id.btnSetNamePlayer:
-                this.layoutG.setVisibility(View.VISIBLE);
+                this.settingsLayout.setVisibility(View.VISIBLE);
                 return;
             // Only the two play buttons launch an activity; ids not listed here are ignored.
             case R.id.btnPlayOnline:
@@ -456,7 +456,7 @@ public class Main extends BaseActivity {
     public void toolsClick(View view) {
         switch (view.getId()) {
             case R.id.btnSetting:
-                this.layoutG.setVisibility(View.GONE);
+                this.settingsLayout.setVisibility(View.GONE);
                 return;
             case R.id.btnHelp:
                 // Each toggle flips between 0 and 1, saves the new value and shows the drawable
@@ -464,39 +464,39 @@ public class Main extends BaseActivity {
                 if (this.helpShown == 0) {
                     this.helpShown = 1;
                     this.prefsEditor.putInt("help", 1).apply();
-                    this.buttonShare.setBackgroundResource(this.countU);
+                    this.helpButton.setBackgroundResource(this.helpOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.help_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.helpShown = 0;
                 this.prefsEditor.putInt("help", 0).apply();
-                this.buttonShare.setBackgroundResource(this.countV);
+                this.helpButton.setBackgroundResource(this.helpOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.help_off), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnMusic:
                 if (this.musicEnabled == 0) {
                     this.musicEnabled = 1;
                     this.prefsEditor.putInt("music", 1).apply();
-                    this.buttonExit.setBackgroundResource(this.scoreS);
+                    this.musicButton.setBackgroundResource(this.musicOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.musicEnabled = 0;
                 this.prefsEditor.putInt("music", 0).apply();
-                this.buttonExit.setBackgroundResource(this.turnT);
+                this.musicButton.setBackgroundResource(this.musicOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnSound:
                 if (this.soundEnabled == 0) {
                     this.soundEnabled = 1;
                     this.prefsEditor.putInt("sound", 1).apply();
-                    this.buttonPlay.setBackgroundResource(this.playerCountQ);
+                    this.soundButton.setBackgroundResource(this.soundOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.soundEnabled = 0;
                 this.prefsEditor.putInt("sound", 0).apply();
-                this.buttonPlay.setBackgroundResource(this.soundOffBackground);
+                this.soundButton.setBackgroundResource(this.soundOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
                 return;
             default:
@@ -508,7 +508,7 @@ public class Main extends BaseActivity {
         this.textViews = new TextView[this.themePageLayouts.length];
         int[] intArray = getResources().getIntArray(R.array.array_dot_active);
         int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
-        this.layoutI.removeAllViews();
+        this.dotsLayout.removeAllViews();
         int i2 = 0;
         while (i2 < this.textViews.length) {
             this.textViews[i2] = new TextView(this);
@@ -517,7 +517,7 @@ public class Main extends BaseActivity {
             // Only the first colour of each colour array is used, so each array needs at least one
             // entry.
             this.textViews[i2].setTextColor(inactiveColors[0]);
-            this.layoutI.addView(this.textViews[i2]);
+            this.dotsLayout.addView(this.textViews[i2]);
             i2++;
         }
         if (this.textViews.length > 0) {
@@ -534,149 +534,149 @@ public class Main extends BaseActivity {
             if (i != 1) {
                 if (i == 2) {
                     this.viewPager.setCurrentItem(2);
-                    this.layoutH.setBackgroundResource(R.drawable.tab_bar_star);
-                    this.buttonW.setBackgroundResource(R.drawable.play_online_star);
-                    this.buttonX.setBackgroundResource(R.drawable.play_friends_star);
-                    this.buttonY.setBackgroundResource(R.drawable.player_names_star);
-                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_star);
+                    this.tabLayout.setBackgroundResource(R.drawable.tab_bar_star);
+                    this.playOnlineButton.setBackgroundResource(R.drawable.play_online_star);
+                    this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_star);
+                    this.playerNamesButton.setBackgroundResource(R.drawable.player_names_star);
+                    this.settingButton.setBackgroundResource(R.drawable.button_menu_star);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_off_star);
                     } else {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_on_star);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
+                        this.musicButton.setBackgroundResource(R.drawable.music_off_star);
                     } else {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
+                        this.musicButton.setBackgroundResource(R.drawable.music_on_star);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_off_star);
+                        this.helpButton.setBackgroundResource(R.drawable.help_off_star);
                     } else {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_on_star);
+                        this.helpButton.setBackgroundResource(R.drawable.help_on_star);
                     }
-                    this.scoreS = R.drawable.music_on_star;
-                    this.turnT = R.drawable.music_off_star;
+                    this.musicOnBackground = R.drawable.music_on_star;
+                    this.musicOffBackground = R.drawable.music_off_star;
                     this.soundOffBackground = R.drawable.sound_off_star;
-                    this.playerCountQ = R.drawable.sound_on_star;
-                    this.countV = R.drawable.help_off_star;
-                    this.countU = R.drawable.help_on_star;
+                    this.soundOnBackground = R.drawable.sound_on_star;
+                    this.helpOffBackground = R.drawable.help_off_star;
+                    this.helpOnBackground = R.drawable.help_on_star;
                 } else if (i == 3) {
                     this.viewPager.setCurrentItem(3);
-                    this.layoutH.setBackgroundResource(R.drawable.tab_bar_pride);
-                    this.buttonW.setBackgroundResource(R.drawable.play_online_pride);
-                    this.buttonX.setBackgroundResource(R.drawable.play_friends_pride);
-                    this.buttonY.setBackgroundResource(R.drawable.player_names_pride);
-                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_pride);
+                    this.tabLayout.setBackgroundResource(R.drawable.tab_bar_pride);
+                    this.playOnlineButton.setBackgroundResource(R.drawable.play_online_pride);
+                    this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_pride);
+                    this.playerNamesButton.setBackgroundResource(R.drawable.player_names_pride);
+                    this.settingButton.setBackgroundResource(R.drawable.button_menu_pride);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_off_pride);
                     } else {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_on_pride);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
+                        this.musicButton.setBackgroundResource(R.drawable.music_off_pride);
                     } else {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
+                        this.musicButton.setBackgroundResource(R.drawable.music_on_pride);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_off_pride);
+                        this.helpButton.setBackgroundResource(R.drawable.help_off_pride);
                     } else {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_on_pride);
+                        this.helpButton.setBackgroundResource(R.drawable.help_on_pride);
                     }
-                    this.scoreS = R.drawable.music_on_pride;
-                    this.turnT = R.drawable.music_off_pride;
+                    this.musicOnBackground = R.drawable.music_on_pride;
+                    this.musicOffBackground = R.drawable.music_off_pride;
                     this.soundOffBackground = R.drawable.sound_off_pride;
-                    this.playerCountQ = R.drawable.sound_on_pride;
-                    this.countV = R.drawable.help_off_pride;
-                    this.countU = R.drawable.help_on_pride;
+                    this.soundOnBackground = R.drawable.sound_on_pride;
+                    this.helpOffBackground = R.drawable.help_off_pride;
+                    this.helpOnBackground = R.drawable.help_on_pride;
                 } else if (i == 4) {
                     this.viewPager.setCurrentItem(4);
                     // A resource id of 0 clears the tab background, so theme 4 shows no image
                     // behind the tabs.
-                    this.layoutH.setBackgroundResource(0);
-                    this.buttonW.setBackgroundResource(R.drawable.play_online_flags);
-                    this.buttonX.setBackgroundResource(R.drawable.play_friends_flags);
-                    this.buttonY.setBackgroundResource(R.drawable.player_names_flags);
-                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                    this.tabLayout.setBackgroundResource(0);
+                    this.playOnlineButton.setBackgroundResource(R.drawable.play_online_flags);
+                    this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_flags);
+                    this.playerNamesButton.setBackgroundResource(R.drawable.player_names_flags);
+                    this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                        this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                        this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                        this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                        this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                     }
-                    this.scoreS = R.drawable.music_on_flags;
-                    this.turnT = R.drawable.music_off_flags;
+                    this.musicOnBackground = R.drawable.music_on_flags;
+                    this.musicOffBackground = R.drawable.music_off_flags;
                     this.soundOffBackground = R.drawable.sound_off_flags;
-                    this.playerCountQ = R.drawable.sound_on_flags;
-                    this.countV = R.drawable.help_off_flags;
-                    this.countU = R.drawable.help_on_flags;
+                    this.soundOnBackground = R.drawable.sound_on_flags;
+                    this.helpOffBackground = R.drawable.help_off_flags;
+                    this.helpOnBackground = R.drawable.help_on_flags;
                 }
             } else {
                 this.viewPager.setCurrentItem(1);
-                this.layoutH.setBackgroundResource(R.drawable.tab_bar_flags);
+                this.tabLayout.setBackgroundResource(R.drawable.tab_bar_flags);
                 // Themes 1 and 4 use the same three tab-button drawables.
-                this.buttonW.setBackgroundResource(R.drawable.play_online_flags);
-                this.buttonX.setBackgroundResource(R.drawable.play_friends_flags);
-                this.buttonY.setBackgroundResource(R.drawable.player_names_flags);
-                this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                this.playOnlineButton.setBackgroundResource(R.drawable.play_online_flags);
+                this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_flags);
+                this.playerNamesButton.setBackgroundResource(R.drawable.player_names_flags);
+                this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                 if (this.soundEnabled == 0) {
-                    this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                    this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                 } else {
-                    this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                    this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                 }
                 if (this.helpShown == 0) {
-                    this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                    this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                 } else {
-                    this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                    this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                 }
                 if (this.musicEnabled == 0) {
-                    this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                    this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                 } else {
-                    this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                    this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                 }
-                this.scoreS = R.drawable.music_on_flags;
-                this.turnT = R.drawable.music_off_flags;
+                this.musicOnBackground = R.drawable.music_on_flags;
+                this.musicOffBackground = R.drawable.music_off_flags;
                 this.soundOffBackground = R.drawable.sound_off_flags;
-                this.playerCountQ = R.drawable.sound_on_flags;
-                this.countV = R.drawable.help_off_flags;
-                this.countU = R.drawable.help_on_flags;
+                this.soundOnBackground = R.drawable.sound_on_flags;
+                this.helpOffBackground = R.drawable.help_off_flags;
+                this.helpOnBackground = R.drawable.help_on_flags;
             }
         } else {
             this.viewPager.setCurrentItem(0);
-            this.layoutH.setBackgroundResource(R.drawable.tab_bar_nature);
-            this.buttonW.setBackgroundResource(R.drawable.play_online_nature);
-            this.buttonX.setBackgroundResource(R.drawable.play_friends_nature);
-            this.buttonY.setBackgroundResource(R.drawable.player_names_nature);
-            this.buttonZ.setBackgroundResource(R.drawable.button_menu_nature);
+            this.tabLayout.setBackgroundResource(R.drawable.tab_bar_nature);
+            this.playOnlineButton.setBackgroundResource(R.drawable.play_online_nature);
+            this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_nature);
+            this.playerNamesButton.setBackgroundResource(R.drawable.player_names_nature);
+            this.settingButton.setBackgroundResource(R.drawable.button_menu_nature);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_nature);
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_nature);
             }
             if (this.helpShown == 0) {
-                this.buttonShare.setBackgroundResource(R.drawable.help_off_nature);
+                this.helpButton.setBackgroundResource(R.drawable.help_off_nature);
             } else {
-                this.buttonShare.setBackgroundResource(R.drawable.help_on_nature);
+                this.helpButton.setBackgroundResource(R.drawable.help_on_nature);
             }
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_nature);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_nature);
             }
-            this.scoreS = R.drawable.music_on_nature;
-            this.turnT = R.drawable.music_off_nature;
+            this.musicOnBackground = R.drawable.music_on_nature;
+            this.musicOffBackground = R.drawable.music_off_nature;
             this.soundOffBackground = R.drawable.sound_off_nature;
-            this.playerCountQ = R.drawable.sound_on_nature;
-            this.countV = R.drawable.help_off_nature;
-            this.countU = R.drawable.help_on_nature;
+            this.soundOnBackground = R.drawable.sound_on_nature;
+            this.helpOffBackground = R.drawable.help_off_nature;
+            this.helpOnBackground = R.drawable.help_on_nature;
         }
     }
     /**

@@ -84,43 +84,43 @@ public class MainTest {
     public void startShowsTheSavedThemeOnThePagerTheTabsAndTheButtons() {
         Main main = start(3, 0, 1, 0);
         assertEquals(3, main.viewPager.getCurrentItem());
-        assertEquals(main.getString(R.string.theme_pridebackground), main.textViewF.getText().toString());
-        assertEquals(R.drawable.tab_bar_pride, bg(main.layoutH));
-        assertEquals(R.drawable.play_online_pride, bg(main.buttonW));
-        assertEquals(R.drawable.play_friends_pride, bg(main.buttonX));
-        assertEquals(R.drawable.sound_off_pride, bg(main.buttonPlay));
-        assertEquals(R.drawable.music_on_pride, bg(main.buttonExit));
-        assertEquals(R.drawable.help_off_pride, bg(main.buttonShare));
-        assertEquals(R.drawable.button_close_pride, bg(main.buttonV));
+        assertEquals(main.getString(R.string.theme_pridebackground), main.themeNameText.getText().toString());
+        assertEquals(R.drawable.tab_bar_pride, bg(main.tabLayout));
+        assertEquals(R.drawable.play_online_pride, bg(main.playOnlineButton));
+        assertEquals(R.drawable.play_friends_pride, bg(main.playWithFriendsButton));
+        assertEquals(R.drawable.sound_off_pride, bg(main.soundButton));
+        assertEquals(R.drawable.music_on_pride, bg(main.musicButton));
+        assertEquals(R.drawable.help_off_pride, bg(main.helpButton));
+        assertEquals(R.drawable.button_close_pride, bg(main.closeButton));
     }
 
     @Test
     public void arrowsAndSwipesMoveThroughTheThemesAndClosingTheSettingsSavesTheChoice() {
         Main main = start(0, 1, 1, 1);
         int active = main.getResources().getIntArray(R.array.array_dot_active)[0];
-        main.buttonY.performClick();
+        main.playerNamesButton.performClick();
         AdServer.idle();
-        assertEquals(View.VISIBLE, main.layoutG.getVisibility());
-        main.buttonT.performClick();
-        assertFalse(main.buttonT.isEnabled());
+        assertEquals(View.VISIBLE, main.settingsLayout.getVisibility());
+        main.leftButton.performClick();
+        assertFalse(main.leftButton.isEnabled());
         assertEquals(0, main.viewPager.getCurrentItem());
         for (int i = 0; i < 5; i++) {
-            main.buttonU.performClick();
+            main.rightButton.performClick();
         }
         assertEquals(4, main.viewPager.getCurrentItem());
-        assertFalse(main.buttonU.isEnabled());
-        assertEquals(main.getString(R.string.theme_animal), main.textViewF.getText().toString());
+        assertFalse(main.rightButton.isEnabled());
+        assertEquals(main.getString(R.string.theme_animal), main.themeNameText.getText().toString());
         assertEquals(active, main.textViews[4].getCurrentTextColor());
         swipe(main.viewPager, 0.2f, 0.9f);
         assertEquals(3, main.viewPager.getCurrentItem());
-        assertTrue(main.buttonU.isEnabled());
-        assertEquals(main.getString(R.string.theme_pridebackground), main.textViewF.getText().toString());
+        assertTrue(main.rightButton.isEnabled());
+        assertEquals(main.getString(R.string.theme_pridebackground), main.themeNameText.getText().toString());
         assertEquals(active, main.textViews[3].getCurrentTextColor());
         assertFalse(active == main.textViews[4].getCurrentTextColor());
-        main.buttonV.performClick();
-        assertEquals(View.GONE, main.layoutG.getVisibility());
+        main.closeButton.performClick();
+        assertEquals(View.GONE, main.settingsLayout.getVisibility());
         assertEquals(3, prefs().getInt("them", -1));
-        assertEquals(R.drawable.tab_bar_pride, bg(main.layoutH));
+        assertEquals(R.drawable.tab_bar_pride, bg(main.tabLayout));
     }
 
     void toggle(Main main, Button button, String key, int value, int drawable, int toast) {
@@ -133,20 +133,20 @@ public class MainTest {
     @Test
     public void soundMusicAndHelpFlipAreSavedAndTheirIconAndToastAgree() {
         Main main = start(2, 1, 1, 1);
-        toggle(main, main.buttonPlay, "sound", 0, R.drawable.sound_off_star, R.string.sound_off);
-        toggle(main, main.buttonPlay, "sound", 1, R.drawable.sound_on_star, R.string.sound_on);
-        toggle(main, main.buttonExit, "music", 0, R.drawable.music_off_star, R.string.music_off);
-        toggle(main, main.buttonExit, "music", 1, R.drawable.music_on_star, R.string.music_on);
-        toggle(main, main.buttonShare, "help", 0, R.drawable.help_off_star, R.string.help_off);
-        toggle(main, main.buttonShare, "help", 1, R.drawable.help_on_star, R.string.help_on);
+        toggle(main, main.soundButton, "sound", 0, R.drawable.sound_off_star, R.string.sound_off);
+        toggle(main, main.soundButton, "sound", 1, R.drawable.sound_on_star, R.string.sound_on);
+        toggle(main, main.musicButton, "music", 0, R.drawable.music_off_star, R.string.music_off);
+        toggle(main, main.musicButton, "music", 1, R.drawable.music_on_star, R.string.music_on);
+        toggle(main, main.helpButton, "help", 0, R.drawable.help_off_star, R.string.help_off);
+        toggle(main, main.helpButton, "help", 1, R.drawable.help_on_star, R.string.help_on);
     }
 
     @Test
     public void theTwoPlayButtonsStartTheGames() {
         Main main = ads.start();
-        main.buttonW.performClick();
+        main.playOnlineButton.performClick();
         assertEquals(SinglePlayer.class.getName(), nextStarted(main));
-        main.buttonX.performClick();
+        main.playWithFriendsButton.performClick();
         assertEquals(MultiPlayer.class.getName(), nextStarted(main));
     }
 
@@ -154,9 +154,9 @@ public class MainTest {
     public void backClosesTheSettingsFirstThenTheExitDialogRatesOrExits() {
         Main main = ads.start();
         main.storeName = MYKET;
-        main.buttonY.performClick();
+        main.playerNamesButton.performClick();
         main.onBackPressed();
-        assertEquals(View.GONE, main.layoutG.getVisibility());
+        assertEquals(View.GONE, main.settingsLayout.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
         main.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Takes the ad list. An entry with a message opens the store dialog; any other entry is the banner
  * ad that the exit dialog shows, and its view is reported.
  */
-public class MainHolder implements JSONArrayRequestListener {
+public class AdListCallback implements JSONArrayRequestListener {
 
     public final Main main;
 
-    public MainHolder(Main main) {
+    public AdListCallback(Main main) {
         this.main = main;
     }
 
@@ -29,9 +29,9 @@ public class MainHolder implements JSONArrayRequestListener {
                 main.showStoreDialog(entry.optString("message"), entry.optString("link"));
                 continue;
             }
-            main.textE0 = entry.optString("image");
-            main.textG0 = entry.optString("id");
-            main.adsId = main.textG0;
+            main.bannerImageUrl = entry.optString("image");
+            main.bannerAdId = entry.optString("id");
+            main.adsId = main.bannerAdId;
             main.storeType = entry.optString("type");
             main.adTarget = entry.optString("target");
             main.showAds = entry.optString("show");
