@@ -47,9 +47,9 @@ public class RateAppClickListener implements View.OnClickListener {
             case "چارخونه":
                 if (main.isPackageInstalled("net.jhoobin.jhub.charkhune", packageManager)) {
                     try {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse("jhoobin://comment?q=" + main.packageName));
-                        main.startActivity(intent2);
+                        Intent jhoobinIntent = new Intent(Intent.ACTION_VIEW);
+                        jhoobinIntent.setData(Uri.parse("jhoobin://comment?q=" + main.packageName));
+                        main.startActivity(jhoobinIntent);
                     } catch (ActivityNotFoundException e) {
                         // A missing handler is only logged; the user sees nothing.
                         e.printStackTrace();
@@ -75,10 +75,10 @@ public class RateAppClickListener implements View.OnClickListener {
                 break;
             case "مایکت":
                 if (main.isPackageInstalled("ir.mservices.market", packageManager)) {
-                    String universeAppUrl = "myket://comment?id=" + main.packageName;
+                    String myketUrl = "myket://comment?id=" + main.packageName;
                     Intent myketCommentIntent = new Intent();
                     myketCommentIntent.setAction(Intent.ACTION_VIEW);
-                    myketCommentIntent.setData(Uri.parse(universeAppUrl));
+                    myketCommentIntent.setData(Uri.parse(myketUrl));
                     main.startActivity(myketCommentIntent);
                 } else {
                     Toast.makeText(main.getApplicationContext(),

@@ -46,10 +46,10 @@ public class StoreLinkClickListener implements View.OnClickListener {
                 }
             } else if (main.storeName.equals("مایکت")) {
                 if (main.isPackageInstalled("ir.mservices.market", packageManager)) {
-                    String universeAppUrl = "myket://download/" + main.adTarget;
+                    String myketUrl = "myket://download/" + main.adTarget;
                     Intent myketDownloadIntent = new Intent();
                     myketDownloadIntent.setAction(Intent.ACTION_VIEW);
-                    myketDownloadIntent.setData(Uri.parse(universeAppUrl));
+                    myketDownloadIntent.setData(Uri.parse(myketUrl));
                     main.startActivity(myketDownloadIntent);
                 } else {
                     Toast.makeText(main.getApplicationContext(),
@@ -58,9 +58,9 @@ public class StoreLinkClickListener implements View.OnClickListener {
             } else if (main.storeName.equals("چارخونه")) {
                 if (main.isPackageInstalled("net.jhoobin.jhub.charkhune", packageManager)) {
                     try {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse("jhoobin://search?q=" + main.adTarget));
-                        main.startActivity(intent2);
+                        Intent jhoobinIntent = new Intent(Intent.ACTION_VIEW);
+                        jhoobinIntent.setData(Uri.parse("jhoobin://search?q=" + main.adTarget));
+                        main.startActivity(jhoobinIntent);
                     } catch (ActivityNotFoundException e) {
                         // A missing handler is only logged here; the user sees nothing.
                         e.printStackTrace();

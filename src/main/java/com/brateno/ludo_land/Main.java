@@ -100,16 +100,16 @@ public class Main extends BaseActivity {
      * and does not check that the app is installed, so the caller must ensure it is. Otherwise
      * startActivity throws ActivityNotFoundException.
      */
-    public static void openBazaarPage(Main bazaar, String str) {
-        if (!bazaar.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
+    public static void openBazaarPage(Main main, String packageName) {
+        if (!main.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
             return;
         }
         Intent view = new Intent("android.intent.action.VIEW");
         Intent aApplication = view;
-        aApplication.setData(Uri.parse("bazaar://details?id=" + str));
+        aApplication.setData(Uri.parse("bazaar://details?id=" + packageName));
         Intent force = aApplication;
         force.setPackage("com.farsitel.bazaar");
-        bazaar.startActivity(force);
+        main.startActivity(force);
     }
     @Override
     public void onBackPressed() {
@@ -151,9 +151,9 @@ public class Main extends BaseActivity {
         // Load the promo banner image into the dialog's image view
         String bannerUrl = Main.this.bannerImageUrl;
         Glide.with(Main.this).load(bannerUrl).into(banner);
-        PackageManager package1 = getPackageManager();
-        banner.setOnClickListener(new StoreLinkClickListener(this, package1));
-        appNameButton.setOnClickListener(new RateAppClickListener(Main.this, package1));
+        PackageManager packageManager = getPackageManager();
+        banner.setOnClickListener(new StoreLinkClickListener(this, packageManager));
+        appNameButton.setOnClickListener(new RateAppClickListener(Main.this, packageManager));
     }
     @Override
     public void onCreate(Bundle bundle) {
@@ -202,8 +202,8 @@ public class Main extends BaseActivity {
         this.adView = (AdView) findViewById(R.id.adViewW);
         this.adView.setAdSize(AdSize.BANNER);
         this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
         this.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,25 +235,25 @@ public class Main extends BaseActivity {
         ViewPager pager = this.viewPager;
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Main.this.updateDots(i);
+            public void onPageSelected(int position) {
+                Main.this.updateDots(position);
                 // The last page disables the next button. Page 0 changes neither arrow button.
-                if (i == Main.this.themePageLayouts.length - 1) {
+                if (position == Main.this.themePageLayouts.length - 1) {
                     Main.this.rightButton.setEnabled(false);
                     Main.this.leftButton.setEnabled(true);
-                } else if (i > 0) {
+                } else if (position > 0) {
                     Main.this.leftButton.setEnabled(true);
                     Main.this.rightButton.setEnabled(true);
                 }
-                if (i == 0) {
+                if (position == 0) {
                     Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_nature));
                     Main.this.themeId = 0;
                     Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_nature);
@@ -283,7 +283,7 @@ public class Main extends BaseActivity {
                     Main.this.soundOnBackground = R.drawable.sound_on_nature;
                     Main.this.helpOffBackground = R.drawable.help_off_nature;
                     Main.this.helpOnBackground = R.drawable.help_on_nature;
-                } else if (i == 1) {
+                } else if (position == 1) {
                     Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_flags));
                     Main.this.themeId = 1;
                     Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
@@ -309,7 +309,7 @@ public class Main extends BaseActivity {
                     Main.this.soundOnBackground = R.drawable.sound_on_flags;
                     Main.this.helpOffBackground = R.drawable.help_off_flags;
                     Main.this.helpOnBackground = R.drawable.help_on_flags;
-                } else if (i == 2) {
+                } else if (position == 2) {
                     Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.labelThemeStar));
                     Main.this.themeId = 2;
                     Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_star);
@@ -335,7 +335,7 @@ public class Main extends BaseActivity {
                     Main.this.soundOnBackground = R.drawable.sound_on_star;
                     Main.this.helpOffBackground = R.drawable.help_off_star;
                     Main.this.helpOnBackground = R.drawable.help_on_star;
-                } else if (i == 3) {
+                } else if (position == 3) {
                     Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
                     Main.this.themeId = 3;
                     Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_pride);
@@ -361,7 +361,7 @@ public class Main extends BaseActivity {
                     Main.this.soundOnBackground = R.drawable.sound_on_pride;
                     Main.this.helpOffBackground = R.drawable.help_off_pride;
                     Main.this.helpOnBackground = R.drawable.help_on_pride;
-                } else if (i == 4) {
+                } else if (position == 4) {
                     Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_animal));
                     Main.this.themeId = 4;
                     Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
@@ -504,24 +504,24 @@ public class Main extends BaseActivity {
         }
     }
     @SuppressLint({"ResourceAsColor"})
-    public final void updateDots(int i) {
+    public final void updateDots(int position) {
         this.textViews = new TextView[this.themePageLayouts.length];
-        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
         int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         this.dotsLayout.removeAllViews();
-        int i2 = 0;
-        while (i2 < this.textViews.length) {
-            this.textViews[i2] = new TextView(this);
-            this.textViews[i2].setText(Html.fromHtml("&#8226;"));
-            this.textViews[i2].setTextSize((float) 35);
+        int index = 0;
+        while (index < this.textViews.length) {
+            this.textViews[index] = new TextView(this);
+            this.textViews[index].setText(Html.fromHtml("&#8226;"));
+            this.textViews[index].setTextSize((float) 35);
             // Only the first colour of each colour array is used, so each array needs at least one
             // entry.
-            this.textViews[i2].setTextColor(inactiveColors[0]);
-            this.dotsLayout.addView(this.textViews[i2]);
-            i2++;
+            this.textViews[index].setTextColor(inactiveColors[0]);
+            this.dotsLayout.addView(this.textViews[index]);
+            index++;
         }
         if (this.textViews.length > 0) {
-            this.textViews[i].setTextColor(intArray[0]);
+            this.textViews[position].setTextColor(activeColors[0]);
         }
     }
     /**
@@ -529,10 +529,10 @@ public class Main extends BaseActivity {
      * six toggle drawables that toolsClick reads. A themeId outside 0 to 4 changes nothing.
      */
     public final void updateTabBackgrounds() {
-        int i = this.themeId;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int theme = this.themeId;
+        if (theme != 0) {
+            if (theme != 1) {
+                if (theme == 2) {
                     this.viewPager.setCurrentItem(2);
                     this.tabLayout.setBackgroundResource(R.drawable.tab_bar_star);
                     this.playOnlineButton.setBackgroundResource(R.drawable.play_online_star);
@@ -560,7 +560,7 @@ public class Main extends BaseActivity {
                     this.soundOnBackground = R.drawable.sound_on_star;
                     this.helpOffBackground = R.drawable.help_off_star;
                     this.helpOnBackground = R.drawable.help_on_star;
-                } else if (i == 3) {
+                } else if (theme == 3) {
                     this.viewPager.setCurrentItem(3);
                     this.tabLayout.setBackgroundResource(R.drawable.tab_bar_pride);
                     this.playOnlineButton.setBackgroundResource(R.drawable.play_online_pride);
@@ -588,7 +588,7 @@ public class Main extends BaseActivity {
                     this.soundOnBackground = R.drawable.sound_on_pride;
                     this.helpOffBackground = R.drawable.help_off_pride;
                     this.helpOnBackground = R.drawable.help_on_pride;
-                } else if (i == 4) {
+                } else if (theme == 4) {
                     this.viewPager.setCurrentItem(4);
                     // A resource id of 0 clears the tab background, so theme 4 shows no image
                     // behind the tabs.
@@ -683,9 +683,9 @@ public class Main extends BaseActivity {
      * Returns true only when the package manager finds the package; a missing package returns
      * false instead of throwing.
      */
-    public boolean isPackageInstalled(String str, PackageManager packageManager) {
+    public boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(str, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -726,7 +726,7 @@ public class Main extends BaseActivity {
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PackageManager pManager = Main.this.getPackageManager();
+                PackageManager packageManager = Main.this.getPackageManager();
                 // A link containing "http" is opened as a plain web URL. Any other value is
                 // treated as a package id and handed to the store that storeName selects.
                 if (!link.contains("http")) {
@@ -734,7 +734,7 @@ public class Main extends BaseActivity {
                         // The store app is checked before the explicit-package intent is sent.
                         // Without the check, startActivity would throw ActivityNotFoundException
                         // when the app is absent.
-                        if (Main.this.isPackageInstalled("com.farsitel.bazaar", pManager)) {
+                        if (Main.this.isPackageInstalled("com.farsitel.bazaar", packageManager)) {
                             Intent goToMarket = new Intent("android.intent.action.VIEW");
                             Intent bazaar = goToMarket;
                             bazaar.setData(Uri.parse("bazaar://details?id=" + link));
@@ -745,12 +745,12 @@ public class Main extends BaseActivity {
                             Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u0632\u0627\u0631 \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                         }
                     } else if (Main.this.storeName.equals("\u0645\u0627\u06cc\u06a9\u062a")) {
-                        if (Main.this.isPackageInstalled("ir.mservices.market", pManager)) {
-                            String uri = "myket://download/" + link;
-                            Intent sendInt = new Intent();
-                            sendInt.setAction("android.intent.action.VIEW");
-                            sendInt.setData(Uri.parse(uri));
-                            Main.this.startActivity(sendInt);
+                        if (Main.this.isPackageInstalled("ir.mservices.market", packageManager)) {
+                            String myketUrl = "myket://download/" + link;
+                            Intent myketIntent = new Intent();
+                            myketIntent.setAction("android.intent.action.VIEW");
+                            myketIntent.setData(Uri.parse(myketUrl));
+                            Main.this.startActivity(myketIntent);
                         } else {
                             Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0645\u0627\u06cc\u06a9\u062a \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                         }
@@ -770,14 +770,14 @@ public class Main extends BaseActivity {
                             // name, not from link. An exception from the fallback itself is not
                             // caught.
                             Main.this.startActivity(rateIntent);
-                        } catch (ActivityNotFoundException meow) {
+                        } catch (ActivityNotFoundException e) {
                             Main.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
                                     "https://play.google.com/store/apps/details?id=" + Main.this.getPackageName())));
                         }
                     }
                 } else {
-                    Intent goToMarket2 = new Intent("android.intent.action.VIEW", Uri.parse(link));
-                    Main.this.startActivity(goToMarket2);
+                    Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    Main.this.startActivity(webIntent);
                 }
                 // The dialog is dismissed after every click, including when no branch matched and
                 // nothing was launched.
