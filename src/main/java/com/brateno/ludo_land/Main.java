@@ -88,8 +88,7 @@ public class Main extends BaseActivity {
      */
     public static void reportAdsView(Main main) {
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/set_ads_view.php");
-        String str = main.bannerAdId;
-        requestBuilder.addQueryParameter("ItemsID", str);
+        requestBuilder.addQueryParameter("ItemsID", main.bannerAdId);
         requestBuilder.setTag("setAds_view_php");
         ANRequest request = requestBuilder.build();
         AdViewLogCallback callback = new AdViewLogCallback(main);
@@ -104,12 +103,10 @@ public class Main extends BaseActivity {
         if (!main.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
             return;
         }
-        Intent view = new Intent("android.intent.action.VIEW");
-        Intent aApplication = view;
-        aApplication.setData(Uri.parse("bazaar://details?id=" + packageName));
-        Intent force = aApplication;
-        force.setPackage("com.farsitel.bazaar");
-        main.startActivity(force);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("bazaar://details?id=" + packageName));
+        intent.setPackage("com.farsitel.bazaar");
+        main.startActivity(intent);
     }
     @Override
     public void onBackPressed() {
@@ -232,7 +229,6 @@ public class Main extends BaseActivity {
                 Main.this.leftButton.setEnabled(false);
             }
         });
-        ViewPager pager = this.viewPager;
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -390,7 +386,7 @@ public class Main extends BaseActivity {
                 }
             }
         };
-        pager.addOnPageChangeListener(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
     }
     @Override
     public void onResume() {
@@ -419,10 +415,8 @@ public class Main extends BaseActivity {
         // The ad list is requested on every resume, keyed by store and game name. The response is
         // parsed as a JSON array and handed to AdListCallback.
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/get_ads_2.php");
-        String str = this.storeName;
-        requestBuilder.addQueryParameter("market_name", str);
-        String str2 = this.gameName;
-        requestBuilder.addQueryParameter("app_name", str2);
+        requestBuilder.addQueryParameter("market_name", this.storeName);
+        requestBuilder.addQueryParameter("app_name", this.gameName);
         requestBuilder.setTag("Get_ads");
         ANRequest request = requestBuilder.build();
         AdListCallback callback = new AdListCallback(Main.this);
@@ -735,12 +729,10 @@ public class Main extends BaseActivity {
                         // Without the check, startActivity would throw ActivityNotFoundException
                         // when the app is absent.
                         if (Main.this.isPackageInstalled("com.farsitel.bazaar", packageManager)) {
-                            Intent goToMarket = new Intent("android.intent.action.VIEW");
-                            Intent bazaar = goToMarket;
-                            bazaar.setData(Uri.parse("bazaar://details?id=" + link));
-                            Intent pkg = bazaar;
-                            pkg.setPackage("com.farsitel.bazaar");
-                            Main.this.startActivity(pkg);
+                            Intent bazaarIntent = new Intent(Intent.ACTION_VIEW);
+                            bazaarIntent.setData(Uri.parse("bazaar://details?id=" + link));
+                            bazaarIntent.setPackage("com.farsitel.bazaar");
+                            Main.this.startActivity(bazaarIntent);
                         } else {
                             Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u0632\u0627\u0631 \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                         }
