@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,8 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,7 +53,6 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 public class Main extends BaseActivity {
-    public static final int ZERO = 0;
     public Button leftButton, rightButton, closeButton, playOnlineButton, playWithFriendsButton, playerNamesButton, settingButton, soundButton, musicButton, helpButton;
     public LinearLayout settingsLayout, tabLayout, dotsLayout;
     public TextView themeNameText;
@@ -118,11 +120,10 @@ public class Main extends BaseActivity {
         }
         Dialog exitDialog = new Dialog(Main.this);
         exitDialog.setCancelable(true);
-        exitDialog.getWindow();
-        // Feature 1 must be requested before setContentView; requesting it afterwards throws.
-        exitDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView; requesting it afterwards throws.
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.fragment_exit);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
         Button appNameButton = (Button) exitDialog.findViewById(R.id.btn_app_name);
         Button rateButton = (Button) exitDialog.findViewById(R.id.btn_rate);
@@ -158,7 +159,7 @@ public class Main extends BaseActivity {
         setContentView(R.layout.activity_main);
         // The same value is passed as flags and mask, so only that bit changes and other window
         // flags are kept.
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
         this.leftButton = (Button) findViewById(R.id.btnLeft);
         this.settingButton = (Button) findViewById(R.id.btnSetting);
@@ -397,11 +398,11 @@ public class Main extends BaseActivity {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; older devices use the int versionCode
             // field. If the package lookup fails, appVersionCode keeps its previous value.
-            this.appVersionCode = String.valueOf(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+            this.appVersionCode = String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.e("android_id", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+        Log.e("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         // Settings are loaded before the theme is applied and written back. The stored values
         // therefore match what the screen shows after each resume.
         loadSettings();
@@ -507,7 +508,7 @@ public class Main extends BaseActivity {
         while (index < this.textViews.length) {
             this.textViews[index] = new TextView(this);
             this.textViews[index].setText(Html.fromHtml("&#8226;"));
-            this.textViews[index].setTextSize((float) 35);
+            this.textViews[index].setTextSize(35);
             // Only the first colour of each colour array is used, so each array needs at least one
             // entry.
             this.textViews[index].setTextColor(inactiveColors[0]);
@@ -692,10 +693,9 @@ public class Main extends BaseActivity {
     public void showStoreDialog(String msg,String link) {
         Dialog storeDialog = new Dialog(this);
         storeDialog.setCancelable(false);
-        storeDialog.getWindow();
-        storeDialog.requestWindowFeature(1);
+        storeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         storeDialog.setContentView(R.layout.fragment_exit);
-        storeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        storeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         storeDialog.show();
         Button openButton = (Button) storeDialog.findViewById(R.id.btn_app_name);
         Button backButton = (Button) storeDialog.findViewById(R.id.btn_rate);
@@ -740,7 +740,7 @@ public class Main extends BaseActivity {
                         if (Main.this.isPackageInstalled("ir.mservices.market", packageManager)) {
                             String myketUrl = "myket://download/" + link;
                             Intent myketIntent = new Intent();
-                            myketIntent.setAction("android.intent.action.VIEW");
+                            myketIntent.setAction(Intent.ACTION_VIEW);
                             myketIntent.setData(Uri.parse(myketUrl));
                             Main.this.startActivity(myketIntent);
                         } else {
@@ -750,25 +750,25 @@ public class Main extends BaseActivity {
                     // This check runs after the two store-specific branches. storeName can equal
                     // only one of the three values, so at most one store intent fires per click.
                     if (Main.this.storeName.equals("google")) {
-                        Intent rateIntent = new Intent("android.intent.action.VIEW",
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + link));
-                        // setFlags replaces every flag that addFlags set on the line above, so the
-                        // intent starts with 268435456 alone.
-                        rateIntent.addFlags(1208483840);
+                        // setFlags below replaces every flag that addFlags sets here, so the
+                        // intent starts with FLAG_ACTIVITY_NEW_TASK alone.
+                        rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
-                            rateIntent.setFlags(268435456);
+                            rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // If no activity handles the market scheme, the catch opens the web
                             // store page instead. That page is built from this app's own package
                             // name, not from link. An exception from the fallback itself is not
                             // caught.
                             Main.this.startActivity(rateIntent);
                         } catch (ActivityNotFoundException e) {
-                            Main.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
+                            Main.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                     "https://play.google.com/store/apps/details?id=" + Main.this.getPackageName())));
                         }
                     }
                 } else {
-                    Intent webIntent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     Main.this.startActivity(webIntent);
                 }
                 // The dialog is dismissed after every click, including when no branch matched and
