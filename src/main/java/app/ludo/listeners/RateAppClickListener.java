@@ -26,10 +26,8 @@ public class RateAppClickListener implements View.OnClickListener {
         // getPackageName(); the other cases use main.packageName.
         switch (main.storeName) {
             case "google":
-                Uri uri;
-                uri = Uri.parse("market://details?id=" + main.getPackageName());
-                Intent goToMarket;
-                goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                Uri uri = Uri.parse("market://details?id=" + main.getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

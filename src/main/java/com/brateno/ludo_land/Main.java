@@ -147,8 +147,7 @@ public class Main extends BaseActivity {
             banner.setVisibility(View.GONE);
         }
         // Load the promo banner image into the dialog's image view
-        String bannerUrl = Main.this.bannerImageUrl;
-        Glide.with(Main.this).load(bannerUrl).into(banner);
+        Glide.with(Main.this).load(Main.this.bannerImageUrl).into(banner);
         PackageManager packageManager = getPackageManager();
         banner.setOnClickListener(new StoreLinkClickListener(this, packageManager));
         appNameButton.setOnClickListener(new RateAppClickListener(Main.this, packageManager));
