@@ -42,10 +42,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.ludo.listeners.AdListCallback;
 import app.ludo.listeners.AdViewLogCallback;
 import app.ludo.listeners.AppPromoClickListener;
 import app.ludo.listeners.ExitDialogClickListener;
-import app.ludo.listeners.AdListCallback;
 import app.ludo.listeners.RateAppClickListener;
 import app.ludo.listeners.StoreLinkClickListener;
 
@@ -181,11 +181,10 @@ public class Main extends BaseActivity {
         // Response cache in the app cache directory. 10485760 bytes = 10 * 1024 * 1024, which is
         // 10 MiB.
         clientBuilder.cache(new Cache(new File(context.getCacheDir(), "cache_an"), 10485760));
-        TimeUnit seconds = TimeUnit.SECONDS;
         // The same 60-second limit is set on all three timeout fields.
-        clientBuilder.connectTimeout(60L, seconds);
-        clientBuilder.readTimeout(60L, seconds);
-        clientBuilder.writeTimeout(60L, seconds);
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
         AndroidNetworking.initialize(context, clientBuilder.build());
         loadSettings();
         this.viewPager.setAdapter(new PageAdapter());
@@ -205,17 +204,14 @@ public class Main extends BaseActivity {
             @Override
             public void onClick(View view) {
                 boolean enabled = true;
-                Button button;
                 // Moves forward only while a next page exists. With 5 pages, a click on page 3
                 // moves to page 4 and stays enabled; a click on page 4 disables the button.
                 if (Main.this.viewPager.getCurrentItem() + 1 < Main.this.themePageLayouts.length) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() + 1);
-                    button = Main.this.rightButton;
                 } else {
-                    button = Main.this.rightButton;
                     enabled = false;
                 }
-                button.setEnabled(enabled);
+                Main.this.rightButton.setEnabled(enabled);
             }
         });
         this.leftButton.setOnClickListener(new View.OnClickListener() {
