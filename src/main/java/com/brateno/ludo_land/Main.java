@@ -114,11 +114,11 @@ public class Main extends BaseActivity {
     public void onBackPressed() {
         // When the settings panel is open, back only closes it; the exit dialog appears on the
         // next press.
-        if (Main.this.settingsLayout.getVisibility() == View.VISIBLE) {
-            Main.this.settingsLayout.setVisibility(View.GONE);
+        if (this.settingsLayout.getVisibility() == View.VISIBLE) {
+            this.settingsLayout.setVisibility(View.GONE);
             return;
         }
-        Dialog exitDialog = new Dialog(Main.this);
+        Dialog exitDialog = new Dialog(this);
         exitDialog.setCancelable(true);
         // FEATURE_NO_TITLE must be requested before setContentView; requesting it afterwards throws.
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -133,24 +133,24 @@ public class Main extends BaseActivity {
         ImageView appImage3 = (ImageView) exitDialog.findViewById(R.id.imgApp3);
         ConstraintLayout promoLayout = (ConstraintLayout) exitDialog.findViewById(R.id.layoutAppPromo);
         promoLayout.setVisibility(View.GONE);
-        AppPromoClickListener promoClickListener = new AppPromoClickListener(Main.this);
+        AppPromoClickListener promoClickListener = new AppPromoClickListener(this);
         appImage1.setOnClickListener(promoClickListener);
         appImage2.setOnClickListener(promoClickListener);
         appImage3.setOnClickListener(promoClickListener);
-        rateButton.setOnClickListener(new ExitDialogClickListener(Main.this, exitDialog));
+        rateButton.setOnClickListener(new ExitDialogClickListener(this, exitDialog));
         // The banner starts visible unless showAds is "0". The "google" check comes second, so it
         // hides the banner whatever showAds says.
-        if (!Main.this.showAds.equals("0")) {
+        if (!this.showAds.equals("0")) {
             banner.setVisibility(View.VISIBLE);
         }
-        if (Main.this.storeName.equals("google")) {
+        if (this.storeName.equals("google")) {
             banner.setVisibility(View.GONE);
         }
         // Load the promo banner image into the dialog's image view
-        Glide.with(Main.this).load(Main.this.bannerImageUrl).into(banner);
+        Glide.with(this).load(this.bannerImageUrl).into(banner);
         PackageManager packageManager = getPackageManager();
         banner.setOnClickListener(new StoreLinkClickListener(this, packageManager));
-        appNameButton.setOnClickListener(new RateAppClickListener(Main.this, packageManager));
+        appNameButton.setOnClickListener(new RateAppClickListener(this, packageManager));
     }
     @Override
     public void onCreate(Bundle bundle) {
@@ -415,7 +415,7 @@ public class Main extends BaseActivity {
         requestBuilder.addQueryParameter("app_name", this.gameName);
         requestBuilder.setTag("Get_ads");
         ANRequest request = requestBuilder.build();
-        AdListCallback callback = new AdListCallback(Main.this);
+        AdListCallback callback = new AdListCallback(this);
         request.getAsJSONArray(callback);
     }
     public void btnClick(View view) {
