@@ -26,10 +26,8 @@ public class RateAppClickListener implements View.OnClickListener {
         // getPackageName(); the other cases use main.packageName.
         switch (main.storeName) {
             case "google":
-                Uri uri;
-                uri = Uri.parse("market://details?id=" + main.getPackageName());
-                Intent goToMarket;
-                goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                Uri uri = Uri.parse("market://details?id=" + main.getPackageName());
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                         Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                         Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -47,9 +45,9 @@ public class RateAppClickListener implements View.OnClickListener {
             case "چارخونه":
                 if (main.isPackageInstalled("net.jhoobin.jhub.charkhune", packageManager)) {
                     try {
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW);
-                        intent2.setData(Uri.parse("jhoobin://comment?q=" + main.packageName));
-                        main.startActivity(intent2);
+                        Intent jhoobinIntent = new Intent(Intent.ACTION_VIEW);
+                        jhoobinIntent.setData(Uri.parse("jhoobin://comment?q=" + main.packageName));
+                        main.startActivity(jhoobinIntent);
                     } catch (ActivityNotFoundException e) {
                         // A missing handler is only logged; the user sees nothing.
                         e.printStackTrace();
@@ -75,10 +73,10 @@ public class RateAppClickListener implements View.OnClickListener {
                 break;
             case "مایکت":
                 if (main.isPackageInstalled("ir.mservices.market", packageManager)) {
-                    String universeAppUrl = "myket://comment?id=" + main.packageName;
+                    String myketUrl = "myket://comment?id=" + main.packageName;
                     Intent myketCommentIntent = new Intent();
                     myketCommentIntent.setAction(Intent.ACTION_VIEW);
-                    myketCommentIntent.setData(Uri.parse(universeAppUrl));
+                    myketCommentIntent.setData(Uri.parse(myketUrl));
                     main.startActivity(myketCommentIntent);
                 } else {
                     Toast.makeText(main.getApplicationContext(),

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,8 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,10 +42,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.ludo.listeners.AdListCallback;
 import app.ludo.listeners.AdViewLogCallback;
 import app.ludo.listeners.AppPromoClickListener;
 import app.ludo.listeners.ExitDialogClickListener;
-import app.ludo.listeners.MainHolder;
 import app.ludo.listeners.RateAppClickListener;
 import app.ludo.listeners.StoreLinkClickListener;
 
@@ -50,14 +53,13 @@ import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
 public class Main extends BaseActivity {
-    public static final int ZERO = 0;
-    public Button buttonT, buttonU, buttonV, buttonW, buttonX, buttonY, buttonZ, buttonPlay, buttonExit, buttonShare;
-    public LinearLayout layoutG, layoutH, layoutI;
-    public TextView textViewF;
+    public Button leftButton, rightButton, closeButton, playOnlineButton, playWithFriendsButton, playerNamesButton, settingButton, soundButton, musicButton, helpButton;
+    public LinearLayout settingsLayout, tabLayout, dotsLayout;
+    public TextView themeNameText;
     // The toggle drawables of the current theme: music on/off, sound off/on, help off/on.
-    public int scoreS, turnT, soundOffBackground, playerCountQ, countV, countU;
-    // textH0 is the app's version code; the rest come from the ad list (MainHolder).
-    public String textH0 = "", textE0 = "", textG0 = "", storeType = "", adTarget = "";
+    public int musicOnBackground, musicOffBackground, soundOffBackground, soundOnBackground, helpOffBackground, helpOnBackground;
+    // appVersionCode is the app's version code; the rest come from the ad list (AdListCallback).
+    public String appVersionCode = "", bannerImageUrl = "", bannerAdId = "", storeType = "", adTarget = "";
     public class PageAdapter extends PagerAdapter {
         /**
          * The page count is the number of theme pages, so the dots and the arrow-button limits all
@@ -83,13 +85,12 @@ public class Main extends BaseActivity {
         }
     }
     /**
-     * Reports a view of the ad whose id is in textG0. The response is read as a plain string and
+     * Reports a view of the ad whose id is in bannerAdId. The response is read as a plain string and
      * passed to AdViewLogCallback.
      */
     public static void reportAdsView(Main main) {
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/set_ads_view.php");
-        String str = main.textG0;
-        requestBuilder.addQueryParameter("ItemsID", str);
+        requestBuilder.addQueryParameter("ItemsID", main.bannerAdId);
         requestBuilder.setTag("setAds_view_php");
         ANRequest request = requestBuilder.build();
         AdViewLogCallback callback = new AdViewLogCallback(main);
@@ -100,32 +101,29 @@ public class Main extends BaseActivity {
      * and does not check that the app is installed, so the caller must ensure it is. Otherwise
      * startActivity throws ActivityNotFoundException.
      */
-    public static void openBazaarPage(Main bazaar, String str) {
-        if (!bazaar.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
+    public static void openBazaarPage(Main main, String packageName) {
+        if (!main.storeName.equals("\u0628\u0627\u0632\u0627\u0631")) {
             return;
         }
-        Intent view = new Intent("android.intent.action.VIEW");
-        Intent aApplication = view;
-        aApplication.setData(Uri.parse("bazaar://details?id=" + str));
-        Intent force = aApplication;
-        force.setPackage("com.farsitel.bazaar");
-        bazaar.startActivity(force);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("bazaar://details?id=" + packageName));
+        intent.setPackage("com.farsitel.bazaar");
+        main.startActivity(intent);
     }
     @Override
     public void onBackPressed() {
         // When the settings panel is open, back only closes it; the exit dialog appears on the
         // next press.
-        if (Main.this.layoutG.getVisibility() == View.VISIBLE) {
-            Main.this.layoutG.setVisibility(View.GONE);
+        if (this.settingsLayout.getVisibility() == View.VISIBLE) {
+            this.settingsLayout.setVisibility(View.GONE);
             return;
         }
-        Dialog exitDialog = new Dialog(Main.this);
+        Dialog exitDialog = new Dialog(this);
         exitDialog.setCancelable(true);
-        exitDialog.getWindow();
-        // Feature 1 must be requested before setContentView; requesting it afterwards throws.
-        exitDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView; requesting it afterwards throws.
+        exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.setContentView(R.layout.fragment_exit);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
         Button appNameButton = (Button) exitDialog.findViewById(R.id.btn_app_name);
         Button rateButton = (Button) exitDialog.findViewById(R.id.btn_rate);
@@ -135,25 +133,24 @@ public class Main extends BaseActivity {
         ImageView appImage3 = (ImageView) exitDialog.findViewById(R.id.imgApp3);
         ConstraintLayout promoLayout = (ConstraintLayout) exitDialog.findViewById(R.id.layoutAppPromo);
         promoLayout.setVisibility(View.GONE);
-        AppPromoClickListener promoClickListener = new AppPromoClickListener(Main.this);
+        AppPromoClickListener promoClickListener = new AppPromoClickListener(this);
         appImage1.setOnClickListener(promoClickListener);
         appImage2.setOnClickListener(promoClickListener);
         appImage3.setOnClickListener(promoClickListener);
-        rateButton.setOnClickListener(new ExitDialogClickListener(Main.this, exitDialog));
+        rateButton.setOnClickListener(new ExitDialogClickListener(this, exitDialog));
         // The banner starts visible unless showAds is "0". The "google" check comes second, so it
         // hides the banner whatever showAds says.
-        if (!Main.this.showAds.equals("0")) {
+        if (!this.showAds.equals("0")) {
             banner.setVisibility(View.VISIBLE);
         }
-        if (Main.this.storeName.equals("google")) {
+        if (this.storeName.equals("google")) {
             banner.setVisibility(View.GONE);
         }
         // Load the promo banner image into the dialog's image view
-        String bannerUrl = Main.this.textE0;
-        Glide.with(Main.this).load(bannerUrl).into(banner);
-        PackageManager package1 = getPackageManager();
-        banner.setOnClickListener(new StoreLinkClickListener(this, package1));
-        appNameButton.setOnClickListener(new RateAppClickListener(Main.this, package1));
+        Glide.with(this).load(this.bannerImageUrl).into(banner);
+        PackageManager packageManager = getPackageManager();
+        banner.setOnClickListener(new StoreLinkClickListener(this, packageManager));
+        appNameButton.setOnClickListener(new RateAppClickListener(this, packageManager));
     }
     @Override
     public void onCreate(Bundle bundle) {
@@ -161,22 +158,22 @@ public class Main extends BaseActivity {
         setContentView(R.layout.activity_main);
         // The same value is passed as flags and mask, so only that bit changes and other window
         // flags are kept.
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.viewPager = (ViewPager) findViewById(R.id.viewPager);
-        this.buttonT = (Button) findViewById(R.id.btnLeft);
-        this.buttonZ = (Button) findViewById(R.id.btnSetting);
-        this.buttonPlay = (Button) findViewById(R.id.btnSound);
-        this.buttonExit = (Button) findViewById(R.id.btnMusic);
-        this.buttonShare = (Button) findViewById(R.id.btnHelp);
-        this.buttonU = (Button) findViewById(R.id.btnRight);
-        this.buttonV = (Button) findViewById(R.id.btnClose);
-        this.buttonW = (Button) findViewById(R.id.btnPlayOnline);
-        this.buttonX = (Button) findViewById(R.id.btnPlayWithFriends);
-        this.buttonY = (Button) findViewById(R.id.btnSetNamePlayer);
-        this.layoutI = (LinearLayout) findViewById(R.id.bottomMenu);
-        this.layoutG = (LinearLayout) findViewById(R.id.layoutSetting);
-        this.layoutH = (LinearLayout) findViewById(R.id.layoutTab);
-        this.textViewF = (TextView) findViewById(R.id.txtThemeName);
+        this.leftButton = (Button) findViewById(R.id.btnLeft);
+        this.settingButton = (Button) findViewById(R.id.btnSetting);
+        this.soundButton = (Button) findViewById(R.id.btnSound);
+        this.musicButton = (Button) findViewById(R.id.btnMusic);
+        this.helpButton = (Button) findViewById(R.id.btnHelp);
+        this.rightButton = (Button) findViewById(R.id.btnRight);
+        this.closeButton = (Button) findViewById(R.id.btnClose);
+        this.playOnlineButton = (Button) findViewById(R.id.btnPlayOnline);
+        this.playWithFriendsButton = (Button) findViewById(R.id.btnPlayWithFriends);
+        this.playerNamesButton = (Button) findViewById(R.id.btnSetNamePlayer);
+        this.dotsLayout = (LinearLayout) findViewById(R.id.bottomMenu);
+        this.settingsLayout = (LinearLayout) findViewById(R.id.layoutSetting);
+        this.tabLayout = (LinearLayout) findViewById(R.id.layoutTab);
+        this.themeNameText = (TextView) findViewById(R.id.txtThemeName);
         Context context = getApplicationContext();
         // Networking client with a 10 MB cache and 60 second timeouts
         OkHttpClient defaultClient = new OkHttpClient();
@@ -184,11 +181,10 @@ public class Main extends BaseActivity {
         // Response cache in the app cache directory. 10485760 bytes = 10 * 1024 * 1024, which is
         // 10 MiB.
         clientBuilder.cache(new Cache(new File(context.getCacheDir(), "cache_an"), 10485760));
-        TimeUnit seconds = TimeUnit.SECONDS;
         // The same 60-second limit is set on all three timeout fields.
-        clientBuilder.connectTimeout(60L, seconds);
-        clientBuilder.readTimeout(60L, seconds);
-        clientBuilder.writeTimeout(60L, seconds);
+        clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
         AndroidNetworking.initialize(context, clientBuilder.build());
         loadSettings();
         this.viewPager.setAdapter(new PageAdapter());
@@ -202,195 +198,191 @@ public class Main extends BaseActivity {
         this.adView = (AdView) findViewById(R.id.adViewW);
         this.adView.setAdSize(AdSize.BANNER);
         this.adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest build = new AdRequest.Builder().build();
-        this.adView.loadAd(build);
-        this.buttonU.setOnClickListener(new View.OnClickListener() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
+        this.rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean enabled = true;
-                Button button;
                 // Moves forward only while a next page exists. With 5 pages, a click on page 3
                 // moves to page 4 and stays enabled; a click on page 4 disables the button.
                 if (Main.this.viewPager.getCurrentItem() + 1 < Main.this.themePageLayouts.length) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() + 1);
-                    button = Main.this.buttonU;
                 } else {
-                    button = Main.this.buttonU;
                     enabled = false;
                 }
-                button.setEnabled(enabled);
+                Main.this.rightButton.setEnabled(enabled);
             }
         });
-        this.buttonT.setOnClickListener(new View.OnClickListener() {
+        this.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (Main.this.viewPager.getCurrentItem() > 0) {
                     Main.this.viewPager.setCurrentItem(Main.this.viewPager.getCurrentItem() - 1);
-                    Main.this.buttonT.setEnabled(true);
+                    Main.this.leftButton.setEnabled(true);
                     return;
                 }
-                Main.this.buttonT.setEnabled(false);
+                Main.this.leftButton.setEnabled(false);
             }
         });
-        ViewPager pager = this.viewPager;
         ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                Main.this.updateDots(i);
+            public void onPageSelected(int position) {
+                Main.this.updateDots(position);
                 // The last page disables the next button. Page 0 changes neither arrow button.
-                if (i == Main.this.themePageLayouts.length - 1) {
-                    Main.this.buttonU.setEnabled(false);
-                    Main.this.buttonT.setEnabled(true);
-                } else if (i > 0) {
-                    Main.this.buttonT.setEnabled(true);
-                    Main.this.buttonU.setEnabled(true);
+                if (position == Main.this.themePageLayouts.length - 1) {
+                    Main.this.rightButton.setEnabled(false);
+                    Main.this.leftButton.setEnabled(true);
+                } else if (position > 0) {
+                    Main.this.leftButton.setEnabled(true);
+                    Main.this.rightButton.setEnabled(true);
                 }
-                if (i == 0) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_nature));
+                if (position == 0) {
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_nature));
                     Main.this.themeId = 0;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_nature);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_nature);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_nature);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_nature);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_nature);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_nature);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_nature);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_nature);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_nature);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_nature);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_nature);
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_nature);
                     // These six fields hold the drawables toolsClick applies when a toggle flips,
                     // so they must match the branches above. For page 0, musicEnabled == 0 shows
-                    // R.drawable.music_off_nature, the value stored in turnT. toolsClick uses that value when music
+                    // R.drawable.music_off_nature, the value stored in musicOffBackground. toolsClick uses that value when music
                     // goes back to 0.
-                    Main.this.scoreS = R.drawable.music_on_nature;
-                    Main.this.turnT = R.drawable.music_off_nature;
+                    Main.this.musicOnBackground = R.drawable.music_on_nature;
+                    Main.this.musicOffBackground = R.drawable.music_off_nature;
                     Main.this.soundOffBackground = R.drawable.sound_off_nature;
-                    Main.this.playerCountQ = R.drawable.sound_on_nature;
-                    Main.this.countV = R.drawable.help_off_nature;
-                    Main.this.countU = R.drawable.help_on_nature;
-                } else if (i == 1) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_flags));
+                    Main.this.soundOnBackground = R.drawable.sound_on_nature;
+                    Main.this.helpOffBackground = R.drawable.help_off_nature;
+                    Main.this.helpOnBackground = R.drawable.help_on_nature;
+                } else if (position == 1) {
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_flags));
                     Main.this.themeId = 1;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_flags);
-                    Main.this.scoreS = R.drawable.music_on_flags;
-                    Main.this.turnT = R.drawable.music_off_flags;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_flags);
+                    Main.this.musicOnBackground = R.drawable.music_on_flags;
+                    Main.this.musicOffBackground = R.drawable.music_off_flags;
                     Main.this.soundOffBackground = R.drawable.sound_off_flags;
-                    Main.this.playerCountQ = R.drawable.sound_on_flags;
-                    Main.this.countV = R.drawable.help_off_flags;
-                    Main.this.countU = R.drawable.help_on_flags;
-                } else if (i == 2) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.labelThemeStar));
+                    Main.this.soundOnBackground = R.drawable.sound_on_flags;
+                    Main.this.helpOffBackground = R.drawable.help_off_flags;
+                    Main.this.helpOnBackground = R.drawable.help_on_flags;
+                } else if (position == 2) {
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.labelThemeStar));
                     Main.this.themeId = 2;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_star);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_star);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_star);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_star);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_star);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_star);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_star);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_star);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_star);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_star);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_star);
-                    Main.this.scoreS = R.drawable.music_on_star;
-                    Main.this.turnT = R.drawable.music_off_star;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_star);
+                    Main.this.musicOnBackground = R.drawable.music_on_star;
+                    Main.this.musicOffBackground = R.drawable.music_off_star;
                     Main.this.soundOffBackground = R.drawable.sound_off_star;
-                    Main.this.playerCountQ = R.drawable.sound_on_star;
-                    Main.this.countV = R.drawable.help_off_star;
-                    Main.this.countU = R.drawable.help_on_star;
-                } else if (i == 3) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
+                    Main.this.soundOnBackground = R.drawable.sound_on_star;
+                    Main.this.helpOffBackground = R.drawable.help_off_star;
+                    Main.this.helpOnBackground = R.drawable.help_on_star;
+                } else if (position == 3) {
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_pridebackground));
                     Main.this.themeId = 3;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_pride);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_pride);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_pride);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_pride);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_pride);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_pride);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_pride);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_pride);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_pride);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_pride);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_pride);
-                    Main.this.scoreS = R.drawable.music_on_pride;
-                    Main.this.turnT = R.drawable.music_off_pride;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_pride);
+                    Main.this.musicOnBackground = R.drawable.music_on_pride;
+                    Main.this.musicOffBackground = R.drawable.music_off_pride;
                     Main.this.soundOffBackground = R.drawable.sound_off_pride;
-                    Main.this.playerCountQ = R.drawable.sound_on_pride;
-                    Main.this.countV = R.drawable.help_off_pride;
-                    Main.this.countU = R.drawable.help_on_pride;
-                } else if (i == 4) {
-                    Main.this.textViewF.setText(Main.this.getResources().getString(R.string.theme_animal));
+                    Main.this.soundOnBackground = R.drawable.sound_on_pride;
+                    Main.this.helpOffBackground = R.drawable.help_off_pride;
+                    Main.this.helpOnBackground = R.drawable.help_on_pride;
+                } else if (position == 4) {
+                    Main.this.themeNameText.setText(Main.this.getResources().getString(R.string.theme_animal));
                     Main.this.themeId = 4;
-                    Main.this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                    Main.this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                     if (Main.this.soundEnabled == 0) {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        Main.this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                        Main.this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (Main.this.musicEnabled == 0) {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        Main.this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                        Main.this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                     }
                     if (Main.this.helpShown == 0) {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        Main.this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                        Main.this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                     }
-                    Main.this.buttonV.setBackgroundResource(R.drawable.button_close_flags);
-                    Main.this.scoreS = R.drawable.music_on_flags;
-                    Main.this.turnT = R.drawable.music_off_flags;
+                    Main.this.closeButton.setBackgroundResource(R.drawable.button_close_flags);
+                    Main.this.musicOnBackground = R.drawable.music_on_flags;
+                    Main.this.musicOffBackground = R.drawable.music_off_flags;
                     Main.this.soundOffBackground = R.drawable.sound_off_flags;
-                    Main.this.playerCountQ = R.drawable.sound_on_flags;
-                    Main.this.countV = R.drawable.help_off_flags;
-                    Main.this.countU = R.drawable.help_on_flags;
+                    Main.this.soundOnBackground = R.drawable.sound_on_flags;
+                    Main.this.helpOffBackground = R.drawable.help_off_flags;
+                    Main.this.helpOnBackground = R.drawable.help_on_flags;
                 }
             }
         };
-        pager.addOnPageChangeListener(pageChangeListener);
+        this.viewPager.addOnPageChangeListener(pageChangeListener);
     }
     @Override
     public void onResume() {
@@ -400,12 +392,12 @@ public class Main extends BaseActivity {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; older devices use the int versionCode
-            // field. If the package lookup fails, textH0 keeps its previous value.
-            this.textH0 = String.valueOf(Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
+            // field. If the package lookup fails, appVersionCode keeps its previous value.
+            this.appVersionCode = String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() : packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        Log.e("android_id", Settings.Secure.getString(context.getContentResolver(), "android_id"));
+        Log.e("android_id", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         // Settings are loaded before the theme is applied and written back. The stored values
         // therefore match what the screen shows after each resume.
         loadSettings();
@@ -417,29 +409,27 @@ public class Main extends BaseActivity {
         this.prefsEditor.putInt("music", this.musicEnabled).apply();
         this.prefsEditor.putInt("help", this.helpShown).apply();
         // The ad list is requested on every resume, keyed by store and game name. The response is
-        // parsed as a JSON array and handed to MainHolder.
+        // parsed as a JSON array and handed to AdListCallback.
         ANRequest.GetRequestBuilder requestBuilder = AndroidNetworking.get("https://ads.example/adv/get_ads_2.php");
-        String str = this.storeName;
-        requestBuilder.addQueryParameter("market_name", str);
-        String str2 = this.gameName;
-        requestBuilder.addQueryParameter("app_name", str2);
+        requestBuilder.addQueryParameter("market_name", this.storeName);
+        requestBuilder.addQueryParameter("app_name", this.gameName);
         requestBuilder.setTag("Get_ads");
         ANRequest request = requestBuilder.build();
-        MainHolder callback = new MainHolder(Main.this);
+        AdListCallback callback = new AdListCallback(this);
         request.getAsJSONArray(callback);
     }
     public void btnClick(View view) {
         Intent intent;
         switch (view.getId()) {
             case R.id.btnClose:
-                this.layoutG.setVisibility(View.GONE);
+                this.settingsLayout.setVisibility(View.GONE);
                 // Closing the settings panel saves the chosen theme and reapplies it at once, so
                 // the tabs match the pager page.
                 this.prefsEditor.putInt("them", this.themeId).apply();
                 updateTabBackgrounds();
                 return;
             case R.id.btnSetNamePlayer:
-                this.layoutG.setVisibility(View.VISIBLE);
+                this.settingsLayout.setVisibility(View.VISIBLE);
                 return;
             // Only the two play buttons launch an activity; ids not listed here are ignored.
             case R.id.btnPlayOnline:
@@ -456,7 +446,7 @@ public class Main extends BaseActivity {
     public void toolsClick(View view) {
         switch (view.getId()) {
             case R.id.btnSetting:
-                this.layoutG.setVisibility(View.GONE);
+                this.settingsLayout.setVisibility(View.GONE);
                 return;
             case R.id.btnHelp:
                 // Each toggle flips between 0 and 1, saves the new value and shows the drawable
@@ -464,39 +454,39 @@ public class Main extends BaseActivity {
                 if (this.helpShown == 0) {
                     this.helpShown = 1;
                     this.prefsEditor.putInt("help", 1).apply();
-                    this.buttonShare.setBackgroundResource(this.countU);
+                    this.helpButton.setBackgroundResource(this.helpOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.help_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.helpShown = 0;
                 this.prefsEditor.putInt("help", 0).apply();
-                this.buttonShare.setBackgroundResource(this.countV);
+                this.helpButton.setBackgroundResource(this.helpOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.help_off), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnMusic:
                 if (this.musicEnabled == 0) {
                     this.musicEnabled = 1;
                     this.prefsEditor.putInt("music", 1).apply();
-                    this.buttonExit.setBackgroundResource(this.scoreS);
+                    this.musicButton.setBackgroundResource(this.musicOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.music_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.musicEnabled = 0;
                 this.prefsEditor.putInt("music", 0).apply();
-                this.buttonExit.setBackgroundResource(this.turnT);
+                this.musicButton.setBackgroundResource(this.musicOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.music_off), Toast.LENGTH_SHORT).show();
                 return;
             case R.id.btnSound:
                 if (this.soundEnabled == 0) {
                     this.soundEnabled = 1;
                     this.prefsEditor.putInt("sound", 1).apply();
-                    this.buttonPlay.setBackgroundResource(this.playerCountQ);
+                    this.soundButton.setBackgroundResource(this.soundOnBackground);
                     Toast.makeText(this, getResources().getString(R.string.sound_on), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.soundEnabled = 0;
                 this.prefsEditor.putInt("sound", 0).apply();
-                this.buttonPlay.setBackgroundResource(this.soundOffBackground);
+                this.soundButton.setBackgroundResource(this.soundOffBackground);
                 Toast.makeText(this, getResources().getString(R.string.sound_off), Toast.LENGTH_SHORT).show();
                 return;
             default:
@@ -504,24 +494,24 @@ public class Main extends BaseActivity {
         }
     }
     @SuppressLint({"ResourceAsColor"})
-    public final void updateDots(int i) {
+    public final void updateDots(int position) {
         this.textViews = new TextView[this.themePageLayouts.length];
-        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
         int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
-        this.layoutI.removeAllViews();
-        int i2 = 0;
-        while (i2 < this.textViews.length) {
-            this.textViews[i2] = new TextView(this);
-            this.textViews[i2].setText(Html.fromHtml("&#8226;"));
-            this.textViews[i2].setTextSize((float) 35);
+        this.dotsLayout.removeAllViews();
+        int index = 0;
+        while (index < this.textViews.length) {
+            this.textViews[index] = new TextView(this);
+            this.textViews[index].setText(Html.fromHtml("&#8226;"));
+            this.textViews[index].setTextSize(35);
             // Only the first colour of each colour array is used, so each array needs at least one
             // entry.
-            this.textViews[i2].setTextColor(inactiveColors[0]);
-            this.layoutI.addView(this.textViews[i2]);
-            i2++;
+            this.textViews[index].setTextColor(inactiveColors[0]);
+            this.dotsLayout.addView(this.textViews[index]);
+            index++;
         }
         if (this.textViews.length > 0) {
-            this.textViews[i].setTextColor(intArray[0]);
+            this.textViews[position].setTextColor(activeColors[0]);
         }
     }
     /**
@@ -529,163 +519,163 @@ public class Main extends BaseActivity {
      * six toggle drawables that toolsClick reads. A themeId outside 0 to 4 changes nothing.
      */
     public final void updateTabBackgrounds() {
-        int i = this.themeId;
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        int theme = this.themeId;
+        if (theme != 0) {
+            if (theme != 1) {
+                if (theme == 2) {
                     this.viewPager.setCurrentItem(2);
-                    this.layoutH.setBackgroundResource(R.drawable.tab_bar_star);
-                    this.buttonW.setBackgroundResource(R.drawable.play_online_star);
-                    this.buttonX.setBackgroundResource(R.drawable.play_friends_star);
-                    this.buttonY.setBackgroundResource(R.drawable.player_names_star);
-                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_star);
+                    this.tabLayout.setBackgroundResource(R.drawable.tab_bar_star);
+                    this.playOnlineButton.setBackgroundResource(R.drawable.play_online_star);
+                    this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_star);
+                    this.playerNamesButton.setBackgroundResource(R.drawable.player_names_star);
+                    this.settingButton.setBackgroundResource(R.drawable.button_menu_star);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_star);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_off_star);
                     } else {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_star);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_on_star);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_off_star);
+                        this.musicButton.setBackgroundResource(R.drawable.music_off_star);
                     } else {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_on_star);
+                        this.musicButton.setBackgroundResource(R.drawable.music_on_star);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_off_star);
+                        this.helpButton.setBackgroundResource(R.drawable.help_off_star);
                     } else {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_on_star);
+                        this.helpButton.setBackgroundResource(R.drawable.help_on_star);
                     }
-                    this.scoreS = R.drawable.music_on_star;
-                    this.turnT = R.drawable.music_off_star;
+                    this.musicOnBackground = R.drawable.music_on_star;
+                    this.musicOffBackground = R.drawable.music_off_star;
                     this.soundOffBackground = R.drawable.sound_off_star;
-                    this.playerCountQ = R.drawable.sound_on_star;
-                    this.countV = R.drawable.help_off_star;
-                    this.countU = R.drawable.help_on_star;
-                } else if (i == 3) {
+                    this.soundOnBackground = R.drawable.sound_on_star;
+                    this.helpOffBackground = R.drawable.help_off_star;
+                    this.helpOnBackground = R.drawable.help_on_star;
+                } else if (theme == 3) {
                     this.viewPager.setCurrentItem(3);
-                    this.layoutH.setBackgroundResource(R.drawable.tab_bar_pride);
-                    this.buttonW.setBackgroundResource(R.drawable.play_online_pride);
-                    this.buttonX.setBackgroundResource(R.drawable.play_friends_pride);
-                    this.buttonY.setBackgroundResource(R.drawable.player_names_pride);
-                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_pride);
+                    this.tabLayout.setBackgroundResource(R.drawable.tab_bar_pride);
+                    this.playOnlineButton.setBackgroundResource(R.drawable.play_online_pride);
+                    this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_pride);
+                    this.playerNamesButton.setBackgroundResource(R.drawable.player_names_pride);
+                    this.settingButton.setBackgroundResource(R.drawable.button_menu_pride);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_pride);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_off_pride);
                     } else {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_pride);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_on_pride);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_off_pride);
+                        this.musicButton.setBackgroundResource(R.drawable.music_off_pride);
                     } else {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_on_pride);
+                        this.musicButton.setBackgroundResource(R.drawable.music_on_pride);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_off_pride);
+                        this.helpButton.setBackgroundResource(R.drawable.help_off_pride);
                     } else {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_on_pride);
+                        this.helpButton.setBackgroundResource(R.drawable.help_on_pride);
                     }
-                    this.scoreS = R.drawable.music_on_pride;
-                    this.turnT = R.drawable.music_off_pride;
+                    this.musicOnBackground = R.drawable.music_on_pride;
+                    this.musicOffBackground = R.drawable.music_off_pride;
                     this.soundOffBackground = R.drawable.sound_off_pride;
-                    this.playerCountQ = R.drawable.sound_on_pride;
-                    this.countV = R.drawable.help_off_pride;
-                    this.countU = R.drawable.help_on_pride;
-                } else if (i == 4) {
+                    this.soundOnBackground = R.drawable.sound_on_pride;
+                    this.helpOffBackground = R.drawable.help_off_pride;
+                    this.helpOnBackground = R.drawable.help_on_pride;
+                } else if (theme == 4) {
                     this.viewPager.setCurrentItem(4);
                     // A resource id of 0 clears the tab background, so theme 4 shows no image
                     // behind the tabs.
-                    this.layoutH.setBackgroundResource(0);
-                    this.buttonW.setBackgroundResource(R.drawable.play_online_flags);
-                    this.buttonX.setBackgroundResource(R.drawable.play_friends_flags);
-                    this.buttonY.setBackgroundResource(R.drawable.player_names_flags);
-                    this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                    this.tabLayout.setBackgroundResource(0);
+                    this.playOnlineButton.setBackgroundResource(R.drawable.play_online_flags);
+                    this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_flags);
+                    this.playerNamesButton.setBackgroundResource(R.drawable.player_names_flags);
+                    this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                     if (this.soundEnabled == 0) {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                     } else {
-                        this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                        this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                     }
                     if (this.helpShown == 0) {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                        this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                     } else {
-                        this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                        this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                     }
                     if (this.musicEnabled == 0) {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                        this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                     } else {
-                        this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                        this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                     }
-                    this.scoreS = R.drawable.music_on_flags;
-                    this.turnT = R.drawable.music_off_flags;
+                    this.musicOnBackground = R.drawable.music_on_flags;
+                    this.musicOffBackground = R.drawable.music_off_flags;
                     this.soundOffBackground = R.drawable.sound_off_flags;
-                    this.playerCountQ = R.drawable.sound_on_flags;
-                    this.countV = R.drawable.help_off_flags;
-                    this.countU = R.drawable.help_on_flags;
+                    this.soundOnBackground = R.drawable.sound_on_flags;
+                    this.helpOffBackground = R.drawable.help_off_flags;
+                    this.helpOnBackground = R.drawable.help_on_flags;
                 }
             } else {
                 this.viewPager.setCurrentItem(1);
-                this.layoutH.setBackgroundResource(R.drawable.tab_bar_flags);
+                this.tabLayout.setBackgroundResource(R.drawable.tab_bar_flags);
                 // Themes 1 and 4 use the same three tab-button drawables.
-                this.buttonW.setBackgroundResource(R.drawable.play_online_flags);
-                this.buttonX.setBackgroundResource(R.drawable.play_friends_flags);
-                this.buttonY.setBackgroundResource(R.drawable.player_names_flags);
-                this.buttonZ.setBackgroundResource(R.drawable.button_menu_flags);
+                this.playOnlineButton.setBackgroundResource(R.drawable.play_online_flags);
+                this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_flags);
+                this.playerNamesButton.setBackgroundResource(R.drawable.player_names_flags);
+                this.settingButton.setBackgroundResource(R.drawable.button_menu_flags);
                 if (this.soundEnabled == 0) {
-                    this.buttonPlay.setBackgroundResource(R.drawable.sound_off_flags);
+                    this.soundButton.setBackgroundResource(R.drawable.sound_off_flags);
                 } else {
-                    this.buttonPlay.setBackgroundResource(R.drawable.sound_on_flags);
+                    this.soundButton.setBackgroundResource(R.drawable.sound_on_flags);
                 }
                 if (this.helpShown == 0) {
-                    this.buttonShare.setBackgroundResource(R.drawable.help_off_flags);
+                    this.helpButton.setBackgroundResource(R.drawable.help_off_flags);
                 } else {
-                    this.buttonShare.setBackgroundResource(R.drawable.help_on_flags);
+                    this.helpButton.setBackgroundResource(R.drawable.help_on_flags);
                 }
                 if (this.musicEnabled == 0) {
-                    this.buttonExit.setBackgroundResource(R.drawable.music_off_flags);
+                    this.musicButton.setBackgroundResource(R.drawable.music_off_flags);
                 } else {
-                    this.buttonExit.setBackgroundResource(R.drawable.music_on_flags);
+                    this.musicButton.setBackgroundResource(R.drawable.music_on_flags);
                 }
-                this.scoreS = R.drawable.music_on_flags;
-                this.turnT = R.drawable.music_off_flags;
+                this.musicOnBackground = R.drawable.music_on_flags;
+                this.musicOffBackground = R.drawable.music_off_flags;
                 this.soundOffBackground = R.drawable.sound_off_flags;
-                this.playerCountQ = R.drawable.sound_on_flags;
-                this.countV = R.drawable.help_off_flags;
-                this.countU = R.drawable.help_on_flags;
+                this.soundOnBackground = R.drawable.sound_on_flags;
+                this.helpOffBackground = R.drawable.help_off_flags;
+                this.helpOnBackground = R.drawable.help_on_flags;
             }
         } else {
             this.viewPager.setCurrentItem(0);
-            this.layoutH.setBackgroundResource(R.drawable.tab_bar_nature);
-            this.buttonW.setBackgroundResource(R.drawable.play_online_nature);
-            this.buttonX.setBackgroundResource(R.drawable.play_friends_nature);
-            this.buttonY.setBackgroundResource(R.drawable.player_names_nature);
-            this.buttonZ.setBackgroundResource(R.drawable.button_menu_nature);
+            this.tabLayout.setBackgroundResource(R.drawable.tab_bar_nature);
+            this.playOnlineButton.setBackgroundResource(R.drawable.play_online_nature);
+            this.playWithFriendsButton.setBackgroundResource(R.drawable.play_friends_nature);
+            this.playerNamesButton.setBackgroundResource(R.drawable.player_names_nature);
+            this.settingButton.setBackgroundResource(R.drawable.button_menu_nature);
             if (this.soundEnabled == 0) {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_off_nature);
+                this.soundButton.setBackgroundResource(R.drawable.sound_off_nature);
             } else {
-                this.buttonPlay.setBackgroundResource(R.drawable.sound_on_nature);
+                this.soundButton.setBackgroundResource(R.drawable.sound_on_nature);
             }
             if (this.helpShown == 0) {
-                this.buttonShare.setBackgroundResource(R.drawable.help_off_nature);
+                this.helpButton.setBackgroundResource(R.drawable.help_off_nature);
             } else {
-                this.buttonShare.setBackgroundResource(R.drawable.help_on_nature);
+                this.helpButton.setBackgroundResource(R.drawable.help_on_nature);
             }
             if (this.musicEnabled == 0) {
-                this.buttonExit.setBackgroundResource(R.drawable.music_off_nature);
+                this.musicButton.setBackgroundResource(R.drawable.music_off_nature);
             } else {
-                this.buttonExit.setBackgroundResource(R.drawable.music_on_nature);
+                this.musicButton.setBackgroundResource(R.drawable.music_on_nature);
             }
-            this.scoreS = R.drawable.music_on_nature;
-            this.turnT = R.drawable.music_off_nature;
+            this.musicOnBackground = R.drawable.music_on_nature;
+            this.musicOffBackground = R.drawable.music_off_nature;
             this.soundOffBackground = R.drawable.sound_off_nature;
-            this.playerCountQ = R.drawable.sound_on_nature;
-            this.countV = R.drawable.help_off_nature;
-            this.countU = R.drawable.help_on_nature;
+            this.soundOnBackground = R.drawable.sound_on_nature;
+            this.helpOffBackground = R.drawable.help_off_nature;
+            this.helpOnBackground = R.drawable.help_on_nature;
         }
     }
     /**
      * Returns true only when the package manager finds the package; a missing package returns
      * false instead of throwing.
      */
-    public boolean isPackageInstalled(String str, PackageManager packageManager) {
+    public boolean isPackageInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(str, 0);
+            packageManager.getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -698,10 +688,9 @@ public class Main extends BaseActivity {
     public void showStoreDialog(String msg,String link) {
         Dialog storeDialog = new Dialog(this);
         storeDialog.setCancelable(false);
-        storeDialog.getWindow();
-        storeDialog.requestWindowFeature(1);
+        storeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         storeDialog.setContentView(R.layout.fragment_exit);
-        storeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        storeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         storeDialog.show();
         Button openButton = (Button) storeDialog.findViewById(R.id.btn_app_name);
         Button backButton = (Button) storeDialog.findViewById(R.id.btn_rate);
@@ -726,7 +715,7 @@ public class Main extends BaseActivity {
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PackageManager pManager = Main.this.getPackageManager();
+                PackageManager packageManager = Main.this.getPackageManager();
                 // A link containing "http" is opened as a plain web URL. Any other value is
                 // treated as a package id and handed to the store that storeName selects.
                 if (!link.contains("http")) {
@@ -734,23 +723,21 @@ public class Main extends BaseActivity {
                         // The store app is checked before the explicit-package intent is sent.
                         // Without the check, startActivity would throw ActivityNotFoundException
                         // when the app is absent.
-                        if (Main.this.isPackageInstalled("com.farsitel.bazaar", pManager)) {
-                            Intent goToMarket = new Intent("android.intent.action.VIEW");
-                            Intent bazaar = goToMarket;
-                            bazaar.setData(Uri.parse("bazaar://details?id=" + link));
-                            Intent pkg = bazaar;
-                            pkg.setPackage("com.farsitel.bazaar");
-                            Main.this.startActivity(pkg);
+                        if (Main.this.isPackageInstalled("com.farsitel.bazaar", packageManager)) {
+                            Intent bazaarIntent = new Intent(Intent.ACTION_VIEW);
+                            bazaarIntent.setData(Uri.parse("bazaar://details?id=" + link));
+                            bazaarIntent.setPackage("com.farsitel.bazaar");
+                            Main.this.startActivity(bazaarIntent);
                         } else {
                             Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0628\u0627\u0632\u0627\u0631 \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                         }
                     } else if (Main.this.storeName.equals("\u0645\u0627\u06cc\u06a9\u062a")) {
-                        if (Main.this.isPackageInstalled("ir.mservices.market", pManager)) {
-                            String uri = "myket://download/" + link;
-                            Intent sendInt = new Intent();
-                            sendInt.setAction("android.intent.action.VIEW");
-                            sendInt.setData(Uri.parse(uri));
-                            Main.this.startActivity(sendInt);
+                        if (Main.this.isPackageInstalled("ir.mservices.market", packageManager)) {
+                            String myketUrl = "myket://download/" + link;
+                            Intent myketIntent = new Intent();
+                            myketIntent.setAction(Intent.ACTION_VIEW);
+                            myketIntent.setData(Uri.parse(myketUrl));
+                            Main.this.startActivity(myketIntent);
                         } else {
                             Toast.makeText(Main.this, "\u0644\u0637\u0641\u0627 \u0627\u0628\u062a\u062f\u0627 \u0645\u0627\u06cc\u06a9\u062a \u0631\u0627 \u0646\u0635\u0628 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                         }
@@ -758,26 +745,26 @@ public class Main extends BaseActivity {
                     // This check runs after the two store-specific branches. storeName can equal
                     // only one of the three values, so at most one store intent fires per click.
                     if (Main.this.storeName.equals("google")) {
-                        Intent rateIntent = new Intent("android.intent.action.VIEW",
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse("market://details?id=" + link));
-                        // setFlags replaces every flag that addFlags set on the line above, so the
-                        // intent starts with 268435456 alone.
-                        rateIntent.addFlags(1208483840);
+                        // setFlags below replaces every flag that addFlags sets here, so the
+                        // intent starts with FLAG_ACTIVITY_NEW_TASK alone.
+                        rateIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         try {
-                            rateIntent.setFlags(268435456);
+                            rateIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // If no activity handles the market scheme, the catch opens the web
                             // store page instead. That page is built from this app's own package
                             // name, not from link. An exception from the fallback itself is not
                             // caught.
                             Main.this.startActivity(rateIntent);
-                        } catch (ActivityNotFoundException meow) {
-                            Main.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(
+                        } catch (ActivityNotFoundException e) {
+                            Main.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
                                     "https://play.google.com/store/apps/details?id=" + Main.this.getPackageName())));
                         }
                     }
                 } else {
-                    Intent goToMarket2 = new Intent("android.intent.action.VIEW", Uri.parse(link));
-                    Main.this.startActivity(goToMarket2);
+                    Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                    Main.this.startActivity(webIntent);
                 }
                 // The dialog is dismissed after every click, including when no branch matched and
                 // nothing was launched.
