@@ -23,8 +23,6 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (singlePlayer.extraChances == 0) {
-			int NONE = singlePlayer.NONE;
-
 			singlePlayer.showRewardedAd();
 
 		} else {

@@ -25,8 +25,6 @@ public class RestoreStateClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int NONE = singlePlayer.NONE;
-
 // RESTORE VALUES FROM THE "USER PREFERENCES"
 
 		boolean isMovable;

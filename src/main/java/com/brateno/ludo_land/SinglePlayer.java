@@ -45,7 +45,7 @@ import app.ludo.listeners.ExtraChanceClickListener;
 import app.ludo.listeners.PendingSinglePlayerMove;
 import app.ludo.listeners.ProductAddFormula;
 import app.ludo.listeners.ProductSubtractFormula;
-import app.ludo.listeners.ResetGameClickListener2;
+import app.ludo.listeners.SinglePlayerResetClickListener;
 import app.ludo.listeners.RestoreStateClickListener;
 import app.ludo.listeners.RewardedAdLoadListener;
 import app.ludo.listeners.SinglePlayerTextHelper;
@@ -72,7 +72,6 @@ import app.ludo.listeners.SinglePlayerAutoMove;
  * to decide whether input is taken from the player or moves are scheduled automatically.
  */
 public class SinglePlayer extends BaseActivity {
-    public static final int NONE = 0;
     public ImageView redAvatarImage;
     public ImageView greenAvatarImage;
     public ImageView orangeAvatarImage;
@@ -1715,7 +1714,7 @@ public class SinglePlayer extends BaseActivity {
             buttonA.setOnClickListener(new RestoreStateClickListener(this, dialog));
 
             //Setting on click listener to new game button
-            buttonB.setOnClickListener(new ResetGameClickListener2(this, dialog));
+            buttonB.setOnClickListener(new SinglePlayerResetClickListener(this, dialog));
 
             //Display save game dialog
             dialog.show();

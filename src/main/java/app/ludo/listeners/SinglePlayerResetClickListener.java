@@ -8,19 +8,17 @@ import com.brateno.ludo_land.SinglePlayer;
 /**
  * Opens singlePlayer's color dialog, then closes the dialog this listener was built with.
  */
-public class ResetGameClickListener2 implements View.OnClickListener {
+public class SinglePlayerResetClickListener implements View.OnClickListener {
 	public final SinglePlayer singlePlayer;
 	public final Dialog dialog;
 
-	public ResetGameClickListener2(SinglePlayer singlePlayer, Dialog dialog) {
+	public SinglePlayerResetClickListener(SinglePlayer singlePlayer, Dialog dialog) {
 		this.singlePlayer = singlePlayer;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onClick(View v) {
-		int NONE = singlePlayer.NONE;
-
 		// The color dialog is shown before the current dialog is dismissed.
 		singlePlayer.showColorDialog();
 
