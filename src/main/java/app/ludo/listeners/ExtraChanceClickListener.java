@@ -26,8 +26,8 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 			singlePlayer.showRewardedAd();
 
 		} else {
-			// Plays sound countI at priority 1 with loop 0 (no repeat) at normal rate 1f.
-			singlePlayer.soundPool.play(singlePlayer.countI, singlePlayer.soundVolume, singlePlayer.soundVolume, 1, 0, 1f);
+			// Plays sound extraChanceSound at priority 1 with loop 0 (no repeat) at normal rate 1f.
+			singlePlayer.soundPool.play(singlePlayer.extraChanceSound, singlePlayer.soundVolume, singlePlayer.soundVolume, 1, 0, 1f);
 			singlePlayer.diceImage.setImageResource(R.drawable.ic_dice_name);
 			singlePlayer.diceImage.setEnabled(true);
 			singlePlayer.diceValue = 0;
@@ -35,27 +35,27 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 				((ImageView) view.findViewById(R.id.piece_image)).setEnabled(false);
 			}
 
-			// Only the label matching playerColor, the computer's, shows "wait"; the other three show "move".
-			// playerColor must be non-null.
-			if (!singlePlayer.playerColor.equals("blue")) {
+			// Only the label matching robotColor, the computer's, shows "wait"; the other three show "move".
+			// robotColor must be non-null.
+			if (!singlePlayer.robotColor.equals("blue")) {
 				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (!singlePlayer.playerColor.equals("red")) {
+			if (!singlePlayer.robotColor.equals("red")) {
 				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (!singlePlayer.playerColor.equals("orange")) {
+			if (!singlePlayer.robotColor.equals("orange")) {
 				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (!singlePlayer.playerColor.equals("green")) {
+			if (!singlePlayer.robotColor.equals("green")) {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.move, singlePlayer.greenStatusText);
 			} else {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.wait, singlePlayer.greenStatusText);

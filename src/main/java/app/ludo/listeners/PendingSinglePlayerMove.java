@@ -13,10 +13,10 @@ public class PendingSinglePlayerMove implements Runnable {
     @Override
     public void run() {
         // Nothing happens until all moves are done.
-        if (player.allMovesDone) {
+        if (player.noMovePossible) {
             // When diceValue is 6 or the dice is still animating, the turn stays and the dice is
             // re-enabled instead.
-            if (player.diceValue != 6 && !player.diceAnimating) {
+            if (player.diceValue != 6 && !player.rolledSix) {
                 //Update player turn
                 player.diceValue = 0;
                 player.updateTurn();

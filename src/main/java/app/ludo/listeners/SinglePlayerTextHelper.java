@@ -6,9 +6,9 @@ import com.brateno.ludo_land.SinglePlayer;
 
 public final class SinglePlayerTextHelper {
 	/**
-	 * The id i must be a string resource, or getString throws Resources.NotFoundException.
+	 * The id stringId must be a string resource, or getString throws Resources.NotFoundException.
 	 */
-	public static void setTextFromResource(SinglePlayer singlePlayer, int i, TextView greenStatusText) {
-		greenStatusText.setText(singlePlayer.getResources().getString(i));
+	public static void setTextFromResource(SinglePlayer singlePlayer, int stringId, TextView textView) {
+		textView.setText(singlePlayer.getResources().getString(stringId));
 	}
 }

@@ -6,15 +6,15 @@ import java.util.TimerTask;
 
 public class DelayedMoveTask extends TimerTask {
     public final SinglePlayer player;
-    public final String move;
+    public final String pawnTag;
     public final View pawnView;
-    public final int steps;
+    public final int targetPosition;
 
-    public DelayedMoveTask(SinglePlayer player, String move, View pawnView, int steps) {
+    public DelayedMoveTask(SinglePlayer player, String pawnTag, View pawnView, int targetPosition) {
         this.player = player;
-        this.move = move;
+        this.pawnTag = pawnTag;
         this.pawnView = pawnView;
-        this.steps = steps;
+        this.targetPosition = targetPosition;
     }
 
     /**

@@ -15,12 +15,12 @@ public class GreenPawnThreeRunnable implements Runnable {
     public final MoveAnimationRunnable animation;
     @Override
     public void run() {
-        if (animation.task.player.diceValue != 6 && !animation.task.player.diceAnimating) {
+        if (animation.task.player.diceValue != 6 && !animation.task.player.rolledSix) {
             animation.task.player.updateTurn();
             animation.task.player.updatePawnPosition();
         }
         else {
-            // Reached on a 6, or while diceAnimating is set even without a 6; updateTurn is not
+            // Reached on a 6, or while rolledSix is set even without a 6; updateTurn is not
             // called here.
             animation.task.player.diceValue = 0;
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
@@ -39,9 +39,9 @@ public class GreenPawnThreeRunnable implements Runnable {
             }
         }
         animation.task.player.movePiece("green", animation.task.player.greenPosition3);
-        // task.steps must be a valid index into greenPath.
-        animation.task.player.greenPath.get(animation.task.steps).state = 1;
-        animation.task.player.placePiece("green", animation.task.player.greenPosition3, animation.task.move);
+        // task.targetPosition must be a valid index into greenPath.
+        animation.task.player.greenPath.get(animation.task.targetPosition).state = 1;
+        animation.task.player.placePiece("green", animation.task.player.greenPosition3, animation.task.pawnTag);
         // A fresh StringBuilder is passed on each run, so no text carries over between calls.
         LogErrorHelper.logError(new StringBuilder(), animation.task.player.greenStepsLeft4, "", "remain_cell_green_4");
     }

@@ -13,12 +13,12 @@ public class RedPawnFourRunnable implements Runnable {
     public final MoveAnimationRunnable animation;
     @Override
     public void run() {
-        if (animation.task.player.diceValue != 6 && !animation.task.player.diceAnimating) {
+        if (animation.task.player.diceValue != 6 && !animation.task.player.rolledSix) {
             animation.task.player.updateTurn();
             animation.task.player.updatePawnPosition();
         }
         else {
-            // Reached on a 6, or while diceAnimating is set even without a 6; updateTurn is not
+            // Reached on a 6, or while rolledSix is set even without a 6; updateTurn is not
             // called here.
             animation.task.player.diceValue = 0;
             // Differing values re-enable the dice for a tap; equal values go to scheduleAutoMove.
@@ -37,9 +37,9 @@ public class RedPawnFourRunnable implements Runnable {
             }
         }
         animation.task.player.movePiece("red", animation.task.player.redPosition4);
-        // task.steps must be a valid index into redPath.
-        animation.task.player.redPath.get(animation.task.steps).state = 1;
-        animation.task.player.placePiece("red", animation.task.player.redPosition4, animation.task.move);
+        // task.targetPosition must be a valid index into redPath.
+        animation.task.player.redPath.get(animation.task.targetPosition).state = 1;
+        animation.task.player.placePiece("red", animation.task.player.redPosition4, animation.task.pawnTag);
     }
 
     public RedPawnFourRunnable(MoveAnimationRunnable animation) {

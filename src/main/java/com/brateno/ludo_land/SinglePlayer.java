@@ -64,7 +64,7 @@ import app.ludo.listeners.SinglePlayerAutoMove;
  * the helper calls come from BaseActivity.
  */
 /**
- * Single-player screen: showColorDialog sets playerColor and robotTurn, and scheduleAutoMove
+ * Single-player screen: showColorDialog sets robotColor and robotTurn, and scheduleAutoMove
  * picks pawn moves from each roll.
  */
 /**
@@ -82,16 +82,16 @@ public class SinglePlayer extends BaseActivity {
     public String playerName;
     public String blueName;
     public String redName;
-    public View boardView;
-    public View bluePlayerView;
+    public View diceView;
+    public View robotPawnView1;
     public View redPlayerView;
-    public View greenPlayerView;
-    public View orangePlayerView;
+    public View robotPawnView3;
+    public View robotPawnView4;
     public ImageView blueAvatarImage;
     public int selectedPawn = -1;
     public int previousPawn = -1;
     public int lastDiceValue = -1;
-    public int movableCount = 0;
+    public int blockedCount = 0;
     public boolean diceRolled = false;
     public boolean moving = false;
     public int turnCount = 0;
@@ -102,7 +102,7 @@ public class SinglePlayer extends BaseActivity {
      * against it. Both places must use the same value.
      */
     public String opponentType = "rival";
-    public int blueWins = 0;
+    public int boardIndex = 0;
 
     /**
      * These four flags hold the per-pawn results of updatePreyFlags, for pawns 1 to 4 in that
@@ -124,7 +124,7 @@ public class SinglePlayer extends BaseActivity {
      * on a null String throws NullPointerException, and any other value matches no case, so no
      * pawn is chosen.
      */
-    public String playerColor;
+    public String robotColor;
 
     //General Variables
     public Timer gameTimer;
@@ -144,10 +144,10 @@ public class SinglePlayer extends BaseActivity {
      */
     public boolean canMove1, canMove2, canMove3, canMove4, redSelected, greenSelected, orangeSelected;
 
-    public String playerOneName;
-    public String playerTwoName;
-    public String playerThreeName;
-    public String playerFourName;
+    public String robotPawnTag1;
+    public String robotPawnTag2;
+    public String robotPawnTag3;
+    public String robotPawnTag4;
     /**
      * "0" is the value onPause checks before it decides whether an in-progress save stays
      * resumable.
@@ -168,12 +168,12 @@ public class SinglePlayer extends BaseActivity {
 
     public int selectedPieceIndex = -1;
 
-    public ImageView pawnImage1;
-    public ImageView pawnImage3;
-    public ImageView diceFaceImage;
-    public ImageView boardImage;
+    public ImageView robotPawnImage1;
+    public ImageView robotPawnImage3;
+    public ImageView robotPawnImage2;
+    public ImageView robotPawnImage4;
 
-    public View pawnView2;
+    public View robotPawnView2;
 
     /**
      * Starts true, so confirming the dialog without changing any option gives green.
@@ -182,9 +182,9 @@ public class SinglePlayer extends BaseActivity {
 
     public int
             selectedIndex = -1,
-            consecutiveSixes = 0;
-    public boolean diceAnimating = false;
-    public boolean allMovesDone = false;
+            diceFrameIndex = 0;
+    public boolean rolledSix = false;
+    public boolean noMovePossible = false;
 
     // Pawn state, per colour and pawn: route position (-1 at home), steps left (44 at home), on the
     // board, home
@@ -234,14 +234,14 @@ public class SinglePlayer extends BaseActivity {
     public RelativeLayout boardLayout, diceLayout;
     public ImageView boardBackground;
     public TextView blueStatusText, redStatusText, greenStatusText, orangeStatusText, extraChanceText, infoText;
-    public LinearLayout bluePanel, redPanel, greenPanel, orangePanel, layoutPanelC;
-    public Button menuButton, soundButton, musicButton, settingsButton, buttonHelp;
+    public LinearLayout bluePanel, redPanel, greenPanel, orangePanel, rewardPanel;
+    public Button menuButton, soundButton, musicButton, settingsButton, confirmButton;
     public View firstOptionFrame, secondOptionFrame, thirdOptionFrame, fourthOptionFrame;
     public ImageView firstOptionImage, secondOptionImage, thirdOptionImage, fourthOptionImage;
 
     // Theme and sounds
     public int textColorRes, musicOnIcon, musicOffIcon, soundOnIcon, soundOffIcon;
-    public int rollDiceSound, diceSixSound, motionSound, removeSound, countI;
+    public int rollDiceSound, diceSixSound, motionSound, removeSound, extraChanceSound;
 
     // Handles a click on the dice or on a pawn; pawns at home need a six to enter the board,
     // pawns in play move by the dice value if the target cell (below 44) is free.
@@ -389,13 +389,13 @@ public class SinglePlayer extends BaseActivity {
                     // blocked message is shown.
                     messageId = R.string.blocked;
                 } else {
-                    // Free the old cell and clear its record before startBlinking starts, so the pawn
+                    // Free the old cell and clear its record before movePawn starts, so the pawn
                     // is never counted on two cells at once.
                     player.bluePath.get(player.bluePosition1).setState(0);
                     player.placePiece("blue", player.bluePosition1, "null");
-                    // The move is passed the unchanged play tag, so startBlinking can tell which pawn
+                    // The move is passed the unchanged play tag, so movePawn can tell which pawn
                     // of which colour is moving.
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     // A successful move returns before the shared message code at the end, so no
                     // status text is shown.
                     return;
@@ -411,7 +411,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.bluePath.get(player.bluePosition2).setState(0);
                     player.placePiece("blue", player.bluePosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -425,7 +425,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.bluePath.get(player.bluePosition3).setState(0);
                     player.placePiece("blue", player.bluePosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -439,7 +439,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.bluePath.get(player.bluePosition4).setState(0);
                     player.placePiece("blue", player.bluePosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -535,7 +535,7 @@ public class SinglePlayer extends BaseActivity {
                     // Free the old red cell before the move starts.
                     player.redPath.get(player.redPosition1).setState(0);
                     player.placePiece("red", player.redPosition1, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -549,7 +549,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.redPath.get(player.redPosition2).setState(0);
                     player.placePiece("red", player.redPosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -563,7 +563,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.redPath.get(player.redPosition3).setState(0);
                     player.placePiece("red", player.redPosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -577,7 +577,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.redPath.get(player.redPosition4).setState(0);
                     player.placePiece("red", player.redPosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -673,7 +673,7 @@ public class SinglePlayer extends BaseActivity {
                     // Free the old green cell before the move starts.
                     player.greenPath.get(player.greenPosition1).setState(0);
                     player.placePiece("green", player.greenPosition1, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -687,7 +687,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.greenPath.get(player.greenPosition2).setState(0);
                     player.placePiece("green", player.greenPosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -701,7 +701,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.greenPath.get(player.greenPosition3).setState(0);
                     player.placePiece("green", player.greenPosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -715,7 +715,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.greenPath.get(player.greenPosition4).setState(0);
                     player.placePiece("green", player.greenPosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -811,7 +811,7 @@ public class SinglePlayer extends BaseActivity {
                     // Free the old orange cell before the move starts.
                     player.orangePath.get(player.orangePosition1).setState(0);
                     player.placePiece("orange", player.orangePosition1, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -825,7 +825,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.orangePath.get(player.orangePosition2).setState(0);
                     player.placePiece("orange", player.orangePosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -839,7 +839,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.orangePath.get(player.orangePosition3).setState(0);
                     player.placePiece("orange", player.orangePosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -853,7 +853,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.orangePath.get(player.orangePosition4).setState(0);
                     player.placePiece("orange", player.orangePosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -873,24 +873,24 @@ public class SinglePlayer extends BaseActivity {
         // All four flags are cleared first, so a pawn that is out of play or cannot move never
         // keeps a true value from an earlier call.
         act.prey1 = act.prey2 = act.prey3 = act.prey4 = false;
-        int i = -1;
-        // playerColor must be set, because a switch on a null String throws NullPointerException.
-        // An unlisted colour leaves i at -1, so no case runs and every flag stays false.
-        switch (act.playerColor) {
+        int colorIndex = -1;
+        // robotColor must be set, because a switch on a null String throws NullPointerException.
+        // An unlisted colour leaves colorIndex at -1, so no case runs and every flag stays false.
+        switch (act.robotColor) {
             case "blue":
-                i = 2;
+                colorIndex = 2;
                 break;
             case "orange":
-                i = 0;
+                colorIndex = 0;
                 break;
             case "red":
-                i = 1;
+                colorIndex = 1;
                 break;
             case "green":
-                i = 3;
+                colorIndex = 3;
                 break;
         }
-        switch (i) {
+        switch (colorIndex) {
             case 3:
                 if (act.isPlayingGreen1) {
                     if (act.canMove1) {
@@ -1134,66 +1134,66 @@ public class SinglePlayer extends BaseActivity {
         // Positions above 39 count as home in checkWinner and have no board cell, so nothing is
         // drawn.
         if (position > 39) return;
-        int i = -1;
-        // blueWins is reused here as the working board index, so each call overwrites it.
-        blueWins = 0;
+        int colorIndex = -1;
+        // boardIndex is a field holding the working board index, so each call overwrites it.
+        boardIndex = 0;
         switch (color) {
             case "blue":
-                i = 2;
+                colorIndex = 2;
                 break;
             case "orange":
-                i = 0;
+                colorIndex = 0;
                 break;
             case "red":
-                i = 1;
+                colorIndex = 1;
                 break;
             case "green":
-                i = 3;
+                colorIndex = 3;
                 break;
         }
         // convert the colour's own track position to the shared board index
-        switch (i) {
+        switch (colorIndex) {
             case 3:
                 // Each colour's positions 0 to 39 cover board cells 0 to 39 once. Green 27 maps to
                 // 39 and green 28 maps to 0. Blue 7 maps to 39 and blue 8 maps to 0. Red 37 maps
                 // to 39 and red 38 maps to 0. Orange 17 maps to 39 and orange 18 maps to 0.
-                if (position > 27) blueWins = position - 28;
-                else blueWins = position + 12;
-                trackCircles.get(blueWins).imageName = occupant;
+                if (position > 27) boardIndex = position - 28;
+                else boardIndex = position + 12;
+                trackCircles.get(boardIndex).imageName = occupant;
                 // The player's own pawns are drawn on trackCircles but never written to
                 // opponentCells. That way opponentCells only marks cells held by other colours,
                 // which is what updatePreyFlags looks for.
-                if (playerColor.equals("green")) return;
+                if (robotColor.equals("green")) return;
                 // The string "null" means an empty cell and is copied as is. Any other occupant is
                 // stored as opponentType, so all rival colours look the same here. The occupant
                 // must not be a null reference, or equals throws.
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             case 2:
-                if (position < 8) blueWins = position + 32;
-                else blueWins = position - 8;
-                trackCircles.get(blueWins).imageName = occupant;
-                if (playerColor.equals("blue")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (position < 8) boardIndex = position + 32;
+                else boardIndex = position - 8;
+                trackCircles.get(boardIndex).imageName = occupant;
+                if (robotColor.equals("blue")) return;
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             case 1:
 
-                if (position > 37) blueWins = position - 38;
-                else blueWins = position + 2;
-                trackCircles.get(blueWins).imageName = occupant;
-                if (playerColor.equals("red")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (position > 37) boardIndex = position - 38;
+                else boardIndex = position + 2;
+                trackCircles.get(boardIndex).imageName = occupant;
+                if (robotColor.equals("red")) return;
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             case 0:
-                if (position > 17) blueWins = position - 18;
-                else blueWins = position + 22;
-                trackCircles.get(blueWins).imageName = occupant;
-                if (playerColor.equals("orange")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (position > 17) boardIndex = position - 18;
+                else boardIndex = position + 22;
+                trackCircles.get(boardIndex).imageName = occupant;
+                if (robotColor.equals("orange")) return;
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             // An unknown colour returns without touching either board.
             default:
@@ -1284,7 +1284,7 @@ public class SinglePlayer extends BaseActivity {
 
                     // numberOfRobot mirrors the on-board count only when the captured color is the
                     // one the human plays.
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1303,7 +1303,7 @@ public class SinglePlayer extends BaseActivity {
                     blueStepsLeft2 = 44;
                     numberOfBlue--;
 
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1319,7 +1319,7 @@ public class SinglePlayer extends BaseActivity {
                     blueStepsLeft3 = 44;
                     numberOfBlue--;
 
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1336,7 +1336,7 @@ public class SinglePlayer extends BaseActivity {
                     blueStepsLeft4 = 44;
                     numberOfBlue--;
 
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1353,7 +1353,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft1 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1370,7 +1370,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft2 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1387,7 +1387,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft3 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1404,7 +1404,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft4 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1420,7 +1420,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft1 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1437,7 +1437,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft2 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1453,7 +1453,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft3 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1470,7 +1470,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft4 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1487,7 +1487,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft1 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1504,7 +1504,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft2 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1521,7 +1521,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft3 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1538,7 +1538,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft4 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1632,7 +1632,7 @@ public class SinglePlayer extends BaseActivity {
         redPanel  = (LinearLayout) findViewById(R.id.linearLayout_13);
         orangePanel       = (LinearLayout) findViewById(R.id.linearLayout_14);
         greenPanel       = (LinearLayout) findViewById(R.id.linearLayout_15);
-        layoutPanelC       = (LinearLayout) findViewById(R.id.linearLayout_17);
+        rewardPanel       = (LinearLayout) findViewById(R.id.linearLayout_17);
         extraChanceText          = (TextView) findViewById(R.id.textView_2);
         infoText           = (TextView) findViewById(R.id.textView_7);
 
@@ -1645,10 +1645,10 @@ public class SinglePlayer extends BaseActivity {
         extraChances = userPrefs.getInt("extra_chance", 0);
         extraChanceText.setText(getString(R.string.score) + " : " + extraChances);
 
-        // When showAds is "0", layoutPanelC stays in the layout but is invisible, while the
+        // When showAds is "0", rewardPanel stays in the layout but is invisible, while the
         // settings button is removed from layout entirely.
         if (showAds.equals("0")) {
-            layoutPanelC.setVisibility(View.INVISIBLE);
+            rewardPanel.setVisibility(View.INVISIBLE);
             settingsButton.setVisibility(View.GONE);
         }
 
@@ -1692,35 +1692,35 @@ public class SinglePlayer extends BaseActivity {
             // default frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button buttonA = (Button) dialog.findViewById(R.id.button_31);
-            Button buttonB = (Button) dialog.findViewById(R.id.button_30);
-            TextView textViewA = (TextView) dialog.findViewById(R.id.textView_26);
-            TextView textViewB = (TextView) dialog.findViewById(R.id.textView_27);
+            Button continueButton = (Button) dialog.findViewById(R.id.button_31);
+            Button newGameButton = (Button) dialog.findViewById(R.id.button_30);
+            TextView titleText = (TextView) dialog.findViewById(R.id.textView_26);
+            TextView resetMessageText = (TextView) dialog.findViewById(R.id.textView_27);
             LinearLayout layoutX = (LinearLayout) dialog.findViewById(R.id.linearLayout_28);
 
             //setting message title
-            textViewA.setText(getString(R.string.save_game_found_single));
+            titleText.setText(getString(R.string.save_game_found_single));
 
             //setting Continue button text
-            buttonA.setText(getString(R.string.button_continue));
+            continueButton.setText(getString(R.string.button_continue));
 
             //setting new game button text
-            buttonB.setText(getString(R.string.button_new_game));
+            newGameButton.setText(getString(R.string.button_new_game));
 
             //Message if user clicks new game
-            textViewB.setText(getString(R.string.message_reset_game));
+            resetMessageText.setText(getString(R.string.message_reset_game));
 
             //Setting on click listener to continue button
-            buttonA.setOnClickListener(new RestoreStateClickListener(this, dialog));
+            continueButton.setOnClickListener(new RestoreStateClickListener(this, dialog));
 
             //Setting on click listener to new game button
-            buttonB.setOnClickListener(new SinglePlayerResetClickListener(this, dialog));
+            newGameButton.setOnClickListener(new SinglePlayerResetClickListener(this, dialog));
 
             //Display save game dialog
             dialog.show();
 
         } else {
-            // With no saved game, play starts by choosing a color, which later sets playerColor
+            // With no saved game, play starts by choosing a color, which later sets robotColor
             // for movePiece.
             showColorDialog();
         }
@@ -1866,24 +1866,24 @@ public class SinglePlayer extends BaseActivity {
         prefsEditor.putBoolean("green_selected_single", greenSelected).apply();
         prefsEditor.putBoolean("orange_selected_single", orangeSelected).apply();
 
-        prefsEditor.putBoolean("noWay_single", allMovesDone).apply();
-        prefsEditor.putBoolean("gift_single", diceAnimating).apply();
+        prefsEditor.putBoolean("noWay_single", noMovePossible).apply();
+        prefsEditor.putBoolean("gift_single", rolledSix).apply();
 
         prefsEditor.putBoolean("prey_1_single", prey1).apply();
         prefsEditor.putBoolean("prey_2_single", prey2).apply();
         prefsEditor.putBoolean("prey_3_single", prey3).apply();
         prefsEditor.putBoolean("prey_4_single", prey4).apply();
-        prefsEditor.putInt("counter_noway_single", movableCount).apply();
+        prefsEditor.putInt("counter_noway_single", blockedCount).apply();
 
 
         prefsEditor.putInt("turn_single", turn).apply();
-        // playerColor and the four player names are stored under "ROBOT" keys. robotTurn is saved
+        // robotColor and the four pawn tags are stored under "ROBOT" keys. robotTurn is saved
         // beside turn so both the turn and the robot's seat can be restored.
-        prefsEditor.putString("ROBOT_single", playerColor).apply();
-        prefsEditor.putString("ROBOT_1_single", playerOneName).apply();
-        prefsEditor.putString("ROBOT_2_single", playerTwoName).apply();
-        prefsEditor.putString("ROBOT_3_single", playerThreeName).apply();
-        prefsEditor.putString("ROBOT_4_single", playerFourName).apply();
+        prefsEditor.putString("ROBOT_single", robotColor).apply();
+        prefsEditor.putString("ROBOT_1_single", robotPawnTag1).apply();
+        prefsEditor.putString("ROBOT_2_single", robotPawnTag2).apply();
+        prefsEditor.putString("ROBOT_3_single", robotPawnTag3).apply();
+        prefsEditor.putString("ROBOT_4_single", robotPawnTag4).apply();
         prefsEditor.putInt("ROBOT_TURN_single", robotTurn).apply();
 
         // A game counts as resumable only while at least one blue, red, green or orange count is
@@ -1908,43 +1908,43 @@ public class SinglePlayer extends BaseActivity {
         // Each path is stored as cell names that each end with "-", so two cells A and B give
         // "A-B-". Anything that splits the string on "-" needs cell names without "-" and must
         // ignore the trailing empty piece.
-        String j = "";
+        String bluePathText = "";
         for (i = 0; i < bluePath.size(); i++) {
-            j += bluePath.get(i).state + "-";
+            bluePathText += bluePath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_blue_single", j).apply();
+        prefsEditor.putString("str_path_blue_single", bluePathText).apply();
 
-        String j2 = "";
+        String greenPathText = "";
         for (i = 0; i < greenPath.size(); i++) {
-            j2 += greenPath.get(i).state + "-";
+            greenPathText += greenPath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_green_single", j2).apply();
+        prefsEditor.putString("str_path_green_single", greenPathText).apply();
 
-        String j3 = "";
+        String redPathText = "";
         for (i = 0; i < redPath.size(); i++) {
-            j3 += redPath.get(i).state + "-";
+            redPathText += redPath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_red_single", j3).apply();
+        prefsEditor.putString("str_path_red_single", redPathText).apply();
 
-        String j4 = "";
+        String orangePathText = "";
         for (i = 0; i < orangePath.size(); i++) {
-            j4 += orangePath.get(i).state + "-";
+            orangePathText += orangePath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_orange_single", j4).apply();
+        prefsEditor.putString("str_path_orange_single", orangePathText).apply();
 
         // Rivals and the xy list are stored by coordinate rather than cell name, in the same
         // dash-terminated form as the paths.
-        String j10 = "";
+        String rivalText = "";
         for (i = 0; i < opponentCells.size(); i++) {
-            j10 += opponentCells.get(i).imageName + "-";
+            rivalText += opponentCells.get(i).imageName + "-";
         }
-        prefsEditor.putString("str_rival_single", j10).apply();
+        prefsEditor.putString("str_rival_single", rivalText).apply();
 
-        String j5 = "";
+        String trackText = "";
         for (i = 0; i < trackCircles.size(); i++) {
-            j5 += trackCircles.get(i).imageName + "-";
+            trackText += trackCircles.get(i).imageName + "-";
         }
-        prefsEditor.putString("str_xy_list_single", j5).apply();
+        prefsEditor.putString("str_xy_list_single", trackText).apply();
 
 
     }
@@ -1971,7 +1971,7 @@ public class SinglePlayer extends BaseActivity {
         // set, and setupMusic is not called.
         switch (themeId) {
             case 0: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_nature);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_nature);
                 textColorRes = R.color.text_nature;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_nature);
                 menuButton.setBackgroundResource(R.drawable.button_menu_nature);
@@ -2003,7 +2003,7 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 1: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_flags);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_flags);
                 textColorRes = R.color.text_flags;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_flags);
                 menuButton.setBackgroundResource(R.drawable.button_menu_flags);
@@ -2029,7 +2029,7 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 2: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_star);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_star);
                 textColorRes = R.color.text_star;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_star);
                 menuButton.setBackgroundResource(R.drawable.button_menu_star);
@@ -2056,7 +2056,7 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 3: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_pride);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_pride);
                 textColorRes = R.color.text_pride;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_pride);
                 menuButton.setBackgroundResource(R.drawable.button_menu_pride);
@@ -2083,7 +2083,7 @@ public class SinglePlayer extends BaseActivity {
 
                 break;
             }
-            // Theme 4 sets boardBackground instead of layoutPanelC and diceLayout, so those two
+            // Theme 4 sets boardBackground instead of rewardPanel and diceLayout, so those two
             // are not touched for this theme. It reuses the theme 1 button and icon resources.
             case 4: {
                 textColorRes = R.color.text_animal;
@@ -2193,29 +2193,29 @@ public class SinglePlayer extends BaseActivity {
             case R.id.extra_chance:
                 // The dialog cannot be cancelled with back or an outside tap, so only its two
                 // buttons close it.
-                final Dialog reDialog = new Dialog(this);
-                reDialog.getWindow();
-                reDialog.setCancelable(false);
+                final Dialog extraChanceDialog = new Dialog(this);
+                extraChanceDialog.getWindow();
+                extraChanceDialog.setCancelable(false);
                 // The window feature must be requested before setContentView, or Android throws.
-                reDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                reDialog.setContentView(R.layout.dialog_message);
+                extraChanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                extraChanceDialog.setContentView(R.layout.dialog_message);
                 // The transparent window background lets the layout's own background shape show.
-                reDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Button ok = reDialog.findViewById(R.id.button_ok);
-                Button cancel = reDialog.findViewById(R.id.button_cancel);
-                TextView mess = reDialog.findViewById(R.id.dialog_message);
-                // When no extra chances are left, the message and the ok label change. The ok
+                extraChanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Button okButton = extraChanceDialog.findViewById(R.id.button_ok);
+                Button cancelButton = extraChanceDialog.findViewById(R.id.button_cancel);
+                TextView messageText = extraChanceDialog.findViewById(R.id.dialog_message);
+                // When no extra chances are left, the message and the okButton label change. The okButton
                 // button still gets the same ExtraChanceClickListener in both cases.
                 if (extraChances == 0) {
-                    mess.setText(getString(R.string.no_extra_chance));
-                    ok.setText(getString(R.string.watch_video));
+                    messageText.setText(getString(R.string.no_extra_chance));
+                    okButton.setText(getString(R.string.watch_video));
                 } else {
-                    mess.setText(getString(R.string.you_have) + " " + extraChances + " " + getString(R.string.extra_chances_use_one));
-                    ok.setText(getString(R.string.use));
+                    messageText.setText(getString(R.string.you_have) + " " + extraChances + " " + getString(R.string.extra_chances_use_one));
+                    okButton.setText(getString(R.string.use));
                 }
-                ok.setOnClickListener(new ExtraChanceClickListener(this, reDialog));
-                cancel.setOnClickListener(new DismissClickListener(this, reDialog));
-                reDialog.show();
+                okButton.setOnClickListener(new ExtraChanceClickListener(this, extraChanceDialog));
+                cancelButton.setOnClickListener(new DismissClickListener(this, extraChanceDialog));
+                extraChanceDialog.show();
                 break;
             default:
                 break;
@@ -2270,8 +2270,8 @@ public class SinglePlayer extends BaseActivity {
 
         diceValue = 0;
         // All pawns are disabled until a roll enables the ones that can move.
-        for (View V : pieceViews) {
-            ((ImageView) V.findViewById(R.id.piece_image)).setEnabled(false);
+        for (View pawnView : pieceViews) {
+            ((ImageView) pawnView.findViewById(R.id.piece_image)).setEnabled(false);
         }
 
 
@@ -2337,12 +2337,12 @@ public class SinglePlayer extends BaseActivity {
             updateTurnLabels();
         }
 
-        RelativeLayout.LayoutParams layoutParamZ;
+        RelativeLayout.LayoutParams boardParams;
         // The height is boardHeight - 2 * boardTop. This equals boardWidth, or boardWidth + 1 when
         // the height minus the width is odd, so the background is square over the grid.
-        layoutParamZ = new RelativeLayout.LayoutParams(boardWidth, boardHeight - (boardTop * 2));
-        layoutParamZ.addRule(RelativeLayout.CENTER_IN_PARENT);
-        boardBackground.setLayoutParams(layoutParamZ);
+        boardParams = new RelativeLayout.LayoutParams(boardWidth, boardHeight - (boardTop * 2));
+        boardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        boardBackground.setLayoutParams(boardParams);
 
         final double diceScale = 1.4;
         // The dice is 1.4 cells square after truncation: 137 pixels for cellSize 98. Its position
@@ -2356,32 +2356,32 @@ public class SinglePlayer extends BaseActivity {
 
         // This fixed inset of 20 pixels from the board edges places the home circles and pieces.
         // It does not scale with cellSize.
-        int spaceA = 20;
+        int homeInset = 20;
 
-        // Each colour has four home circles, inset spaceA pixels from its board corner: blue top
+        // Each colour has four home circles, inset homeInset pixels from its board corner: blue top
         // left, red top right, orange bottom left, green bottom right. With cellSize 98 and
         // boardTop 260, blue's circles sit at x 20 or 118 and y 280 or 378.
-        homeCircles.add(new Player(spaceA, spaceA + (boardTop), "circle_blue_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop), "circle_blue_full", "white"));
-        homeCircles.add(new Player(spaceA, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset, homeInset + (boardTop), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, homeInset + (boardTop), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset, homeInset + (boardTop + cellSize), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, homeInset + (boardTop + cellSize), "circle_blue_full", "white"));
 
 
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "circle_red_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "circle_red_full", "white"));
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "circle_red_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "circle_red_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop + cellSize), "circle_red_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop + cellSize), "circle_red_full", "white"));
 
-        homeCircles.add(new Player(spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset, boardBottom - cellSize - homeInset, "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, boardBottom - cellSize - homeInset, "circle_orange_full", "white"));
 
 
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "circle_green_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "circle_green_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_green_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), boardBottom - cellSize - homeInset, "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, boardBottom - cellSize - homeInset, "circle_green_full", "white"));
 
         // The 40 track circles form one closed loop over grid cells (column, row), with x = column
         // * cellSize and y = boardTop + row * cellSize. Indices 2, 12, 22 and 32 hold the red,
@@ -2457,24 +2457,24 @@ public class SinglePlayer extends BaseActivity {
         // Home, lane and track circles are added before any piece, so pieces are drawn above them.
         // None of these circles is tagged or kept in pieceViews.
         for (int i = 0; i < homeCircles.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
             View pieceView = createPieceView(homeCircles.get(i).getName(), homeCircles.get(i).getX(), homeCircles.get(i).getY(), homeCircles.get(i).getImageName());
 
-            boardLayout.addView(pieceView, layoutParams2);
+            boardLayout.addView(pieceView, cellParams);
         }
 
         for (int i = 0; i < laneCircles.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
             View pieceView = createPieceView(laneCircles.get(i).getName(), laneCircles.get(i).getX(), laneCircles.get(i).getY(), laneCircles.get(i).getImageName());
 
-            boardLayout.addView(pieceView, layoutParams2);
+            boardLayout.addView(pieceView, cellParams);
         }
 
         for (int i = 0; i < trackCircles.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
             View pieceView = createPieceView(trackCircles.get(i).getName(), trackCircles.get(i).getX(), trackCircles.get(i).getY(), trackCircles.get(i).getImageName());
 
-            boardLayout.addView(pieceView, layoutParams2);
+            boardLayout.addView(pieceView, cellParams);
         }
 
         // Each colour's four pieces reuse the coordinates of its home circles in the same order,
@@ -2482,55 +2482,55 @@ public class SinglePlayer extends BaseActivity {
         // "blue_1". pieceViews receives pieces in the order blue, red, green, orange, and only for
         // colours in play, so a piece's index there shifts when an earlier colour is absent.
         if (isPlayingBlue) {
-            blueDominoes.add(new Player(spaceA, spaceA + (boardTop), "blue_domino_1", "blue_1"));
-            blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop), "blue_domino_1", "blue_2"));
-            blueDominoes.add(new Player(spaceA, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_3"));
-            blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_4"));
+            blueDominoes.add(new Player(homeInset, homeInset + (boardTop), "blue_domino_1", "blue_1"));
+            blueDominoes.add(new Player(homeInset + cellSize, homeInset + (boardTop), "blue_domino_1", "blue_2"));
+            blueDominoes.add(new Player(homeInset, homeInset + (boardTop + cellSize), "blue_domino_1", "blue_3"));
+            blueDominoes.add(new Player(homeInset + cellSize, homeInset + (boardTop + cellSize), "blue_domino_1", "blue_4"));
             for (int i = 0; i < blueDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(blueDominoes.get(i).getName(), blueDominoes.get(i).getX(), blueDominoes.get(i).getY(), blueDominoes.get(i).getImageName());
 
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(blueDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
         }
         if (isPlayingRed) {
-            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "red_domino_1", "red_1"));
-            redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "red_domino_1", "red_2"));
-            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "red_domino_1", "red_3"));
-            redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "red_domino_1", "red_4"));
+            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop), "red_domino_1", "red_1"));
+            redDominoes.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop), "red_domino_1", "red_2"));
+            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop + cellSize), "red_domino_1", "red_3"));
+            redDominoes.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop + cellSize), "red_domino_1", "red_4"));
             for (int i = 0; i < redDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(redDominoes.get(i).getName(), redDominoes.get(i).getX(), redDominoes.get(i).getY(), redDominoes.get(i).getImageName());
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(redDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
         }
         if (isPlayingGreen) {
-            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_1"));
-            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_2"));
-            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "green_domino_1", "green_3"));
-            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "green_domino_1", "green_4"));
+            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "green_domino_1", "green_1"));
+            greenDominoes.add(new Player(boardWidth - cellSize - homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "green_domino_1", "green_2"));
+            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), boardBottom - cellSize - homeInset, "green_domino_1", "green_3"));
+            greenDominoes.add(new Player(boardWidth - cellSize - homeInset, boardBottom - cellSize - homeInset, "green_domino_1", "green_4"));
             for (int i = 0; i < greenDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(greenDominoes.get(i).getName(), greenDominoes.get(i).getX(), greenDominoes.get(i).getY(), greenDominoes.get(i).getImageName());
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(greenDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
         }
         if (isPlayingOrange) {
-            orangeDominoes.add(new Player(spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_1"));
-            orangeDominoes.add(new Player(spaceA + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_2"));
-            orangeDominoes.add(new Player(spaceA, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_3"));
-            orangeDominoes.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_4"));
+            orangeDominoes.add(new Player(homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "orange_domino_1", "orange_1"));
+            orangeDominoes.add(new Player(homeInset + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "orange_domino_1", "orange_2"));
+            orangeDominoes.add(new Player(homeInset, boardBottom - cellSize - homeInset, "orange_domino_1", "orange_3"));
+            orangeDominoes.add(new Player(homeInset + cellSize, boardBottom - cellSize - homeInset, "orange_domino_1", "orange_4"));
             for (int i = 0; i < orangeDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(orangeDominoes.get(i).getName(), orangeDominoes.get(i).getX(), orangeDominoes.get(i).getY(), orangeDominoes.get(i).getImageName());
 
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(orangeDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
@@ -2618,16 +2618,16 @@ public class SinglePlayer extends BaseActivity {
      * tap on the same piece takes the play branch. The method holds the instance lock, so only one
      * call per activity runs at a time.
      */
-    public synchronized void handleEachPieceClick(View clickListener, ImageView piece) {
+    public synchronized void handleEachPieceClick(View pawnView, ImageView pawnImage) {
 
         // The tapped view is raised in its parent's drawing order, so it is drawn above other
         // pieces while it moves.
-        clickListener.bringToFront();
+        pawnView.bringToFront();
 
         // A home piece moves only when diceValue is 6 and turn is 1. Any other tap on it does
         // nothing.
-        if (piece.getTag().equals("blue_1") || piece.getTag().equals("blue_2") || piece.getTag().equals("blue_3")
-                || piece.getTag().equals("blue_4")) {
+        if (pawnImage.getTag().equals("blue_1") || pawnImage.getTag().equals("blue_2") || pawnImage.getTag().equals("blue_3")
+                || pawnImage.getTag().equals("blue_4")) {
 
             // A six brings a piece out of home onto the first cell
             if (diceValue == 6 && turn == 1) {
@@ -2642,17 +2642,17 @@ public class SinglePlayer extends BaseActivity {
 
                 // The X and Y animators share the duration moveDelay + 200, so both axes finish
                 // together and the piece travels in a straight line.
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         bluePath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         bluePath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 // The outer check already limits the tag to these four, so pieceNumber always ends
                 // in 1..4.
                 int pieceNumber = 0;
-                switch (piece.getTag().toString()) {
+                switch (pawnImage.getTag().toString()) {
                     case "blue_1":
                         pieceNumber = 1;
                         break;
@@ -2670,14 +2670,14 @@ public class SinglePlayer extends BaseActivity {
                 switch (pieceNumber) {
                     case 1:
                         // Every view in pieceViews with the home tag is retagged, so all views
-                        // sharing it stay in step. piece is then set directly, so it changes even
+                        // sharing it stay in step. pawnImage is then set directly, so it changes even
                         // if it is not in the list.
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_1")) {
-                                e.setTag("blue_play_1");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_1")) {
+                                other.setTag("blue_play_1");
                             }
                         }
-                        piece.setTag("blue_play_1");
+                        pawnImage.setTag("blue_play_1");
                         isPlayingBlue1 = true;
                         bluePosition1 = 0;
                         // Entering costs one step from this piece's counter. Later moves need
@@ -2685,34 +2685,34 @@ public class SinglePlayer extends BaseActivity {
                         blueStepsLeft1 = blueStepsLeft1 - 1;
                         break;
                     case 2:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_2")) {
-                                e.setTag("blue_play_2");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_2")) {
+                                other.setTag("blue_play_2");
                             }
                         }
-                        piece.setTag("blue_play_2");
+                        pawnImage.setTag("blue_play_2");
                         isPlayingBlue2 = true;
                         bluePosition2 = 0;
                         blueStepsLeft2 = blueStepsLeft2 - 1;
                         break;
                     case 3:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_3")) {
-                                e.setTag("blue_play_3");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_3")) {
+                                other.setTag("blue_play_3");
                             }
                         }
-                        piece.setTag("blue_play_3");
+                        pawnImage.setTag("blue_play_3");
                         isPlayingBlue3 = true;
                         bluePosition3 = 0;
                         blueStepsLeft3 = blueStepsLeft3 - 1;
                         break;
                     case 4:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_4")) {
-                                e.setTag("blue_play_4");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_4")) {
+                                other.setTag("blue_play_4");
                             }
                         }
-                        piece.setTag("blue_play_4");
+                        pawnImage.setTag("blue_play_4");
                         isPlayingBlue4 = true;
                         bluePosition4 = 0;
                         blueStepsLeft4 = blueStepsLeft4 - 1;
@@ -2722,9 +2722,9 @@ public class SinglePlayer extends BaseActivity {
                 // The dice is re-enabled so another roll can follow the entry.
                 diceImage.setEnabled(true);
                 // Each entry adds 1 to the colour's score. numberOfRobot follows only the colour
-                // named by playerColor.
+                // named by robotColor.
                 numberOfBlue = numberOfBlue + 1;
-                if (playerColor.equals("blue")) numberOfRobot = numberOfBlue;
+                if (robotColor.equals("blue")) numberOfRobot = numberOfBlue;
 
                 // This is zeroed before movePiece and updateTurn, so a second tap cannot spend the
                 // same 6 to bring in another piece.
@@ -2733,14 +2733,14 @@ public class SinglePlayer extends BaseActivity {
                 movePiece("blue",0);
                 // This runs after the switch, so the new play tag, not the home tag, is recorded
                 // at cell 0.
-                placePiece("blue",0,piece.getTag().toString());
+                placePiece("blue",0,pawnImage.getTag().toString());
 
                 gameStartBlue = true;
 
                 // This runs last, after every field for the entry has been set.
                 updateTurn();
             }
-        } else if (piece.getTag().equals("blue_play_1")) {
+        } else if (pawnImage.getTag().equals("blue_play_1")) {
             // A track move needs turn 1 and at least diceValue steps left for this piece.
             if (turn == 1 && blueStepsLeft1 >= diceValue) {
                 // For example, bluePosition1 10 with a roll of 4 gives target 14. If blueStepsLeft1
@@ -2752,13 +2752,13 @@ public class SinglePlayer extends BaseActivity {
                     // moving. What reaches placePiece is the string "null", not a null reference.
                     bluePath.get(bluePosition1).setState(0);
                     placePiece("blue",bluePosition1,"null");
-                    // The tag is unchanged by the calls above. startBlinking gets the view, the
+                    // The tag is unchanged by the calls above. movePawn gets the view, the
                     // destination index and the tag.
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("blue_play_2")) {
+        } else if (pawnImage.getTag().equals("blue_play_2")) {
             // This follows the same rule as blue_play_1, using piece 2's position and step
             // counter.
             if (turn == 1 && blueStepsLeft2 >= diceValue) {
@@ -2766,11 +2766,11 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition2).setState(0);
                     placePiece("blue",bluePosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("blue_play_3")) {
+        } else if (pawnImage.getTag().equals("blue_play_3")) {
             // This follows the same rule as blue_play_1, using piece 3's position and step
             // counter.
             if (turn == 1 && blueStepsLeft3 >= diceValue) {
@@ -2778,11 +2778,11 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition3).setState(0);
                     placePiece("blue",bluePosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("blue_play_4")) {
+        } else if (pawnImage.getTag().equals("blue_play_4")) {
             // This follows the same rule as blue_play_1, using piece 4's position and step
             // counter.
             if (turn == 1 && blueStepsLeft4 >= diceValue) {
@@ -2790,14 +2790,14 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition4).setState(0);
                     placePiece("blue",bluePosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
 
-        else if ((piece.getTag().equals("red_1") || piece.getTag().equals("red_2") || piece.getTag().equals("red_3")
-                || piece.getTag().equals("red_4"))) {
+        else if ((pawnImage.getTag().equals("red_1") || pawnImage.getTag().equals("red_2") || pawnImage.getTag().equals("red_3")
+                || pawnImage.getTag().equals("red_4"))) {
 
             // Red mirrors the blue home branch, gated on turn 2 and red's start cell.
             if (diceValue == 6 && turn == 2) {
@@ -2806,15 +2806,15 @@ public class SinglePlayer extends BaseActivity {
 
                 redPath.get(0).setState(1);
 
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         redPath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         redPath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 int pieceNumber = 0;
-                switch (piece.getTag().toString()) {
+                switch (pawnImage.getTag().toString()) {
                     case "red_1":
                         pieceNumber = 1;
                         break;
@@ -2831,45 +2831,45 @@ public class SinglePlayer extends BaseActivity {
 
                 switch (pieceNumber) {
                     case 1:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_1")) {
-                                e.setTag("red_play_1");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_1")) {
+                                other.setTag("red_play_1");
                             }
                         }
-                        piece.setTag("red_play_1");
+                        pawnImage.setTag("red_play_1");
                         isPlayingRed1 = true;
                         redPosition1 = 0;
                         redStepsLeft1 = redStepsLeft1 - 1;
                         break;
                     case 2:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_2")) {
-                                e.setTag("red_play_2");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_2")) {
+                                other.setTag("red_play_2");
                             }
                         }
-                        piece.setTag("red_play_2");
+                        pawnImage.setTag("red_play_2");
                         isPlayingRed2 = true;
                         redPosition2 = 0;
                         redStepsLeft2 = redStepsLeft2 - 1;
                         break;
                     case 3:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_3")) {
-                                e.setTag("red_play_3");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_3")) {
+                                other.setTag("red_play_3");
                             }
                         }
-                        piece.setTag("red_play_3");
+                        pawnImage.setTag("red_play_3");
                         isPlayingRed3 = true;
                         redPosition3 = 0;
                         redStepsLeft3 = redStepsLeft3 - 1;
                         break;
                     case 4:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_4")) {
-                                e.setTag("red_play_4");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_4")) {
+                                other.setTag("red_play_4");
                             }
                         }
-                        piece.setTag("red_play_4");
+                        pawnImage.setTag("red_play_4");
                         isPlayingRed4 = true;
                         redPosition4 = 0;
                         redStepsLeft4 = redStepsLeft4 - 1;
@@ -2878,62 +2878,62 @@ public class SinglePlayer extends BaseActivity {
 
                 diceImage.setEnabled(true);
                 numberOfRed = numberOfRed + 1;
-                if (playerColor.equals("red")) numberOfRobot = numberOfRed;
+                if (robotColor.equals("red")) numberOfRobot = numberOfRed;
 
                 diceValue = 0;
 
                 movePiece("red",0);
-                placePiece("red",0,piece.getTag().toString());
+                placePiece("red",0,pawnImage.getTag().toString());
 
                 gameStartRed = true;
 
                 updateTurn();
             }
-        } else if (piece.getTag().equals("red_play_1")) {
+        } else if (pawnImage.getTag().equals("red_play_1")) {
             // Red track moves follow the blue rules, gated on turn 2.
             if (turn == 2 && redStepsLeft1 >= diceValue) {
                 int target = redPosition1 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition1).setState(0);
                     placePiece("red",redPosition1,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("red_play_2")) {
+        } else if (pawnImage.getTag().equals("red_play_2")) {
             if (turn == 2 && redStepsLeft2 >= diceValue) {
                 int target = redPosition2 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition2).setState(0);
                     placePiece("red",redPosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("red_play_3")) {
+        } else if (pawnImage.getTag().equals("red_play_3")) {
             if (turn == 2 && redStepsLeft3 >= diceValue) {
                 int target = redPosition3 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition3).setState(0);
                     placePiece("red",redPosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("red_play_4")) {
+        } else if (pawnImage.getTag().equals("red_play_4")) {
             if (turn == 2 && redStepsLeft4 >= diceValue) {
                 int target = redPosition4 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition4).setState(0);
                     placePiece("red",redPosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
 
-        else if ((piece.getTag().equals("green_1") || piece.getTag().equals("green_2") || piece.getTag().equals("green_3")
-                || piece.getTag().equals("green_4"))) {
+        else if ((pawnImage.getTag().equals("green_1") || pawnImage.getTag().equals("green_2") || pawnImage.getTag().equals("green_3")
+                || pawnImage.getTag().equals("green_4"))) {
 
             // Green mirrors the blue home branch, gated on turn 3 and green's start cell.
             if (diceValue == 6 && turn == 3) {
@@ -2942,15 +2942,15 @@ public class SinglePlayer extends BaseActivity {
 
                 greenPath.get(0).setState(1);
 
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         greenPath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         greenPath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 int pieceNumber = 0;
-                switch (piece.getTag().toString()) {
+                switch (pawnImage.getTag().toString()) {
                     case "green_1":
                         pieceNumber = 1;
                         break;
@@ -2967,45 +2967,45 @@ public class SinglePlayer extends BaseActivity {
 
                 switch (pieceNumber) {
                     case 1:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_1")) {
-                                e.setTag("green_play_1");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_1")) {
+                                other.setTag("green_play_1");
                             }
                         }
-                        piece.setTag("green_play_1");
+                        pawnImage.setTag("green_play_1");
                         isPlayingGreen1=true;
                         greenPosition1 = 0;
                         greenStepsLeft1 = greenStepsLeft1 - 1;
                         break;
                     case 2:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_2")) {
-                                e.setTag("green_play_2");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_2")) {
+                                other.setTag("green_play_2");
                             }
                         }
-                        piece.setTag("green_play_2");
+                        pawnImage.setTag("green_play_2");
                         isPlayingGreen2=true;
                         greenPosition2 = 0;
                         greenStepsLeft2 = greenStepsLeft2 - 1;
                         break;
                     case 3:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_3")) {
-                                e.setTag("green_play_3");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_3")) {
+                                other.setTag("green_play_3");
                             }
                         }
-                        piece.setTag("green_play_3");
+                        pawnImage.setTag("green_play_3");
                         isPlayingGreen3=true;
                         greenPosition3 = 0;
                         greenStepsLeft3 = greenStepsLeft3 - 1;
                         break;
                     case 4:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_4")) {
-                                e.setTag("green_play_4");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_4")) {
+                                other.setTag("green_play_4");
                             }
                         }
-                        piece.setTag("green_play_4");
+                        pawnImage.setTag("green_play_4");
                         isPlayingGreen4=true;
                         greenPosition4 = 0;
                         greenStepsLeft4 = greenStepsLeft4 - 1;
@@ -3014,61 +3014,61 @@ public class SinglePlayer extends BaseActivity {
 
                 diceImage.setEnabled(true);
                 numberOfGreen = numberOfGreen + 1;
-                if (playerColor.equals("green")) numberOfRobot = numberOfGreen;
+                if (robotColor.equals("green")) numberOfRobot = numberOfGreen;
 
                 diceValue = 0;
 
                 movePiece("green",0);
-                placePiece("green",0,piece.getTag().toString());
+                placePiece("green",0,pawnImage.getTag().toString());
 
                 gameStartGreen = true;
 
                 updateTurn();
             }
-        } else if (piece.getTag().equals("green_play_1")) {
+        } else if (pawnImage.getTag().equals("green_play_1")) {
             // Green track moves follow the blue rules, gated on turn 3.
             if (turn == 3 && greenStepsLeft1 >= diceValue) {
                 int target = greenPosition1 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition1).setState(0);
                     placePiece("green",greenPosition1,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("green_play_2")) {
+        } else if (pawnImage.getTag().equals("green_play_2")) {
             if (turn == 3 && greenStepsLeft2 >= diceValue) {
                 int target = greenPosition2 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition2).setState(0);
                     placePiece("green",greenPosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("green_play_3")) {
+        } else if (pawnImage.getTag().equals("green_play_3")) {
             if (turn == 3 && greenStepsLeft3 >= diceValue) {
                 int target = greenPosition3 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition3).setState(0);
                     placePiece("green",greenPosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("green_play_4")) {
+        } else if (pawnImage.getTag().equals("green_play_4")) {
             if (turn == 3 && greenStepsLeft4 >= diceValue) {
                 int target = greenPosition4 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition4).setState(0);
                     placePiece("green",greenPosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if ((piece.getTag().equals("orange_1") || piece.getTag().equals("orange_2") || piece.getTag().equals("orange_3")
-                || piece.getTag().equals("orange_4"))) {
+        else if ((pawnImage.getTag().equals("orange_1") || pawnImage.getTag().equals("orange_2") || pawnImage.getTag().equals("orange_3")
+                || pawnImage.getTag().equals("orange_4"))) {
 
             // Orange mirrors the blue home branch, gated on turn 4 and orange's start cell.
             if(diceValue == 6 && turn == 4) {
@@ -3077,15 +3077,15 @@ public class SinglePlayer extends BaseActivity {
 
                 orangePath.get(0).setState(1);
 
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         orangePath.get(0).getX()).setDuration(moveDelay+200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         orangePath.get(0).getY()).setDuration(moveDelay+200)
                         .start();
 
                 int pieceNumber = 0;
-                switch(piece.getTag().toString()){
+                switch(pawnImage.getTag().toString()){
 
                     case "orange_1" : pieceNumber = 1;
                         break;
@@ -3101,53 +3101,53 @@ public class SinglePlayer extends BaseActivity {
                 switch (pieceNumber)
                 {
                     case 1:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_1"))
+                            if(other.getTag().equals("orange_1"))
                             {
-                                e.setTag("orange_play_1");
+                                other.setTag("orange_play_1");
                             }
                         }
-                        piece.setTag("orange_play_1");
+                        pawnImage.setTag("orange_play_1");
                         isPlayingOrange1=true;
                         orangePosition1=0;
                         orangeStepsLeft1=orangeStepsLeft1-1;
                         break;
                     case 2:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_2"))
+                            if(other.getTag().equals("orange_2"))
                             {
-                                e.setTag("orange_play_2");
+                                other.setTag("orange_play_2");
                             }
                         }
-                        piece.setTag("orange_play_2");
+                        pawnImage.setTag("orange_play_2");
                         isPlayingOrange2=true;
                         orangePosition2=0;
                         orangeStepsLeft2=orangeStepsLeft2-1;
                         break;
                     case 3:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_3"))
+                            if(other.getTag().equals("orange_3"))
                             {
-                                e.setTag("orange_play_3");
+                                other.setTag("orange_play_3");
                             }
                         }
-                        piece.setTag("orange_play_3");
+                        pawnImage.setTag("orange_play_3");
                         isPlayingOrange3=true;
                         orangePosition3=0;
                         orangeStepsLeft3=orangeStepsLeft3-1;
                         break;
                     case 4:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_4"))
+                            if(other.getTag().equals("orange_4"))
                             {
-                                e.setTag("orange_play_4");
+                                other.setTag("orange_play_4");
                             }
                         }
-                        piece.setTag("orange_play_4");
+                        pawnImage.setTag("orange_play_4");
                         isPlayingOrange4=true;
                         orangePosition4=0;
                         orangeStepsLeft4=orangeStepsLeft4-1;
@@ -3156,19 +3156,19 @@ public class SinglePlayer extends BaseActivity {
 
                 diceImage.setEnabled(true);
                 numberOfOrange = numberOfOrange + 1;
-                if(playerColor.equals("orange")) numberOfRobot = numberOfOrange;
+                if(robotColor.equals("orange")) numberOfRobot = numberOfOrange;
 
                 diceValue=0;
 
                 movePiece("orange",0);
-                placePiece("orange",0,piece.getTag().toString());
+                placePiece("orange",0,pawnImage.getTag().toString());
 
                 gameStartOrange=true;
 
                 updateTurn();
             }
         }
-        else if (piece.getTag().equals("orange_play_1"))
+        else if (pawnImage.getTag().equals("orange_play_1"))
         {
             // Orange track moves follow the blue rules, gated on turn 4.
             if(turn==4 && orangeStepsLeft1 >= diceValue)
@@ -3177,12 +3177,12 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition1).setState(0);
                     placePiece("orange",orangePosition1,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if (piece.getTag().equals("orange_play_2"))
+        else if (pawnImage.getTag().equals("orange_play_2"))
         {
             if(turn==4 && orangeStepsLeft2 >= diceValue)
             {
@@ -3190,12 +3190,12 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition2).setState(0);
                     placePiece("orange",orangePosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if (piece.getTag().equals("orange_play_3"))
+        else if (pawnImage.getTag().equals("orange_play_3"))
         {
             if(turn==4 && orangeStepsLeft3 >= diceValue)
             {
@@ -3203,12 +3203,12 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition3).setState(0);
                     placePiece("orange",orangePosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if (piece.getTag().equals("orange_play_4"))
+        else if (pawnImage.getTag().equals("orange_play_4"))
         {
             if(turn==4 && orangeStepsLeft4 >= diceValue)
             {
@@ -3216,8 +3216,8 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition4).setState(0);
                     placePiece("orange",orangePosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
@@ -3225,7 +3225,7 @@ public class SinglePlayer extends BaseActivity {
 
     /**
      * Shows the end-of-game pop-up and sets gameOver. Win or loss depends only on whether
-     * currentTurn equals playerColor, the computer's colour, so this must be called while
+     * currentTurn equals robotColor, the computer's colour, so this must be called while
      * currentTurn still names the colour in question.
      */
     public final void showResultDialog() {
@@ -3244,26 +3244,26 @@ public class SinglePlayer extends BaseActivity {
 
         // These ids must exist in R.layout.pop_up. Otherwise findViewById returns null and the
         // setText and background calls below throw.
-        Button btn = dialog.findViewById(R.id.button);
-        TextView persen = dialog.findViewById(R.id.textView9);
-        TextView tx = dialog.findViewById(R.id.textView10);
-        ImageView im = dialog.findViewById(R.id.imageView2);
+        Button closeButton = dialog.findViewById(R.id.button);
+        TextView coinsText = dialog.findViewById(R.id.textView9);
+        TextView resultText = dialog.findViewById(R.id.textView10);
+        ImageView resultImage = dialog.findViewById(R.id.imageView2);
 
         gameOver = true;
 
-        if (!currentTurn.equals(playerColor)) {
-            tx.setText(getResources().getString(R.string.congratulations));
-            im.setBackgroundResource(R.drawable.rank_medal_rank_1);
+        if (!currentTurn.equals(robotColor)) {
+            resultText.setText(getResources().getString(R.string.congratulations));
+            resultImage.setBackgroundResource(R.drawable.rank_medal_rank_1);
         } else {
-            tx.setText(getResources().getString(R.string.better_luck_next_time));
-            im.setBackgroundResource(R.drawable.coins);
+            resultText.setText(getResources().getString(R.string.better_luck_next_time));
+            resultImage.setBackgroundResource(R.drawable.coins);
         }
 
         // This line is the same on both branches; only the heading and the image differ.
-        persen.setText(getResources().getString(R.string.you_got_79_coins_d));
+        coinsText.setText(getResources().getString(R.string.you_got_79_coins_d));
 
         // The button exits through the activity's back handling rather than dismissing the dialog.
-        btn.setOnClickListener(clickListener -> onBackPressed());
+        closeButton.setOnClickListener(view -> onBackPressed());
 
         dialog.show();
     }
@@ -3294,102 +3294,102 @@ public class SinglePlayer extends BaseActivity {
                     if (diceValue > 0 && diceValue < 6 && numberOfRobot > 0 && turn == robotTurn) {
                         updatePreyFlags(SinglePlayer.this);
                         if (!prey1 && !prey2 && !prey3 && !prey4) {
-                            // Every colour uses the same slot pairs: 1 bluePlayerView/pawnImage1,
-                            // 2 pawnView2/diceFaceImage, 3 greenPlayerView/pawnImage3, 4
-                            // orangePlayerView/boardImage. The first match in slot order 1 to 4
+                            // Every colour uses the same slot pairs: 1 robotPawnView1/robotPawnImage1,
+                            // 2 robotPawnView2/robotPawnImage2, 3 robotPawnView3/robotPawnImage3, 4
+                            // robotPawnView4/robotPawnImage4. The first match in slot order 1 to 4
                             // wins, so at most one handleEachPieceClick runs.
-                            switch (playerColor) {
-                                case "red":// player is red
+                            switch (robotColor) {
+                                case "red":// computer is red
                                     if (isPlayingRed1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingRed2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingRed3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingRed4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "blue":// player is blue
+                                case "blue":// computer is blue
                                     if (isPlayingBlue1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingBlue2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingBlue3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingBlue4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "green":// player is green
+                                case "green":// computer is green
                                     if (isPlayingGreen1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingGreen2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingGreen3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingGreen4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "orange":// player is orange
+                                case "orange":// computer is orange
                                     if (isPlayingOrange1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingOrange2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingOrange3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingOrange4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
                             }
                         } else {// only pawns whose flag is set may move
                             // If no flagged slot can move, nothing moves here, even when an
                             // unflagged slot could.
-                            switch (playerColor) {
-                                case "red":// player is red
+                            switch (robotColor) {
+                                case "red":// computer is red
                                     if (isPlayingRed1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingRed2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingRed3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingRed4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "blue":// player is blue
+                                case "blue":// computer is blue
                                     if (isPlayingBlue1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingBlue2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingBlue3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingBlue4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "green":// player is green
+                                case "green":// computer is green
                                     if (isPlayingGreen1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingGreen2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingGreen3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingGreen4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "orange":// player is orange
+                                case "orange":// computer is orange
                                     if (isPlayingOrange1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingOrange2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingOrange3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingOrange4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
                             }
@@ -3403,28 +3403,28 @@ public class SinglePlayer extends BaseActivity {
                         // Bringing a pawn out takes priority over moving one, but only while
                         // path.get(0) of that colour holds no pawn; with that square occupied the
                         // choice falls through to the first movable pawn.
-                        switch (playerColor) {
-                            case "red":// player is red
+                        switch (robotColor) {
+                            case "red":// computer is red
                                 // ищем первую фишку, которую можно вывести из дома
 
                                 if (!isPlayingRed1 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingRed2 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingRed3 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingRed4 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingRed1  && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingRed2  && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingRed3  && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingRed4  && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     // With nothing able to enter or move on a 6, roll again; each
                                     // retry replays the animation and sound and waits another
@@ -3434,74 +3434,74 @@ public class SinglePlayer extends BaseActivity {
 
 
                                 break;
-                            case "blue":// player is blue
+                            case "blue":// computer is blue
                                 // ищем первую фишку, которую можно вывести из дома
                                 if (!isPlayingBlue1 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingBlue2 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingBlue3 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingBlue4 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingBlue1 && canMove1) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingBlue2 && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingBlue3 && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingBlue4 && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     scheduleAutoMove();
                                 }
                                 break;
-                            case "green":// player is green
+                            case "green":// computer is green
                                 // ищем первую фишку, которую можно вывести из дома
                                 if (!isPlayingGreen1 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingGreen2 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingGreen3 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingGreen4 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingGreen1  && canMove1) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingGreen2 && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingGreen3 && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingGreen4 && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     scheduleAutoMove();
                                 }
                                 break;
-                            case "orange":// player is orange
+                            case "orange":// computer is orange
                                 // ищем первую фишку, которую можно вывести из дома
                                 if (!isPlayingOrange1 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingOrange2 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingOrange3 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingOrange4 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingOrange1  && canMove1) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingOrange2 && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingOrange3 && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingOrange4 && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     scheduleAutoMove();
                                 }
@@ -3521,7 +3521,7 @@ public class SinglePlayer extends BaseActivity {
 
         final Dialog dialog = new Dialog(SinglePlayer.this);
         dialog.getWindow();
-        // Not cancelable, so back and outside taps cannot close it; buttonHelp is the only way
+        // Not cancelable, so back and outside taps cannot close it; confirmButton is the only way
         // out, and it always runs layoutBoard and updatePawnPosition first.
         dialog.setCancelable(false);
         // Android requires requestWindowFeature before setContentView; the reverse order throws.
@@ -3531,7 +3531,7 @@ public class SinglePlayer extends BaseActivity {
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        buttonHelp = dialog.findViewById(R.id.message1);
+        confirmButton = dialog.findViewById(R.id.message1);
 
         firstOptionFrame = dialog.findViewById(R.id.checkbox_selection_1);
 
@@ -3568,13 +3568,13 @@ public class SinglePlayer extends BaseActivity {
         fourthOptionImage.setOnClickListener(clickListener);
 
         // Flags are tested in order: blueSelected (green), redSelected (orange), greenSelected
-        // (blue), orangeSelected (red). A later true flag overwrites turn, playerColor,
-        // robotTurn, the pawn names and numberOfRobot, but the Active flags set by earlier blocks
+        // (blue), orangeSelected (red). A later true flag overwrites turn, robotColor,
+        // robotTurn, the pawn tags and numberOfRobot, but the isPlaying flags set by earlier blocks
         // stay true. With none set, those fields keep their previous values.
-        buttonHelp.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // player is green
+                // computer is green
                 if (blueSelected) {
 
                     isPlayingBlue = true;
@@ -3582,14 +3582,14 @@ public class SinglePlayer extends BaseActivity {
                     // robotTurn gate in scheduleAutoMove stays closed until turn reaches 3;
                     // each block below pairs the two the same way.
                     turn = 1;
-                    playerColor = "green";
+                    robotColor = "green";
                     robotTurn = 3;// 3rd player
 
-                    // pawn names
-                    playerOneName = "green_1";
-                    playerTwoName = "green_2";
-                    playerThreeName = "green_3";
-                    playerFourName = "green_4";
+                    // pawn tags
+                    robotPawnTag1 = "green_1";
+                    robotPawnTag2 = "green_2";
+                    robotPawnTag3 = "green_3";
+                    robotPawnTag4 = "green_4";
 
                     // numberOfRobot takes the chosen colour's score at the moment of confirming.
                     numberOfRobot = numberOfGreen;
@@ -3601,14 +3601,14 @@ public class SinglePlayer extends BaseActivity {
                     //orange
                     isPlayingRed = true;
                     turn = 2;
-                    playerColor = "orange";
+                    robotColor = "orange";
                     robotTurn = 4;// 4th player
 
-                    // pawn names
-                    playerOneName = "orange_1";
-                    playerTwoName = "orange_2";
-                    playerThreeName = "orange_3";
-                    playerFourName = "orange_4";
+                    // pawn tags
+                    robotPawnTag1 = "orange_1";
+                    robotPawnTag2 = "orange_2";
+                    robotPawnTag3 = "orange_3";
+                    robotPawnTag4 = "orange_4";
 
                     numberOfRobot = numberOfOrange;
 
@@ -3617,14 +3617,14 @@ public class SinglePlayer extends BaseActivity {
                 if (greenSelected) {
                     isPlayingGreen = true;
                     turn = 3;
-                    playerColor = "blue";
+                    robotColor = "blue";
                     robotTurn = 1;// 1st player
 
-                    // pawn names
-                    playerOneName = "blue_1";
-                    playerTwoName = "blue_2";
-                    playerThreeName = "blue_3";
-                    playerFourName = "blue_4";
+                    // pawn tags
+                    robotPawnTag1 = "blue_1";
+                    robotPawnTag2 = "blue_2";
+                    robotPawnTag3 = "blue_3";
+                    robotPawnTag4 = "blue_4";
 
                     numberOfRobot = numberOfBlue;
 
@@ -3633,14 +3633,14 @@ public class SinglePlayer extends BaseActivity {
                 if (orangeSelected) {
                     isPlayingOrange = true;
                     turn = 4;
-                    playerColor = "red";
+                    robotColor = "red";
                     robotTurn = 2;// 2nd player
 
-                    // pawn names
-                    playerOneName = "red_1";
-                    playerTwoName = "red_2";
-                    playerThreeName = "red_3";
-                    playerFourName = "red_4";
+                    // pawn tags
+                    robotPawnTag1 = "red_1";
+                    robotPawnTag2 = "red_2";
+                    robotPawnTag3 = "red_3";
+                    robotPawnTag4 = "red_4";
 
                     numberOfRobot = numberOfRed;
 
@@ -3674,27 +3674,27 @@ public class SinglePlayer extends BaseActivity {
             @Override
             public void run() {
                 Resources res = getResources();
-                int frameId = res.getIdentifier(diceAnimNames[consecutiveSixes], "drawable", getPackageName());
+                int frameId = res.getIdentifier(diceAnimNames[diceFrameIndex], "drawable", getPackageName());
                 diceImage.setImageResource(frameId);
 
-                // consecutiveSixes serves here as the frame index into diceAnimNames. It advances
+                // diceFrameIndex serves here as the frame index into diceAnimNames. It advances
                 // before the comparison, so with N frames the runnable shows frames 0 to N-1 over
                 // N posts and then rolls once. It is reset to 0 afterwards, so the next call
                 // starts from the first frame again.
-                if (++consecutiveSixes < diceAnimNames.length) {
+                if (++diceFrameIndex < diceAnimNames.length) {
                     animateDice(); // Next image
                 } else {
-                    consecutiveSixes = 0;
+                    diceFrameIndex = 0;
                     Resources res1 = getResources();
 
                     // Generate a random index between 0 and the size of the array
                     int randomIndex = new Random().nextInt(diceNames.length);
                     diceValue = randomIndex+1;
-                    // diceAnimating is true only for a six. It drives the extra label refresh
+                    // rolledSix is true only for a six. It drives the extra label refresh
                     // after the movability checks.
                     if (diceValue==6){
-                        diceAnimating=true;
-                    }else {diceAnimating=false;}
+                        rolledSix=true;
+                    }else {rolledSix=false;}
                     if (diceValue==6) {
                         soundPool.play(diceSixSound, soundVolume, soundVolume, 1, 0, 1);
                     }
@@ -3708,213 +3708,213 @@ public class SinglePlayer extends BaseActivity {
                     canMove2=true;
                     canMove3=true;
                     canMove4=true;
-                        movableCount=0;
-                    allMovesDone = false;
+                        blockedCount=0;
+                    noMovePossible = false;
                     switch (turn) {
 
                         case 1:
                             if(isPlayingBlue1){
                             if (blueStepsLeft1<diceValue){
-                             // movableCount was just reset to 0 and this is the first check of the
+                             // blockedCount was just reset to 0 and this is the first check of the
                              // turn, so assigning 1 has the same effect as incrementing.
-                             movableCount=1;
+                             blockedCount=1;
                                              canMove1=false;
 
 
-                                Log.e("counter_blue1",""+movableCount);
+                                Log.e("counter_blue1",""+blockedCount);
                             }
                             // The bound keeps the path lookup below index 44. From position 40 a
                             // roll of 3 checks cell 43, while a roll of 4 skips the cell check. At
                             // or past that bound only the remaining-steps test can mark the pawn.
                             if ((bluePosition1 + diceValue<44)){
                                 if(bluePath.get(bluePosition1 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingBlue2){
                             if (blueStepsLeft2<diceValue){
-                             movableCount++;
+                             blockedCount++;
                                              canMove2=false;
-                                Log.e("counter_blue2",""+movableCount);
+                                Log.e("counter_blue2",""+blockedCount);
                             }
                             if ((bluePosition2 + diceValue<44)){
                                 if (bluePath.get(bluePosition2 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingBlue3){
                             if (blueStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                              canMove3=false;
                             }
                             if ((bluePosition3 + diceValue<44)){
                                 if (bluePath.get(bluePosition3 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingBlue4){
                             if (blueStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                             canMove4=false;
                             }
                             if ((bluePosition4 + diceValue<44)){
                                 if (bluePath.get(bluePosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            // allMovesDone holds only when the counted blocks equal numberOfBlue and
+                            // noMovePossible holds only when the counted blocks equal numberOfBlue and
                             // gameStartBlue is set. When it holds, the turn prompt and skip
                             // button below are not shown for this roll.
-                            allMovesDone = (movableCount == numberOfBlue && gameStartBlue);
+                            noMovePossible = (blockedCount == numberOfBlue && gameStartBlue);
                             break;
                         case 2:
                             if(isPlayingRed1){
                             if (redStepsLeft1<diceValue){
-                                movableCount=1;
+                                blockedCount=1;
                                 canMove1=false;
-                                Log.e("counter_red1",""+movableCount);
+                                Log.e("counter_red1",""+blockedCount);
                             }
                             if ((redPosition1 + diceValue<44)){
                                 if (redPath.get(redPosition1 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingRed2){
                             if (redStepsLeft2<diceValue){
-                                movableCount++;
+                                blockedCount++;
                                 canMove2=false;
-                                Log.e("counter_red2",""+movableCount);
+                                Log.e("counter_red2",""+blockedCount);
                             }
                             if ((redPosition2 + diceValue<44)){
                                 if (redPath.get(redPosition2 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingRed3){
                             if (redStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove3=false;
                             }
                             if ((redPosition3 + diceValue<44)){
                                 if (redPath.get(redPosition3 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingRed4){
                             if (redStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove4=false;
                             }
                             if ((redPosition4 + diceValue<44)){
                                 if (redPath.get(redPosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == numberOfRed && gameStartRed);
+                            noMovePossible = (blockedCount == numberOfRed && gameStartRed);
                             break;
                         case 3:
                             if(isPlayingGreen1){
                             if (greenStepsLeft1<diceValue){
-                                movableCount=1;
+                                blockedCount=1;
                                 canMove1=false;
-                                Log.e("counter_green1",""+movableCount);
+                                Log.e("counter_green1",""+blockedCount);
                             }
                             if ((greenPosition1 + diceValue<44)){
                                 if (greenPath.get(greenPosition1 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingGreen2){
                             if (greenStepsLeft2<diceValue){
-                                movableCount++;
+                                blockedCount++;
                                 canMove2=false;
-                                Log.e("counter_green2",""+movableCount);
+                                Log.e("counter_green2",""+blockedCount);
                             }
                             if ((greenPosition2 + diceValue<44)){
                                 if (greenPath.get(greenPosition2 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingGreen3){
                             if (greenStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove3=false;
                             }
                             if ((greenPosition3 + diceValue<44)){
                                 if (greenPath.get(greenPosition3 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingGreen4){
                             if (greenStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove4=false;
                             }
                             if ((greenPosition4 + diceValue<44)){
                                 if (greenPath.get(greenPosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == numberOfGreen && gameStartGreen);
+                            noMovePossible = (blockedCount == numberOfGreen && gameStartGreen);
                             break;
                         case 4:
                             if(isPlayingOrange1){
                             if (orangeStepsLeft1<diceValue){
-                                movableCount=1;
+                                blockedCount=1;
                                 canMove1=false;
                             }
                             if ((orangePosition1 + diceValue<44)){
                                 if (orangePath.get(orangePosition1 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingOrange2){
                             if (orangeStepsLeft2<diceValue){
-                                movableCount++;
+                                blockedCount++;
                                 canMove2=false;
                             }
                             if ((orangePosition2 + diceValue<44)){
                                 if (orangePath.get(orangePosition2 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingOrange3){
                             if (orangeStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove3=false;
                             }
                             if ((orangePosition3 + diceValue<44)){
                                 if (orangePath.get(orangePosition3 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingOrange4){
                             if (orangeStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove4=false;
                             }
                             if ((orangePosition4 + diceValue<44)){
                                 if (orangePath.get(orangePosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == numberOfOrange && gameStartOrange);
+                            noMovePossible = (blockedCount == numberOfOrange && gameStartOrange);
                             break;
                     }
 
@@ -3925,7 +3925,7 @@ public class SinglePlayer extends BaseActivity {
 // movable.
 new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDelay + 900);
 
-                    if(!allMovesDone){
+                    if(!noMovePossible){
 
                         // The prompt is shown only when it is not the computer's turn and the
                         // current colour still has pawns counted. The skip button appears only for
@@ -3977,7 +3977,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                     }
 
                     // Verifica se o jogador tirou um seis
-                    if (diceValue == 6 || diceAnimating) {
+                    if (diceValue == 6 || rolledSix) {
                         if(turn == 1 && turn != robotTurn) {
                                     blueStatusText.setAnimation(createScaleAnimation(animationDuration));
                                     blueStatusText.setText(getResources().getString(R.string.choose_pawn));
@@ -4030,18 +4030,18 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
      * Hides the skip button, then runs DelayedMoveTask immediately and again every moveDelay ms on
      * a new Timer. Each call replaces the reference held in gameTimer.
      */
-    public final synchronized void startBlinking(View view,int counterA,String counterName) {
+    public final synchronized void movePawn(View pawnView,int target,String pawnTag) {
         infoText.setVisibility(View.GONE);
 
         gameTimer = new Timer();
 
-        gameTimer.schedule(new DelayedMoveTask(this,counterName,view,counterA),0,moveDelay);
+        gameTimer.schedule(new DelayedMoveTask(this,pawnTag,pawnView,target),0,moveDelay);
     }
 
 
 
     /**
-     * Places boardView at the corner spot for the current turn value. It then either schedules the
+     * Places diceView at the corner spot for the current turn value. It then either schedules the
      * computer's move or re-enables the dice for the human.
      */
     public synchronized void updatePawnPosition() {
@@ -4050,20 +4050,20 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
             case 1:
             // With cellSize 40 and boardTop 100, this gives x = 80 + 20 = 100 and y = 100 + 80 +
             // 20 = 200.
-            boardView.setTranslationX((cellSize*2)+(cellSize/2));
-            boardView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
+            diceView.setTranslationX((cellSize*2)+(cellSize/2));
+            diceView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
               break;
             case 2:
-            boardView.setTranslationX(cellSize*7);
-            boardView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
+            diceView.setTranslationX(cellSize*7);
+            diceView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
              break;
             case 3:
-            boardView.setTranslationX(cellSize*7);
-            boardView.setTranslationY(boardTop+(cellSize*7));
+            diceView.setTranslationX(cellSize*7);
+            diceView.setTranslationY(boardTop+(cellSize*7));
              break;
             case 4:
-            boardView.setTranslationX(((cellSize*2)+(cellSize/2)));
-            boardView.setTranslationY(boardTop+(cellSize*7));
+            diceView.setTranslationX(((cellSize*2)+(cellSize/2)));
+            diceView.setTranslationY(boardTop+(cellSize*7));
                 break;
         }
 
@@ -4149,9 +4149,9 @@ if (isPlayingBlue) {
     bluePanel.setTranslationX(10f);
     bluePanel.setTranslationY(boardTop - bluePanel.getHeight() + 10F);
 
-    // playerColor must be set before this runs, because equals is called on it. It names the
+    // robotColor must be set before this runs, because equals is called on it. It names the
     // computer's colour, so every other colour is labelled as "you".
-    if (!playerColor.equals("blue")) {
+    if (!robotColor.equals("blue")) {
         blueStatusText.setText(getResources().getString(R.string.you));
     } else blueStatusText.setText(getResources().getString(R.string.pc));
 }
@@ -4164,7 +4164,7 @@ if (isPlayingRed) {
     redPanel.setTranslationX(boardWidth - redPanel.getWidth() - 10f);
     redPanel.setTranslationY(boardTop - redPanel.getHeight() + 10F);
 
-    if (!playerColor.equals("red")) {
+    if (!robotColor.equals("red")) {
         redStatusText.setText(getResources().getString(R.string.you));
     } else redStatusText.setText(getResources().getString(R.string.pc));}
 
@@ -4176,7 +4176,7 @@ if (isPlayingOrange) {
     // height above boardTop.
     orangePanel.setTranslationY(boardBottom - 20);
 
-    if (!playerColor.equals("orange")) {
+    if (!robotColor.equals("orange")) {
         orangeStatusText.setText(getResources().getString(R.string.you));
     } else orangeStatusText.setText(getResources().getString(R.string.pc));
 }
@@ -4187,7 +4187,7 @@ if (isPlayingGreen) {
     greenPanel.setTranslationX((boardWidth - greenPanel.getWidth()) - 10f);
     greenPanel.setTranslationY(boardBottom - 20);
 
-    if (!playerColor.equals("green")) {
+    if (!robotColor.equals("green")) {
         greenStatusText.setText(getResources().getString(R.string.you));
     } else greenStatusText.setText(getResources().getString(R.string.pc));}
 
@@ -4283,26 +4283,26 @@ if (isPlayingGreen) {
         // A null tag throws here, so callers must always pass a tag.
         if (pieceImage.getTag().equals("dice")) {
             this.diceImage = pieceImage;
-            this.boardView = pieceView;
+            this.diceView = pieceView;
         }
         // Only the first matching name wins; if two player names are equal, later branches are
         // never reached for that tag.
-        if (tag.equals(this.playerOneName)) {
-            this.bluePlayerView = pieceView;
-            this.pawnImage1 = pieceImage;
-        } else if (tag.equals(this.playerTwoName)) {
-            this.pawnView2 = pieceView;
-            this.diceFaceImage = pieceImage;
-        } else if (tag.equals(this.playerThreeName)) {
-            this.greenPlayerView = pieceView;
-            this.pawnImage3 = pieceImage;
-        } else if (tag.equals(this.playerFourName)) {
-            this.orangePlayerView = pieceView;
-            this.boardImage = pieceImage;
+        if (tag.equals(this.robotPawnTag1)) {
+            this.robotPawnView1 = pieceView;
+            this.robotPawnImage1 = pieceImage;
+        } else if (tag.equals(this.robotPawnTag2)) {
+            this.robotPawnView2 = pieceView;
+            this.robotPawnImage2 = pieceImage;
+        } else if (tag.equals(this.robotPawnTag3)) {
+            this.robotPawnView3 = pieceView;
+            this.robotPawnImage3 = pieceImage;
+        } else if (tag.equals(this.robotPawnTag4)) {
+            this.robotPawnView4 = pieceView;
+            this.robotPawnImage4 = pieceImage;
         }
         pieceImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Pieces tagged "white" are drawn and animated but ignore taps.
                 if (!tag.equals("white")) {
                     SinglePlayer.handlePawnClick(SinglePlayer.this, pieceView, pieceImage);
@@ -4313,42 +4313,42 @@ if (isPlayingGreen) {
         return pieceView;
     }
     public void showMessageDialog(String message) {
-        final Dialog dialog2 = new Dialog(this);
-        dialog2.getWindow();
+        final Dialog dialog = new Dialog(this);
+        dialog.getWindow();
         // Back dismisses the dialog just as the cancel button does, without setting gameOver.
-        dialog2.setCancelable(true);
+        dialog.setCancelable(true);
         // The window feature has to be requested before setContentView; Android throws if a
         // feature is requested after content is added.
-        dialog2.requestWindowFeature(1);
-        dialog2.setContentView(R.layout.dialog_message);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_message);
         // A colour of 0 is fully transparent, so only the layout's own background shows.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button dialogOkButton = (Button) dialog2.findViewById(R.id.button_ok);
-        Button dialogCancelButton = (Button) dialog2.findViewById(R.id.button_cancel);
-        TextView dialogMessage = (TextView) dialog2.findViewById(R.id.dialog_message);
-        TextView dialogTitle = (TextView) dialog2.findViewById(R.id.dialog_title);
-        LinearLayout animationLayout = (LinearLayout) dialog2.findViewById(R.id.animation_layout);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        Button dialogOkButton = (Button) dialog.findViewById(R.id.button_ok);
+        Button dialogCancelButton = (Button) dialog.findViewById(R.id.button_cancel);
+        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
+        LinearLayout animationLayout = (LinearLayout) dialog.findViewById(R.id.animation_layout);
         dialogMessage.setText(message);
         dialogOkButton.setText(getString(R.string.yes));
         dialogCancelButton.setText(getString(R.string.no));
         dialogTitle.setText(getString(R.string.dialog_title));
         dialogOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 SinglePlayer player = SinglePlayer.this;
                 // The flag is set before onBackPressed is called, so it is already true when the
                 // back handling runs.
                 player.gameOver = true;
                 player.onBackPressed();
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
         dialogCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
-                dialog2.dismiss();
+            public void onClick(View v) {
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 }

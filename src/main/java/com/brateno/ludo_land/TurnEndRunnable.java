@@ -18,12 +18,12 @@ public class TurnEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The turn passes only when the roll was not a six and no dice animation is in progress.
-        if (moveAnimationRunnable.task.player.diceValue != 6 && !moveAnimationRunnable.task.player.diceAnimating) {
+        // The turn passes only when the roll was not a six and the rolledSix flag is not set.
+        if (moveAnimationRunnable.task.player.diceValue != 6 && !moveAnimationRunnable.task.player.rolledSix) {
             moveAnimationRunnable.task.player.updateTurn();
             moveAnimationRunnable.task.player.updatePawnPosition();
         } else {
-            // A six (or an ongoing dice animation) grants the same player another roll
+            // A six (or a still set rolledSix) grants the same player another roll
             moveAnimationRunnable.task.player.diceValue = 0;
             // When turn equals robotTurn, the next roll is scheduled automatically
             // instead of re-enabling the dice for a tap.
@@ -40,10 +40,10 @@ public class TurnEndRunnable implements Runnable {
                 pawn.setEnabled(false);
             }
         }
-        // This runs after either branch. It marks the path cell at index task.steps, where the
+        // This runs after either branch. It marks the path cell at index task.targetPosition, where the
         // move ended, with state 1.
         moveAnimationRunnable.task.player.movePiece("green", moveAnimationRunnable.task.player.greenPosition1);
-        moveAnimationRunnable.task.player.greenPath.get(moveAnimationRunnable.task.steps).state = 1;
-        moveAnimationRunnable.task.player.placePiece("green", moveAnimationRunnable.task.player.greenPosition1, moveAnimationRunnable.task.move);
+        moveAnimationRunnable.task.player.greenPath.get(moveAnimationRunnable.task.targetPosition).state = 1;
+        moveAnimationRunnable.task.player.placePiece("green", moveAnimationRunnable.task.player.greenPosition1, moveAnimationRunnable.task.pawnTag);
     }
 }

@@ -81,7 +81,7 @@ public class SinglePlayerTest {
     static void settle(SinglePlayer sp, int value) {
         assertTrue(sp.diceValue >= 1 && sp.diceValue <= 6);
         sp.diceValue = value;
-        sp.diceAnimating = value == 6;
+        sp.rolledSix = value == 6;
     }
 
     static SharedPreferences prefs() {
@@ -107,7 +107,7 @@ public class SinglePlayerTest {
         k.getField("gameStart" + c).setBoolean(sp, true);
         Field count = k.getField("numberOf" + c);
         count.setInt(sp, count.getInt(sp) + 1);
-        if (colour.equals(sp.playerColor)) sp.numberOfRobot = count.getInt(sp);
+        if (colour.equals(sp.robotColor)) sp.numberOfRobot = count.getInt(sp);
         BaseActivity.Token cell = ((List<BaseActivity.Token>) k.getField(colour + "Path").get(sp)).get(position);
         cell.setState(1);
         ImageView image = pawn(sp, colour + "_" + n);
@@ -142,7 +142,7 @@ public class SinglePlayerTest {
     @Test
     public void choosingRedGivesTheComputerOrangeAndLaysOutBothSides() {
         SinglePlayer sp = play(R.id.checkbox_image_5);
-        assertEquals("orange", sp.playerColor);
+        assertEquals("orange", sp.robotColor);
         assertEquals(4, sp.robotTurn);
         assertEquals(2, sp.turn);
         assertEquals(8, sp.pieceViews.size());
@@ -243,7 +243,7 @@ public class SinglePlayerTest {
         assertEquals(0, sp.diceValue);
         assertTrue(sp.diceImage.isEnabled());
         roll(sp, 2);
-        assertTrue(sp.allMovesDone);
+        assertTrue(sp.noMovePossible);
         idle(1300);
         assertEquals(sp.robotTurn, sp.turn);
     }
@@ -274,7 +274,7 @@ public class SinglePlayerTest {
     @Test
     public void greenPawnFourCapturesAndRecordsAtItsOwnCell() throws Exception {
         SinglePlayer sp = play(R.id.checkbox_selection_3);
-        assertEquals("blue", sp.playerColor);
+        assertEquals("blue", sp.robotColor);
         place(sp, "green", 4, 0);
         place(sp, "blue", 1, 22);
         roll(sp, 2);
@@ -298,7 +298,7 @@ public class SinglePlayerTest {
         SinglePlayer again = start();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_31));
         idle(2000);
-        assertEquals("green", again.playerColor);
+        assertEquals("green", again.robotColor);
         assertEquals(0, again.bluePosition1);
         assertEquals(5, again.greenPosition2);
         assertEquals(-1, again.bluePosition2);
