@@ -60,11 +60,9 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 			} else {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.wait, singlePlayer.greenStatusText);
 			}
-			int i;
 			// The pre-decrement updates extraChances before it is saved. For example, 3 becomes 2, and
 			// 2 is written to "extra_chance". apply() writes asynchronously.
-			i = --singlePlayer.extraChances;
-			singlePlayer.prefsEditor.putInt("extra_chance", i).apply();
+			singlePlayer.prefsEditor.putInt("extra_chance", --singlePlayer.extraChances).apply();
 
 			singlePlayer.extraChanceText.setText(singlePlayer.getString(R.string.number_of_extra_chance) + " : " + singlePlayer.extraChances);
 

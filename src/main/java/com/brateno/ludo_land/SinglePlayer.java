@@ -253,10 +253,7 @@ public class SinglePlayer extends BaseActivity {
         // "dice" matches no pawn tag, so it ends at the final else if diceValue is non-zero.
         if (pawnImage.getTag().equals("dice")) {
             player.animateDice();
-            SoundPool pool = player.soundPool;
-            int soundId = player.rollDiceSound;
-            float volume = player.soundVolume;
-            pool.play(soundId, volume, volume, 1, 0, 1.0F);
+            player.soundPool.play(player.rollDiceSound, player.soundVolume, player.soundVolume, 1, 0, 1.0F);
             // The rolled value is handled by SinglePlayerAutoMove after moveDelay + 900 ms, letting
             // the roll animation and sound finish first. With moveDelay 300 that is 1200 ms.
             new Handler().postDelayed(new SinglePlayerAutoMove(player), player.moveDelay + 900);
@@ -1653,7 +1650,7 @@ public class SinglePlayer extends BaseActivity {
         }
 
         //SoundPool.Builder is used from API 21 on
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 37 streams let many short effects overlap before SoundPool starts dropping the
             // oldest ones.
             soundPool = new SoundPool.Builder().setMaxStreams(37).build();
@@ -1696,7 +1693,6 @@ public class SinglePlayer extends BaseActivity {
             Button newGameButton = (Button) dialog.findViewById(R.id.button_30);
             TextView titleText = (TextView) dialog.findViewById(R.id.textView_26);
             TextView resetMessageText = (TextView) dialog.findViewById(R.id.textView_27);
-            LinearLayout layoutX = (LinearLayout) dialog.findViewById(R.id.linearLayout_28);
 
             //setting message title
             titleText.setText(getString(R.string.save_game_found_single));
@@ -3230,7 +3226,7 @@ public class SinglePlayer extends BaseActivity {
      */
     public final void showResultDialog() {
         final Dialog dialog = new Dialog(this);
-        Window window = dialog.getWindow();
+        dialog.getWindow();
         // The dialog cannot be cancelled, so the button is the only way to close it.
         dialog.setCancelable(false);
 
@@ -3685,7 +3681,6 @@ public class SinglePlayer extends BaseActivity {
                     animateDice(); // Next image
                 } else {
                     diceFrameIndex = 0;
-                    Resources res1 = getResources();
 
                     // Generate a random index between 0 and the size of the array
                     int randomIndex = new Random().nextInt(diceNames.length);
@@ -3698,7 +3693,7 @@ public class SinglePlayer extends BaseActivity {
                     if (diceValue==6) {
                         soundPool.play(diceSixSound, soundVolume, soundVolume, 1, 0, 1);
                     }
-                    int resourceId = res1.getIdentifier(diceNames[randomIndex], "drawable", getPackageName());
+                    int resourceId = res.getIdentifier(diceNames[randomIndex], "drawable", getPackageName());
                     diceImage.setImageResource(resourceId);
                     diceImage.setEnabled(false);
                     // All four flags start true for every roll. A check below sets one false when
@@ -4093,8 +4088,6 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("video_ads", "The user earned the reward.");
-                    int amount = rewardItem.getAmount();
-                    String type = rewardItem.getType();
                     // The reward adds exactly one extra chance, whatever amount the RewardItem
                     // carries. apply() saves it under "extra_chance" without blocking the UI
                     // thread.
@@ -4319,10 +4312,10 @@ if (isPlayingGreen) {
         dialog.setCancelable(true);
         // The window feature has to be requested before setContentView; Android throws if a
         // feature is requested after content is added.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_message);
         // A colour of 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button dialogOkButton = (Button) dialog.findViewById(R.id.button_ok);
         Button dialogCancelButton = (Button) dialog.findViewById(R.id.button_cancel);
         TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
