@@ -12,9 +12,9 @@ public class PendingSinglePlayerMove implements Runnable {
 
     @Override
     public void run() {
-        // Nothing happens until all moves are done.
+        // Nothing happens unless no move is possible.
         if (player.noMovePossible) {
-            // When diceValue is 6 or the dice is still animating, the turn stays and the dice is
+            // When diceValue is 6 or the rolledSix flag is set, the turn stays and the dice is
             // re-enabled instead.
             if (player.diceValue != 6 && !player.rolledSix) {
                 //Update player turn

@@ -259,10 +259,10 @@ public class SinglePlayer extends BaseActivity {
                 // X and Y are animated separately with the same duration so the pawn moves in a
                 // straight line to the cell's coordinates.
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.bluePath.get(0).getX()})
+                        pawnView.getTranslationX(), player.bluePath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.bluePath.get(0).getY()})
+                        pawnView.getTranslationY(), player.bluePath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 // The switch uses the tag as it was before the change, so each branch still sees
                 // the home name.
@@ -428,10 +428,10 @@ public class SinglePlayer extends BaseActivity {
             if (player.redPath.get(0).getState() != 1) {
                 player.redPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.redPath.get(0).getX()})
+                        pawnView.getTranslationX(), player.redPath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.redPath.get(0).getY()})
+                        pawnView.getTranslationY(), player.redPath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "red_1":
@@ -566,10 +566,10 @@ public class SinglePlayer extends BaseActivity {
             if (player.greenPath.get(0).getState() != 1) {
                 player.greenPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.greenPath.get(0).getX()})
+                        pawnView.getTranslationX(), player.greenPath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.greenPath.get(0).getY()})
+                        pawnView.getTranslationY(), player.greenPath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "green_1":
@@ -704,10 +704,10 @@ public class SinglePlayer extends BaseActivity {
             if (player.orangePath.get(0).getState() != 1) {
                 player.orangePath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.orangePath.get(0).getX()})
+                        pawnView.getTranslationX(), player.orangePath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.orangePath.get(0).getY()})
+                        pawnView.getTranslationY(), player.orangePath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "orange_1":
@@ -1654,7 +1654,6 @@ public class SinglePlayer extends BaseActivity {
             // A saved single-player game takes precedence: the color picker is not shown, and the
             // dialog's listeners decide between restoring and resetting.
             final Dialog dialog = new Dialog(this);
-            dialog.getWindow();
             // Because the dialog is cancelable, dismissing it with back or an outside tap runs
             // neither listener, and showColorDialog is not called from here.
             dialog.setCancelable(true);
@@ -2168,7 +2167,6 @@ public class SinglePlayer extends BaseActivity {
                 // The dialog cannot be cancelled with back or an outside tap, so only its two
                 // buttons close it.
                 final Dialog extraChanceDialog = new Dialog(this);
-                extraChanceDialog.getWindow();
                 extraChanceDialog.setCancelable(false);
                 // The window feature must be requested before setContentView, or Android throws.
                 extraChanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -3204,7 +3202,6 @@ public class SinglePlayer extends BaseActivity {
      */
     public final void showResultDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         // The dialog cannot be cancelled, so the button is the only way to close it.
         dialog.setCancelable(false);
 
@@ -3494,7 +3491,6 @@ public class SinglePlayer extends BaseActivity {
     public final void showColorDialog() {
 
         final Dialog dialog = new Dialog(SinglePlayer.this);
-        dialog.getWindow();
         // Not cancelable, so back and outside taps cannot close it; confirmButton is the only way
         // out, and it always runs layoutBoard and updatePawnPosition first.
         dialog.setCancelable(false);
@@ -4248,15 +4244,15 @@ if (isPlayingGreen) {
         // getIdentifier returns 0 when no drawable has this name.
         pieceImage.setImageResource(getResources().getIdentifier(pieceName, "drawable", getPackageName()));
         // Translation is in pixels, relative to the view's layout position.
-        pieceView.setTranslationX((float) xPosition);
-        pieceView.setTranslationY((float) yPosition);
+        pieceView.setTranslationX(xPosition);
+        pieceView.setTranslationY(yPosition);
         pieceImage.setTag(tag);
         // A null tag throws here, so callers must always pass a tag.
         if (pieceImage.getTag().equals("dice")) {
             this.diceImage = pieceImage;
             this.diceView = pieceView;
         }
-        // Only the first matching name wins; if two player names are equal, later branches are
+        // Only the first matching tag wins; if two pawn tags are equal, later branches are
         // never reached for that tag.
         if (tag.equals(this.robotPawnTag1)) {
             this.robotPawnView1 = pieceView;
@@ -4285,7 +4281,6 @@ if (isPlayingGreen) {
     }
     public void showMessageDialog(String message) {
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow();
         // Back dismisses the dialog just as the cancel button does, without setting gameOver.
         dialog.setCancelable(true);
         // The window feature has to be requested before setContentView; Android throws if a
@@ -4306,11 +4301,10 @@ if (isPlayingGreen) {
         dialogOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SinglePlayer player = SinglePlayer.this;
                 // The flag is set before onBackPressed is called, so it is already true when the
                 // back handling runs.
-                player.gameOver = true;
-                player.onBackPressed();
+                gameOver = true;
+                onBackPressed();
                 dialog.dismiss();
             }
         });
