@@ -54,21 +54,11 @@ import app.ludo.listeners.SinglePlayerAutoMove;
 /**
  * Single-player game screen. Each pawn's tag is its state: "<colour>_<n>" means still at home and
  * "<colour>_play_<n>" means on the board. Turn numbers are 1 blue, 2 red, 3 green, 4 orange.
- */
-/**
- * Single-player board screen. It sets up views, sounds and saved-game handling, and sends captured
- * pieces back to their home slots.
- */
-/**
- * Single-player board screen. The board lists, per-piece fields, turn, diceValue, moveDelay and
- * the helper calls come from BaseActivity.
- */
-/**
- * Single-player screen: showColorDialog sets robotColor and robotTurn, and scheduleAutoMove
+ * It sets up views, sounds and saved-game handling, and sends captured
+ * pieces back to their home slots. Turn, diceValue, moveDelay and soundPool come from BaseActivity.
+ * showColorDialog sets robotColor and robotTurn, and scheduleAutoMove
  * picks pawn moves from each roll.
- */
-/**
- * Game screen for one human against the computer. The current turn is compared with robotTurn
+ * One human plays against the computer. The current turn is compared with robotTurn
  * to decide whether input is taken from the player or moves are scheduled automatically.
  */
 public class SinglePlayer extends BaseActivity {
@@ -89,8 +79,6 @@ public class SinglePlayer extends BaseActivity {
     /**
      * These four flags hold the per-pawn results of updatePreyFlags, for pawns 1 to 4 in that
      * order.
-     */
-    /**
      * Per-slot flags read after updatePreyFlags(this); while any of the four is set, a roll of 1
      * to 5 may move only the flagged slots.
      */
@@ -100,8 +88,6 @@ public class SinglePlayer extends BaseActivity {
     /**
      * This is compared with "blue", "red", "green" and "orange". It must be non-null before any
      * piece enters, since equals is called on it.
-     */
-    /**
      * Must be "red", "blue", "green" or "orange" before the delayed callback runs; a Java switch
      * on a null String throws NullPointerException, and any other value matches no case, so no
      * pawn is chosen.
@@ -119,8 +105,6 @@ public class SinglePlayer extends BaseActivity {
 
     /**
      * blueSelected starts true while the other selection flags start false.
-     */
-    /**
      * Movability of slots 1 to 4, always checked together with the isPlaying flag of the same
      * slot.
      */
@@ -133,8 +117,6 @@ public class SinglePlayer extends BaseActivity {
     /**
      * "0" is the value onPause checks before it decides whether an in-progress save stays
      * resumable.
-     */
-    /**
      * "0" matches no colour name. A result dialog shown while it still holds "0" takes the winning
      * branch.
      */
