@@ -826,14 +826,14 @@ public class SinglePlayer extends BaseActivity {
     }
 
     // for each movable pawn of the player, check whether the cell it would land on holds an opponent
-    public static void updatePreyFlags(SinglePlayer act) {
+    public static void updatePreyFlags(SinglePlayer player) {
         // All four flags are cleared first, so a pawn that is out of play or cannot move never
         // keeps a true value from an earlier call.
-        act.prey1 = act.prey2 = act.prey3 = act.prey4 = false;
+        player.prey1 = player.prey2 = player.prey3 = player.prey4 = false;
         int colorIndex = -1;
         // robotColor must be set, because a switch on a null String throws NullPointerException.
         // An unlisted colour leaves colorIndex at -1, so no case runs and every flag stays false.
-        switch (act.robotColor) {
+        switch (player.robotColor) {
             case "blue":
                 colorIndex = 2;
                 break;
@@ -849,193 +849,193 @@ public class SinglePlayer extends BaseActivity {
         }
         switch (colorIndex) {
             case 3:
-                if (act.isPlayingGreen1) {
-                    if (act.canMove1) {
+                if (player.isPlayingGreen1) {
+                    if (player.canMove1) {
                         // Converts the green track position plus the dice to the shared board
                         // index, using the same rotation placePiece uses. If the two differ, this
                         // check reads a different cell than the one the pawn is drawn on. Example:
                         // position 5 plus 3 gives 8, which maps to cell 20. Position 26 plus 4
                         // gives 30, which maps to cell 2.
-                        int nextIndex = act.greenPosition1 + act.diceValue;
+                        int nextIndex = player.greenPosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
                         // Guards the lookup so an index past the end of opponentCells leaves the
                         // flag false instead of throwing.
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_1", act.prey1 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_1", player.prey1 + "");
                         }
                     }
                 }
-                if (act.isPlayingGreen2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.greenPosition2 + act.diceValue;
+                if (player.isPlayingGreen2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.greenPosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_2", act.prey2 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_2", player.prey2 + "");
                         }
                     }
                 }
-                if (act.isPlayingGreen3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.greenPosition3 + act.diceValue;
+                if (player.isPlayingGreen3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.greenPosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_3", act.prey3 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_3", player.prey3 + "");
                         }
                     }
                 }
-                if (act.isPlayingGreen4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.greenPosition4 + act.diceValue;
+                if (player.isPlayingGreen4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.greenPosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_4", act.prey4 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_4", player.prey4 + "");
                         }
                     }
                 }
                 break;
             case 2:
-                if (act.isPlayingBlue1) {
-                    if (act.canMove1) {
+                if (player.isPlayingBlue1) {
+                    if (player.canMove1) {
                         // For blue, track positions 0 to 7 map to board cells 32 to 39, and the
                         // rest shift down by 8. Example: 3 plus 2 gives 5, which maps to cell 37.
                         // 10 plus 4 gives 14, which maps to cell 6.
-                        int nextIndex = act.bluePosition1 + act.diceValue;
+                        int nextIndex = player.bluePosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingBlue2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.bluePosition2 + act.diceValue;
+                if (player.isPlayingBlue2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.bluePosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingBlue3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.bluePosition3 + act.diceValue;
+                if (player.isPlayingBlue3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.bluePosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingBlue4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.bluePosition4 + act.diceValue;
+                if (player.isPlayingBlue4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.bluePosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
                 break;
             case 1:
-                if (act.isPlayingRed1) {
-                    if (act.canMove1) {
+                if (player.isPlayingRed1) {
+                    if (player.canMove1) {
                         // For red, track positions 38 and 39 wrap to cells 0 and 1, and the rest
                         // shift up by 2. Example: 36 plus 3 gives 39, which maps to cell 1.
-                        int nextIndex = act.redPosition1 + act.diceValue;
+                        int nextIndex = player.redPosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingRed2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.redPosition2 + act.diceValue;
+                if (player.isPlayingRed2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.redPosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingRed3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.redPosition3 + act.diceValue;
+                if (player.isPlayingRed3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.redPosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingRed4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.redPosition4 + act.diceValue;
+                if (player.isPlayingRed4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.redPosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
                 break;
             case 0:
-                if (act.isPlayingOrange1) {
-                    if (act.canMove1) {
+                if (player.isPlayingOrange1) {
+                    if (player.canMove1) {
                         // For orange, positions above 17 wrap to the start of the board, and the
                         // rest shift up by 22. Example: 15 plus 4 gives 19, which maps to cell 1.
                         // 5 maps to cell 27.
-                        int nextIndex = act.orangePosition1 + act.diceValue;
+                        int nextIndex = player.orangePosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingOrange2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.orangePosition2 + act.diceValue;
+                if (player.isPlayingOrange2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.orangePosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingOrange3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.orangePosition3 + act.diceValue;
+                if (player.isPlayingOrange3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.orangePosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingOrange4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.orangePosition4 + act.diceValue;
+                if (player.isPlayingOrange4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.orangePosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
                 break;
@@ -1047,43 +1047,43 @@ public class SinglePlayer extends BaseActivity {
      * Home flags are only ever set here and never cleared, so a pawn counted as home stays home
      * for the rest of the game.
      */
-    public static void checkWinner(SinglePlayer act) {
+    public static void checkWinner(SinglePlayer player) {
         //mark pawns that passed the last track position as home and end the game once a colour has all four home
-        if (act.bluePosition1 > 39) act.blueHome1 = true;
-        if (act.bluePosition2 > 39) act.blueHome2 = true;
-        if (act.bluePosition3 > 39) act.blueHome3 = true;
-        if (act.bluePosition4 > 39) act.blueHome4 = true;
+        if (player.bluePosition1 > 39) player.blueHome1 = true;
+        if (player.bluePosition2 > 39) player.blueHome2 = true;
+        if (player.bluePosition3 > 39) player.blueHome3 = true;
+        if (player.bluePosition4 > 39) player.blueHome4 = true;
 
-        if (act.redPosition1 > 39) act.redHome1 = true;
-        if (act.redPosition2 > 39) act.redHome2 = true;
-        if (act.redPosition3 > 39) act.redHome3 = true;
-        if (act.redPosition4 > 39) act.redHome4 = true;
+        if (player.redPosition1 > 39) player.redHome1 = true;
+        if (player.redPosition2 > 39) player.redHome2 = true;
+        if (player.redPosition3 > 39) player.redHome3 = true;
+        if (player.redPosition4 > 39) player.redHome4 = true;
 
-        if (act.greenPosition1 > 39) act.greenHome1 = true;
-        if (act.greenPosition2 > 39) act.greenHome2 = true;
-        if (act.greenPosition3 > 39) act.greenHome3 = true;
-        if (act.greenPosition4 > 39) act.greenHome4 = true;
+        if (player.greenPosition1 > 39) player.greenHome1 = true;
+        if (player.greenPosition2 > 39) player.greenHome2 = true;
+        if (player.greenPosition3 > 39) player.greenHome3 = true;
+        if (player.greenPosition4 > 39) player.greenHome4 = true;
 
-        if (act.orangePosition1 > 39) act.orangeHome1 = true;
-        if (act.orangePosition2 > 39) act.orangeHome2 = true;
-        if (act.orangePosition3 > 39) act.orangeHome3 = true;
-        if (act.orangePosition4 > 39) act.orangeHome4 = true;
+        if (player.orangePosition1 > 39) player.orangeHome1 = true;
+        if (player.orangePosition2 > 39) player.orangeHome2 = true;
+        if (player.orangePosition3 > 39) player.orangeHome3 = true;
+        if (player.orangePosition4 > 39) player.orangeHome4 = true;
 
         // Colours are tested in a fixed order. If more than one colour has all four pawns home,
         // blue wins first, then red, then green, then orange.
-        if (act.blueHome1 && act.blueHome2 && act.blueHome3 && act.blueHome4) {
+        if (player.blueHome1 && player.blueHome2 && player.blueHome3 && player.blueHome4) {
             // currentTurn is overwritten with the winning colour's name before the result dialog
             // is shown.
-            act.currentTurn = "blue";
-        } else if (act.redHome1 && act.redHome2 && act.redHome3 && act.redHome4) {
-            act.currentTurn = "red";
-        } else if (act.greenHome1 && act.greenHome2 && act.greenHome3 && act.greenHome4) {
-            act.currentTurn = "green";
-        } else if (act.orangeHome1 && act.orangeHome2 && act.orangeHome3 && act.orangeHome4) {
-            act.currentTurn = "orange";
+            player.currentTurn = "blue";
+        } else if (player.redHome1 && player.redHome2 && player.redHome3 && player.redHome4) {
+            player.currentTurn = "red";
+        } else if (player.greenHome1 && player.greenHome2 && player.greenHome3 && player.greenHome4) {
+            player.currentTurn = "green";
+        } else if (player.orangeHome1 && player.orangeHome2 && player.orangeHome3 && player.orangeHome4) {
+            player.currentTurn = "orange";
         } else return;
-        act.showResultDialog();
-        act.gameTimer.cancel();
+        player.showResultDialog();
+        player.gameTimer.cancel();
     }
 
     //place the pawn to the board
