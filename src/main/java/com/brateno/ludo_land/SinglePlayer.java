@@ -1160,11 +1160,11 @@ public class SinglePlayer extends BaseActivity {
     }
 
     // Maps the color's position to a board cell and sends any piece standing there back home
-    public void movePiece(String color, int key) {
+    public void movePiece(String color, int position) {
 
-        // Keys 40 and above are off the shared 40-cell ring, so they never map to a board cell and
+        // Positions 40 and above are off the shared 40-cell ring, so they never map to a board cell and
         // nothing is captured.
-        if (key > 39) {
+        if (position > 39) {
             return;
         }
 
@@ -1172,28 +1172,28 @@ public class SinglePlayer extends BaseActivity {
         // cell.
         destination = 0;
 
-        // Each color's key is rotated by a fixed offset modulo 40 into the common cell numbering.
-        // Orange is +22, so key 20 becomes 2 and key 5 becomes 27. Red is +2, so key 38 becomes 0.
-        // Blue is -8, so key 3 becomes 35. Green is +12, so key 30 becomes 2.
+        // Each color's position is rotated by a fixed offset modulo 40 into the common cell numbering.
+        // Orange is +22, so position 20 becomes 2 and position 5 becomes 27. Red is +2, so position 38 becomes 0.
+        // Blue is -8, so position 3 becomes 35. Green is +12, so position 30 becomes 2.
         switch (color) {
             case "orange":
-                if (key > 17) destination = (key - 18);
-                else destination = (key + 22);
+                if (position > 17) destination = (position - 18);
+                else destination = (position + 22);
                 break;
 
             case "red":
-                if (key > 37) destination = (key - 38);
-                else destination = (key + 2);
+                if (position > 37) destination = (position - 38);
+                else destination = (position + 2);
                 break;
 
             case "blue":
-                if (key < 8) destination = (key + 32);
-                else destination = (key - 8);
+                if (position < 8) destination = (position + 32);
+                else destination = (position - 8);
                 break;
 
             case "green":
-                if (key > 27) destination = (key - 28);
-                else destination = (key + 12);
+                if (position > 27) destination = (position - 28);
+                else destination = (position + 12);
                 break;
         }
 
