@@ -23,13 +23,11 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (singlePlayer.extraChances == 0) {
-			int NONE = singlePlayer.NONE;
-
 			singlePlayer.showRewardedAd();
 
 		} else {
-			// Plays sound countI at priority 1 with loop 0 (no repeat) at normal rate 1f.
-			singlePlayer.soundPool.play(singlePlayer.countI, singlePlayer.soundVolume, singlePlayer.soundVolume, 1, 0, 1f);
+			// Plays sound extraChanceSound at priority 1 with loop 0 (no repeat) at normal rate 1f.
+			singlePlayer.soundPool.play(singlePlayer.extraChanceSound, singlePlayer.soundVolume, singlePlayer.soundVolume, 1, 0, 1f);
 			singlePlayer.diceImage.setImageResource(R.drawable.ic_dice_name);
 			singlePlayer.diceImage.setEnabled(true);
 			singlePlayer.diceValue = 0;
@@ -37,36 +35,34 @@ public class ExtraChanceClickListener implements View.OnClickListener {
 				((ImageView) view.findViewById(R.id.piece_image)).setEnabled(false);
 			}
 
-			// Only the label matching playerColor, the computer's, shows "wait"; the other three show "move".
-			// playerColor must be non-null.
-			if (!singlePlayer.playerColor.equals("blue")) {
+			// Only the label matching robotColor, the computer's, shows "wait"; the other three show "move".
+			// robotColor must be non-null.
+			if (!singlePlayer.robotColor.equals("blue")) {
 				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.blueStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (!singlePlayer.playerColor.equals("red")) {
+			if (!singlePlayer.robotColor.equals("red")) {
 				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.redStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (!singlePlayer.playerColor.equals("orange")) {
+			if (!singlePlayer.robotColor.equals("orange")) {
 				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.move));
 			} else {
 				singlePlayer.orangeStatusText.setText(singlePlayer.getResources().getString(R.string.wait));
 			}
 
-			if (!singlePlayer.playerColor.equals("green")) {
+			if (!singlePlayer.robotColor.equals("green")) {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.move, singlePlayer.greenStatusText);
 			} else {
 				SinglePlayerTextHelper.setTextFromResource(singlePlayer, R.string.wait, singlePlayer.greenStatusText);
 			}
-			int i;
 			// The pre-decrement updates extraChances before it is saved. For example, 3 becomes 2, and
 			// 2 is written to "extra_chance". apply() writes asynchronously.
-			i = --singlePlayer.extraChances;
-			singlePlayer.prefsEditor.putInt("extra_chance", i).apply();
+			singlePlayer.prefsEditor.putInt("extra_chance", --singlePlayer.extraChances).apply();
 
 			singlePlayer.extraChanceText.setText(singlePlayer.getString(R.string.number_of_extra_chance) + " : " + singlePlayer.extraChances);
 

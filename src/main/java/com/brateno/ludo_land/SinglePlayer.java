@@ -45,7 +45,7 @@ import app.ludo.listeners.ExtraChanceClickListener;
 import app.ludo.listeners.PendingSinglePlayerMove;
 import app.ludo.listeners.ProductAddFormula;
 import app.ludo.listeners.ProductSubtractFormula;
-import app.ludo.listeners.ResetGameClickListener2;
+import app.ludo.listeners.SinglePlayerResetClickListener;
 import app.ludo.listeners.RestoreStateClickListener;
 import app.ludo.listeners.RewardedAdLoadListener;
 import app.ludo.listeners.SinglePlayerTextHelper;
@@ -54,62 +54,31 @@ import app.ludo.listeners.SinglePlayerAutoMove;
 /**
  * Single-player game screen. Each pawn's tag is its state: "<colour>_<n>" means still at home and
  * "<colour>_play_<n>" means on the board. Turn numbers are 1 blue, 2 red, 3 green, 4 orange.
- */
-/**
- * Single-player board screen. It sets up views, sounds and saved-game handling, and sends captured
- * pieces back to their home slots.
- */
-/**
- * Single-player board screen. The board lists, per-piece fields, turn, diceValue, moveDelay and
- * the helper calls come from BaseActivity.
- */
-/**
- * Single-player screen: showColorDialog sets playerColor and robotTurn, and scheduleAutoMove
+ * It sets up views, sounds and saved-game handling, and sends captured
+ * pieces back to their home slots. Turn, diceValue, moveDelay and soundPool come from BaseActivity.
+ * showColorDialog sets robotColor and robotTurn, and scheduleAutoMove
  * picks pawn moves from each roll.
- */
-/**
- * Game screen for one human against the computer. The current turn is compared with robotTurn
+ * One human plays against the computer. The current turn is compared with robotTurn
  * to decide whether input is taken from the player or moves are scheduled automatically.
  */
 public class SinglePlayer extends BaseActivity {
-    public static final int NONE = 0;
-    public ImageView redAvatarImage;
-    public ImageView greenAvatarImage;
-    public ImageView orangeAvatarImage;
-    public boolean redFinished;
     public boolean gameOver;
-    public boolean isPaused;
-    public boolean autoPlay;
-    public String playerName;
-    public String blueName;
-    public String redName;
-    public View boardView;
-    public View bluePlayerView;
-    public View redPlayerView;
-    public View greenPlayerView;
-    public View orangePlayerView;
-    public ImageView blueAvatarImage;
-    public int selectedPawn = -1;
-    public int previousPawn = -1;
-    public int lastDiceValue = -1;
-    public int movableCount = 0;
-    public boolean diceRolled = false;
-    public boolean moving = false;
-    public int turnCount = 0;
-    public boolean firstTurn = true;
+    public View diceView;
+    public View robotPawnView1;
+    public View robotPawnView3;
+    public View robotPawnView4;
+    public int blockedCount = 0;
 
     /**
      * This label is written into opponentCells for every rival pawn, and updatePreyFlags compares
      * against it. Both places must use the same value.
      */
     public String opponentType = "rival";
-    public int blueWins = 0;
+    public int boardIndex = 0;
 
     /**
      * These four flags hold the per-pawn results of updatePreyFlags, for pawns 1 to 4 in that
      * order.
-     */
-    /**
      * Per-slot flags read after updatePreyFlags(this); while any of the four is set, a roll of 1
      * to 5 may move only the flagged slots.
      */
@@ -119,13 +88,11 @@ public class SinglePlayer extends BaseActivity {
     /**
      * This is compared with "blue", "red", "green" and "orange". It must be non-null before any
      * piece enters, since equals is called on it.
-     */
-    /**
      * Must be "red", "blue", "green" or "orange" before the delayed callback runs; a Java switch
      * on a null String throws NullPointerException, and any other value matches no case, so no
      * pawn is chosen.
      */
-    public String playerColor;
+    public String robotColor;
 
     //General Variables
     public Timer gameTimer;
@@ -138,22 +105,18 @@ public class SinglePlayer extends BaseActivity {
 
     /**
      * blueSelected starts true while the other selection flags start false.
-     */
-    /**
      * Movability of slots 1 to 4, always checked together with the isPlaying flag of the same
      * slot.
      */
     public boolean canMove1, canMove2, canMove3, canMove4, redSelected, greenSelected, orangeSelected;
 
-    public String playerOneName;
-    public String playerTwoName;
-    public String playerThreeName;
-    public String playerFourName;
+    public String robotPawnTag1;
+    public String robotPawnTag2;
+    public String robotPawnTag3;
+    public String robotPawnTag4;
     /**
      * "0" is the value onPause checks before it decides whether an in-progress save stays
      * resumable.
-     */
-    /**
      * "0" matches no colour name. A result dialog shown while it still holds "0" takes the winning
      * branch.
      */
@@ -167,25 +130,21 @@ public class SinglePlayer extends BaseActivity {
     public int homeRobot3 = -1;
     public int homeRobot4 = -1;
 
-    public int selectedPieceIndex = -1;
+    public ImageView robotPawnImage1;
+    public ImageView robotPawnImage3;
+    public ImageView robotPawnImage2;
+    public ImageView robotPawnImage4;
 
-    public ImageView pawnImage1;
-    public ImageView pawnImage3;
-    public ImageView diceFaceImage;
-    public ImageView boardImage;
-
-    public View pawnView2;
+    public View robotPawnView2;
 
     /**
      * Starts true, so confirming the dialog without changing any option gives green.
      */
     public boolean blueSelected = true;
 
-    public int
-            selectedIndex = -1,
-            consecutiveSixes = 0;
-    public boolean diceAnimating = false;
-    public boolean allMovesDone = false;
+    public int diceFrameIndex = 0;
+    public boolean rolledSix = false;
+    public boolean noMovePossible = false;
 
     // Pawn state, per colour and pawn: route position (-1 at home), steps left (44 at home), on the
     // board, home
@@ -235,14 +194,14 @@ public class SinglePlayer extends BaseActivity {
     public RelativeLayout boardLayout, diceLayout;
     public ImageView boardBackground;
     public TextView blueStatusText, redStatusText, greenStatusText, orangeStatusText, extraChanceText, infoText;
-    public LinearLayout bluePanel, redPanel, greenPanel, orangePanel, layoutPanelC;
-    public Button menuButton, soundButton, musicButton, settingsButton, buttonHelp;
+    public LinearLayout bluePanel, redPanel, greenPanel, orangePanel, rewardPanel;
+    public Button menuButton, soundButton, musicButton, settingsButton, confirmButton;
     public View firstOptionFrame, secondOptionFrame, thirdOptionFrame, fourthOptionFrame;
     public ImageView firstOptionImage, secondOptionImage, thirdOptionImage, fourthOptionImage;
 
     // Theme and sounds
     public int textColorRes, musicOnIcon, musicOffIcon, soundOnIcon, soundOffIcon;
-    public int rollDiceSound, diceSixSound, motionSound, removeSound, countI;
+    public int rollDiceSound, diceSixSound, motionSound, removeSound, extraChanceSound;
 
     // Handles a click on the dice or on a pawn; pawns at home need a six to enter the board,
     // pawns in play move by the dice value if the target cell (below 44) is free.
@@ -254,10 +213,7 @@ public class SinglePlayer extends BaseActivity {
         // "dice" matches no pawn tag, so it ends at the final else if diceValue is non-zero.
         if (pawnImage.getTag().equals("dice")) {
             player.animateDice();
-            SoundPool pool = player.soundPool;
-            int soundId = player.rollDiceSound;
-            float volume = player.soundVolume;
-            pool.play(soundId, volume, volume, 1, 0, 1.0F);
+            player.soundPool.play(player.rollDiceSound, player.soundVolume, player.soundVolume, 1, 0, 1.0F);
             // The rolled value is handled by SinglePlayerAutoMove after moveDelay + 900 ms, letting
             // the roll animation and sound finish first. With moveDelay 300 that is 1200 ms.
             new Handler().postDelayed(new SinglePlayerAutoMove(player), player.moveDelay + 900);
@@ -285,10 +241,10 @@ public class SinglePlayer extends BaseActivity {
                 // X and Y are animated separately with the same duration so the pawn moves in a
                 // straight line to the cell's coordinates.
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.bluePath.get(0).getX()})
+                        pawnView.getTranslationX(), player.bluePath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.bluePath.get(0).getY()})
+                        pawnView.getTranslationY(), player.bluePath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 // The switch uses the tag as it was before the change, so each branch still sees
                 // the home name.
@@ -390,13 +346,13 @@ public class SinglePlayer extends BaseActivity {
                     // blocked message is shown.
                     messageId = R.string.blocked;
                 } else {
-                    // Free the old cell and clear its record before startBlinking starts, so the pawn
+                    // Free the old cell and clear its record before movePawn starts, so the pawn
                     // is never counted on two cells at once.
                     player.bluePath.get(player.bluePosition1).setState(0);
                     player.placePiece("blue", player.bluePosition1, "null");
-                    // The move is passed the unchanged play tag, so startBlinking can tell which pawn
+                    // The move is passed the unchanged play tag, so movePawn can tell which pawn
                     // of which colour is moving.
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     // A successful move returns before the shared message code at the end, so no
                     // status text is shown.
                     return;
@@ -412,7 +368,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.bluePath.get(player.bluePosition2).setState(0);
                     player.placePiece("blue", player.bluePosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -426,7 +382,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.bluePath.get(player.bluePosition3).setState(0);
                     player.placePiece("blue", player.bluePosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -440,7 +396,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.bluePath.get(player.bluePosition4).setState(0);
                     player.placePiece("blue", player.bluePosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -454,10 +410,10 @@ public class SinglePlayer extends BaseActivity {
             if (player.redPath.get(0).getState() != 1) {
                 player.redPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.redPath.get(0).getX()})
+                        pawnView.getTranslationX(), player.redPath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.redPath.get(0).getY()})
+                        pawnView.getTranslationY(), player.redPath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "red_1":
@@ -536,7 +492,7 @@ public class SinglePlayer extends BaseActivity {
                     // Free the old red cell before the move starts.
                     player.redPath.get(player.redPosition1).setState(0);
                     player.placePiece("red", player.redPosition1, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -550,7 +506,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.redPath.get(player.redPosition2).setState(0);
                     player.placePiece("red", player.redPosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -564,7 +520,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.redPath.get(player.redPosition3).setState(0);
                     player.placePiece("red", player.redPosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -578,7 +534,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.redPath.get(player.redPosition4).setState(0);
                     player.placePiece("red", player.redPosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -592,10 +548,10 @@ public class SinglePlayer extends BaseActivity {
             if (player.greenPath.get(0).getState() != 1) {
                 player.greenPath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.greenPath.get(0).getX()})
+                        pawnView.getTranslationX(), player.greenPath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.greenPath.get(0).getY()})
+                        pawnView.getTranslationY(), player.greenPath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "green_1":
@@ -674,7 +630,7 @@ public class SinglePlayer extends BaseActivity {
                     // Free the old green cell before the move starts.
                     player.greenPath.get(player.greenPosition1).setState(0);
                     player.placePiece("green", player.greenPosition1, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -688,7 +644,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.greenPath.get(player.greenPosition2).setState(0);
                     player.placePiece("green", player.greenPosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -702,7 +658,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.greenPath.get(player.greenPosition3).setState(0);
                     player.placePiece("green", player.greenPosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -716,7 +672,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.greenPath.get(player.greenPosition4).setState(0);
                     player.placePiece("green", player.greenPosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -730,10 +686,10 @@ public class SinglePlayer extends BaseActivity {
             if (player.orangePath.get(0).getState() != 1) {
                 player.orangePath.get(0).setState(1);
                 ObjectAnimator.ofFloat(pawnView, "translationX",
-                        new float[]{pawnView.getTranslationX(), player.orangePath.get(0).getX()})
+                        pawnView.getTranslationX(), player.orangePath.get(0).getX())
                         .setDuration(player.moveDelay + 200).start();
                 ObjectAnimator.ofFloat(pawnView, "translationY",
-                        new float[]{pawnView.getTranslationY(), player.orangePath.get(0).getY()})
+                        pawnView.getTranslationY(), player.orangePath.get(0).getY())
                         .setDuration(player.moveDelay + 200).start();
                 switch (pawnImage.getTag().toString()) {
                     case "orange_1":
@@ -812,7 +768,7 @@ public class SinglePlayer extends BaseActivity {
                     // Free the old orange cell before the move starts.
                     player.orangePath.get(player.orangePosition1).setState(0);
                     player.placePiece("orange", player.orangePosition1, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -826,7 +782,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.orangePath.get(player.orangePosition2).setState(0);
                     player.placePiece("orange", player.orangePosition2, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -840,7 +796,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.orangePath.get(player.orangePosition3).setState(0);
                     player.placePiece("orange", player.orangePosition3, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -854,7 +810,7 @@ public class SinglePlayer extends BaseActivity {
                 } else {
                     player.orangePath.get(player.orangePosition4).setState(0);
                     player.placePiece("orange", player.orangePosition4, "null");
-                    player.startBlinking(pawnView, target, pawnImage.getTag().toString());
+                    player.movePawn(pawnView, target, pawnImage.getTag().toString());
                     return;
                 }
             }
@@ -870,216 +826,216 @@ public class SinglePlayer extends BaseActivity {
     }
 
     // for each movable pawn of the player, check whether the cell it would land on holds an opponent
-    public static void updatePreyFlags(SinglePlayer act) {
+    public static void updatePreyFlags(SinglePlayer player) {
         // All four flags are cleared first, so a pawn that is out of play or cannot move never
         // keeps a true value from an earlier call.
-        act.prey1 = act.prey2 = act.prey3 = act.prey4 = false;
-        int i = -1;
-        // playerColor must be set, because a switch on a null String throws NullPointerException.
-        // An unlisted colour leaves i at -1, so no case runs and every flag stays false.
-        switch (act.playerColor) {
+        player.prey1 = player.prey2 = player.prey3 = player.prey4 = false;
+        int colorIndex = -1;
+        // robotColor must be set, because a switch on a null String throws NullPointerException.
+        // An unlisted colour leaves colorIndex at -1, so no case runs and every flag stays false.
+        switch (player.robotColor) {
             case "blue":
-                i = 2;
+                colorIndex = 2;
                 break;
             case "orange":
-                i = 0;
+                colorIndex = 0;
                 break;
             case "red":
-                i = 1;
+                colorIndex = 1;
                 break;
             case "green":
-                i = 3;
+                colorIndex = 3;
                 break;
         }
-        switch (i) {
+        switch (colorIndex) {
             case 3:
-                if (act.isPlayingGreen1) {
-                    if (act.canMove1) {
+                if (player.isPlayingGreen1) {
+                    if (player.canMove1) {
                         // Converts the green track position plus the dice to the shared board
                         // index, using the same rotation placePiece uses. If the two differ, this
                         // check reads a different cell than the one the pawn is drawn on. Example:
                         // position 5 plus 3 gives 8, which maps to cell 20. Position 26 plus 4
                         // gives 30, which maps to cell 2.
-                        int nextIndex = act.greenPosition1 + act.diceValue;
+                        int nextIndex = player.greenPosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
                         // Guards the lookup so an index past the end of opponentCells leaves the
                         // flag false instead of throwing.
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_1", act.prey1 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_1", player.prey1 + "");
                         }
                     }
                 }
-                if (act.isPlayingGreen2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.greenPosition2 + act.diceValue;
+                if (player.isPlayingGreen2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.greenPosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_2", act.prey2 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_2", player.prey2 + "");
                         }
                     }
                 }
-                if (act.isPlayingGreen3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.greenPosition3 + act.diceValue;
+                if (player.isPlayingGreen3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.greenPosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_3", act.prey3 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_3", player.prey3 + "");
                         }
                     }
                 }
-                if (act.isPlayingGreen4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.greenPosition4 + act.diceValue;
+                if (player.isPlayingGreen4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.greenPosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 27) nextIndex -= 28;
                         else nextIndex += 12;
-                        if (nextIndex < act.opponentCells.size()) {
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
-                            Log.e("prey_4", act.prey4 + "");
+                        if (nextIndex < player.opponentCells.size()) {
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
+                            Log.e("prey_4", player.prey4 + "");
                         }
                     }
                 }
                 break;
             case 2:
-                if (act.isPlayingBlue1) {
-                    if (act.canMove1) {
+                if (player.isPlayingBlue1) {
+                    if (player.canMove1) {
                         // For blue, track positions 0 to 7 map to board cells 32 to 39, and the
                         // rest shift down by 8. Example: 3 plus 2 gives 5, which maps to cell 37.
                         // 10 plus 4 gives 14, which maps to cell 6.
-                        int nextIndex = act.bluePosition1 + act.diceValue;
+                        int nextIndex = player.bluePosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingBlue2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.bluePosition2 + act.diceValue;
+                if (player.isPlayingBlue2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.bluePosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingBlue3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.bluePosition3 + act.diceValue;
+                if (player.isPlayingBlue3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.bluePosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingBlue4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.bluePosition4 + act.diceValue;
+                if (player.isPlayingBlue4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.bluePosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex < 8) nextIndex += 32;
                         else nextIndex -= 8;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
                 break;
             case 1:
-                if (act.isPlayingRed1) {
-                    if (act.canMove1) {
+                if (player.isPlayingRed1) {
+                    if (player.canMove1) {
                         // For red, track positions 38 and 39 wrap to cells 0 and 1, and the rest
                         // shift up by 2. Example: 36 plus 3 gives 39, which maps to cell 1.
-                        int nextIndex = act.redPosition1 + act.diceValue;
+                        int nextIndex = player.redPosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingRed2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.redPosition2 + act.diceValue;
+                if (player.isPlayingRed2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.redPosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingRed3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.redPosition3 + act.diceValue;
+                if (player.isPlayingRed3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.redPosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingRed4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.redPosition4 + act.diceValue;
+                if (player.isPlayingRed4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.redPosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 37) nextIndex -= 38;
                         else nextIndex += 2;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
                 break;
             case 0:
-                if (act.isPlayingOrange1) {
-                    if (act.canMove1) {
+                if (player.isPlayingOrange1) {
+                    if (player.canMove1) {
                         // For orange, positions above 17 wrap to the start of the board, and the
                         // rest shift up by 22. Example: 15 plus 4 gives 19, which maps to cell 1.
                         // 5 maps to cell 27.
-                        int nextIndex = act.orangePosition1 + act.diceValue;
+                        int nextIndex = player.orangePosition1 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey1 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey1 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingOrange2) {
-                    if (act.canMove2) {
-                        int nextIndex = act.orangePosition2 + act.diceValue;
+                if (player.isPlayingOrange2) {
+                    if (player.canMove2) {
+                        int nextIndex = player.orangePosition2 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey2 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey2 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingOrange3) {
-                    if (act.canMove3) {
-                        int nextIndex = act.orangePosition3 + act.diceValue;
+                if (player.isPlayingOrange3) {
+                    if (player.canMove3) {
+                        int nextIndex = player.orangePosition3 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey3 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey3 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
-                if (act.isPlayingOrange4) {
-                    if (act.canMove4) {
-                        int nextIndex = act.orangePosition4 + act.diceValue;
+                if (player.isPlayingOrange4) {
+                    if (player.canMove4) {
+                        int nextIndex = player.orangePosition4 + player.diceValue;
                         //noinspection Duplicates
                         if (nextIndex > 17) nextIndex -= 18;
                         else nextIndex += 22;
-                        if (nextIndex < act.opponentCells.size())
-                            act.prey4 = act.opponentCells.get(nextIndex).imageName.equals(act.opponentType);
+                        if (nextIndex < player.opponentCells.size())
+                            player.prey4 = player.opponentCells.get(nextIndex).imageName.equals(player.opponentType);
                     }
                 }
                 break;
@@ -1091,43 +1047,43 @@ public class SinglePlayer extends BaseActivity {
      * Home flags are only ever set here and never cleared, so a pawn counted as home stays home
      * for the rest of the game.
      */
-    public static void checkWinner(SinglePlayer act) {
+    public static void checkWinner(SinglePlayer player) {
         //mark pawns that passed the last track position as home and end the game once a colour has all four home
-        if (act.bluePosition1 > 39) act.blueHome1 = true;
-        if (act.bluePosition2 > 39) act.blueHome2 = true;
-        if (act.bluePosition3 > 39) act.blueHome3 = true;
-        if (act.bluePosition4 > 39) act.blueHome4 = true;
+        if (player.bluePosition1 > 39) player.blueHome1 = true;
+        if (player.bluePosition2 > 39) player.blueHome2 = true;
+        if (player.bluePosition3 > 39) player.blueHome3 = true;
+        if (player.bluePosition4 > 39) player.blueHome4 = true;
 
-        if (act.redPosition1 > 39) act.redHome1 = true;
-        if (act.redPosition2 > 39) act.redHome2 = true;
-        if (act.redPosition3 > 39) act.redHome3 = true;
-        if (act.redPosition4 > 39) act.redHome4 = true;
+        if (player.redPosition1 > 39) player.redHome1 = true;
+        if (player.redPosition2 > 39) player.redHome2 = true;
+        if (player.redPosition3 > 39) player.redHome3 = true;
+        if (player.redPosition4 > 39) player.redHome4 = true;
 
-        if (act.greenPosition1 > 39) act.greenHome1 = true;
-        if (act.greenPosition2 > 39) act.greenHome2 = true;
-        if (act.greenPosition3 > 39) act.greenHome3 = true;
-        if (act.greenPosition4 > 39) act.greenHome4 = true;
+        if (player.greenPosition1 > 39) player.greenHome1 = true;
+        if (player.greenPosition2 > 39) player.greenHome2 = true;
+        if (player.greenPosition3 > 39) player.greenHome3 = true;
+        if (player.greenPosition4 > 39) player.greenHome4 = true;
 
-        if (act.orangePosition1 > 39) act.orangeHome1 = true;
-        if (act.orangePosition2 > 39) act.orangeHome2 = true;
-        if (act.orangePosition3 > 39) act.orangeHome3 = true;
-        if (act.orangePosition4 > 39) act.orangeHome4 = true;
+        if (player.orangePosition1 > 39) player.orangeHome1 = true;
+        if (player.orangePosition2 > 39) player.orangeHome2 = true;
+        if (player.orangePosition3 > 39) player.orangeHome3 = true;
+        if (player.orangePosition4 > 39) player.orangeHome4 = true;
 
         // Colours are tested in a fixed order. If more than one colour has all four pawns home,
         // blue wins first, then red, then green, then orange.
-        if (act.blueHome1 && act.blueHome2 && act.blueHome3 && act.blueHome4) {
+        if (player.blueHome1 && player.blueHome2 && player.blueHome3 && player.blueHome4) {
             // currentTurn is overwritten with the winning colour's name before the result dialog
             // is shown.
-            act.currentTurn = "blue";
-        } else if (act.redHome1 && act.redHome2 && act.redHome3 && act.redHome4) {
-            act.currentTurn = "red";
-        } else if (act.greenHome1 && act.greenHome2 && act.greenHome3 && act.greenHome4) {
-            act.currentTurn = "green";
-        } else if (act.orangeHome1 && act.orangeHome2 && act.orangeHome3 && act.orangeHome4) {
-            act.currentTurn = "orange";
+            player.currentTurn = "blue";
+        } else if (player.redHome1 && player.redHome2 && player.redHome3 && player.redHome4) {
+            player.currentTurn = "red";
+        } else if (player.greenHome1 && player.greenHome2 && player.greenHome3 && player.greenHome4) {
+            player.currentTurn = "green";
+        } else if (player.orangeHome1 && player.orangeHome2 && player.orangeHome3 && player.orangeHome4) {
+            player.currentTurn = "orange";
         } else return;
-        act.showResultDialog();
-        act.gameTimer.cancel();
+        player.showResultDialog();
+        player.gameTimer.cancel();
     }
 
     //place the pawn to the board
@@ -1135,66 +1091,66 @@ public class SinglePlayer extends BaseActivity {
         // Positions above 39 count as home in checkWinner and have no board cell, so nothing is
         // drawn.
         if (position > 39) return;
-        int i = -1;
-        // blueWins is reused here as the working board index, so each call overwrites it.
-        blueWins = 0;
+        int colorIndex = -1;
+        // boardIndex is a field holding the working board index, so each call overwrites it.
+        boardIndex = 0;
         switch (color) {
             case "blue":
-                i = 2;
+                colorIndex = 2;
                 break;
             case "orange":
-                i = 0;
+                colorIndex = 0;
                 break;
             case "red":
-                i = 1;
+                colorIndex = 1;
                 break;
             case "green":
-                i = 3;
+                colorIndex = 3;
                 break;
         }
         // convert the colour's own track position to the shared board index
-        switch (i) {
+        switch (colorIndex) {
             case 3:
                 // Each colour's positions 0 to 39 cover board cells 0 to 39 once. Green 27 maps to
                 // 39 and green 28 maps to 0. Blue 7 maps to 39 and blue 8 maps to 0. Red 37 maps
                 // to 39 and red 38 maps to 0. Orange 17 maps to 39 and orange 18 maps to 0.
-                if (position > 27) blueWins = position - 28;
-                else blueWins = position + 12;
-                trackCircles.get(blueWins).imageName = occupant;
+                if (position > 27) boardIndex = position - 28;
+                else boardIndex = position + 12;
+                trackCircles.get(boardIndex).imageName = occupant;
                 // The player's own pawns are drawn on trackCircles but never written to
                 // opponentCells. That way opponentCells only marks cells held by other colours,
                 // which is what updatePreyFlags looks for.
-                if (playerColor.equals("green")) return;
+                if (robotColor.equals("green")) return;
                 // The string "null" means an empty cell and is copied as is. Any other occupant is
                 // stored as opponentType, so all rival colours look the same here. The occupant
                 // must not be a null reference, or equals throws.
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             case 2:
-                if (position < 8) blueWins = position + 32;
-                else blueWins = position - 8;
-                trackCircles.get(blueWins).imageName = occupant;
-                if (playerColor.equals("blue")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (position < 8) boardIndex = position + 32;
+                else boardIndex = position - 8;
+                trackCircles.get(boardIndex).imageName = occupant;
+                if (robotColor.equals("blue")) return;
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             case 1:
 
-                if (position > 37) blueWins = position - 38;
-                else blueWins = position + 2;
-                trackCircles.get(blueWins).imageName = occupant;
-                if (playerColor.equals("red")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (position > 37) boardIndex = position - 38;
+                else boardIndex = position + 2;
+                trackCircles.get(boardIndex).imageName = occupant;
+                if (robotColor.equals("red")) return;
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             case 0:
-                if (position > 17) blueWins = position - 18;
-                else blueWins = position + 22;
-                trackCircles.get(blueWins).imageName = occupant;
-                if (playerColor.equals("orange")) return;
-                if (!occupant.equals("null")) opponentCells.get(blueWins).imageName = opponentType;
-                else opponentCells.get(blueWins).imageName = "null";
+                if (position > 17) boardIndex = position - 18;
+                else boardIndex = position + 22;
+                trackCircles.get(boardIndex).imageName = occupant;
+                if (robotColor.equals("orange")) return;
+                if (!occupant.equals("null")) opponentCells.get(boardIndex).imageName = opponentType;
+                else opponentCells.get(boardIndex).imageName = "null";
                 break;
             // An unknown colour returns without touching either board.
             default:
@@ -1204,11 +1160,11 @@ public class SinglePlayer extends BaseActivity {
     }
 
     // Maps the color's position to a board cell and sends any piece standing there back home
-    public void movePiece(String color, int key) {
+    public void movePiece(String color, int position) {
 
-        // Keys 40 and above are off the shared 40-cell ring, so they never map to a board cell and
+        // Positions 40 and above are off the shared 40-cell ring, so they never map to a board cell and
         // nothing is captured.
-        if (key > 39) {
+        if (position > 39) {
             return;
         }
 
@@ -1216,28 +1172,28 @@ public class SinglePlayer extends BaseActivity {
         // cell.
         destination = 0;
 
-        // Each color's key is rotated by a fixed offset modulo 40 into the common cell numbering.
-        // Orange is +22, so key 20 becomes 2 and key 5 becomes 27. Red is +2, so key 38 becomes 0.
-        // Blue is -8, so key 3 becomes 35. Green is +12, so key 30 becomes 2.
+        // Each color's position is rotated by a fixed offset modulo 40 into the common cell numbering.
+        // Orange is +22, so position 20 becomes 2 and position 5 becomes 27. Red is +2, so position 38 becomes 0.
+        // Blue is -8, so position 3 becomes 35. Green is +12, so position 30 becomes 2.
         switch (color) {
             case "orange":
-                if (key > 17) destination = (key - 18);
-                else destination = (key + 22);
+                if (position > 17) destination = (position - 18);
+                else destination = (position + 22);
                 break;
 
             case "red":
-                if (key > 37) destination = (key - 38);
-                else destination = (key + 2);
+                if (position > 37) destination = (position - 38);
+                else destination = (position + 2);
                 break;
 
             case "blue":
-                if (key < 8) destination = (key + 32);
-                else destination = (key - 8);
+                if (position < 8) destination = (position + 32);
+                else destination = (position - 8);
                 break;
 
             case "green":
-                if (key > 27) destination = (key - 28);
-                else destination = (key + 12);
+                if (position > 27) destination = (position - 28);
+                else destination = (position + 12);
                 break;
         }
 
@@ -1285,7 +1241,7 @@ public class SinglePlayer extends BaseActivity {
 
                     // numberOfRobot mirrors the on-board count only when the captured color is the
                     // one the human plays.
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1304,7 +1260,7 @@ public class SinglePlayer extends BaseActivity {
                     blueStepsLeft2 = 44;
                     numberOfBlue--;
 
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1320,7 +1276,7 @@ public class SinglePlayer extends BaseActivity {
                     blueStepsLeft3 = 44;
                     numberOfBlue--;
 
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1337,7 +1293,7 @@ public class SinglePlayer extends BaseActivity {
                     blueStepsLeft4 = 44;
                     numberOfBlue--;
 
-                    if (playerColor.equals("blue")) {
+                    if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
 
@@ -1354,7 +1310,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft1 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1371,7 +1327,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft2 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1388,7 +1344,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft3 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1405,7 +1361,7 @@ public class SinglePlayer extends BaseActivity {
                     redStepsLeft4 = 44;
                     numberOfRed--;
 
-                    if (playerColor.equals("red")) {
+                    if (robotColor.equals("red")) {
                         numberOfRobot = numberOfRed;
                     }
 
@@ -1421,7 +1377,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft1 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1438,7 +1394,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft2 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1454,7 +1410,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft3 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1471,7 +1427,7 @@ public class SinglePlayer extends BaseActivity {
                     orangeStepsLeft4 = 44;
                     numberOfOrange--;
 
-                    if (playerColor.equals("orange")) {
+                    if (robotColor.equals("orange")) {
                         numberOfRobot = numberOfOrange;
                     }
 
@@ -1488,7 +1444,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft1 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1505,7 +1461,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft2 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1522,7 +1478,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft3 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1539,7 +1495,7 @@ public class SinglePlayer extends BaseActivity {
                     greenStepsLeft4 = 44;
                     numberOfGreen--;
 
-                    if (playerColor.equals("green")) {
+                    if (robotColor.equals("green")) {
                         numberOfRobot = numberOfGreen;
                     }
 
@@ -1633,7 +1589,7 @@ public class SinglePlayer extends BaseActivity {
         redPanel  = (LinearLayout) findViewById(R.id.linearLayout_13);
         orangePanel       = (LinearLayout) findViewById(R.id.linearLayout_14);
         greenPanel       = (LinearLayout) findViewById(R.id.linearLayout_15);
-        layoutPanelC       = (LinearLayout) findViewById(R.id.linearLayout_17);
+        rewardPanel       = (LinearLayout) findViewById(R.id.linearLayout_17);
         extraChanceText          = (TextView) findViewById(R.id.textView_2);
         infoText           = (TextView) findViewById(R.id.textView_7);
 
@@ -1646,15 +1602,15 @@ public class SinglePlayer extends BaseActivity {
         extraChances = userPrefs.getInt("extra_chance", 0);
         extraChanceText.setText(getString(R.string.score) + " : " + extraChances);
 
-        // When showAds is "0", layoutPanelC stays in the layout but is invisible, while the
+        // When showAds is "0", rewardPanel stays in the layout but is invisible, while the
         // settings button is removed from layout entirely.
         if (showAds.equals("0")) {
-            layoutPanelC.setVisibility(View.INVISIBLE);
+            rewardPanel.setVisibility(View.INVISIBLE);
             settingsButton.setVisibility(View.GONE);
         }
 
         //SoundPool.Builder is used from API 21 on
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 37 streams let many short effects overlap before SoundPool starts dropping the
             // oldest ones.
             soundPool = new SoundPool.Builder().setMaxStreams(37).build();
@@ -1680,7 +1636,6 @@ public class SinglePlayer extends BaseActivity {
             // A saved single-player game takes precedence: the color picker is not shown, and the
             // dialog's listeners decide between restoring and resetting.
             final Dialog dialog = new Dialog(this);
-            dialog.getWindow();
             // Because the dialog is cancelable, dismissing it with back or an outside tap runs
             // neither listener, and showColorDialog is not called from here.
             dialog.setCancelable(true);
@@ -1693,35 +1648,34 @@ public class SinglePlayer extends BaseActivity {
             // default frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button buttonA = (Button) dialog.findViewById(R.id.button_31);
-            Button buttonB = (Button) dialog.findViewById(R.id.button_30);
-            TextView textViewA = (TextView) dialog.findViewById(R.id.textView_26);
-            TextView textViewB = (TextView) dialog.findViewById(R.id.textView_27);
-            LinearLayout layoutX = (LinearLayout) dialog.findViewById(R.id.linearLayout_28);
+            Button continueButton = (Button) dialog.findViewById(R.id.button_31);
+            Button newGameButton = (Button) dialog.findViewById(R.id.button_30);
+            TextView titleText = (TextView) dialog.findViewById(R.id.textView_26);
+            TextView resetMessageText = (TextView) dialog.findViewById(R.id.textView_27);
 
             //setting message title
-            textViewA.setText(getString(R.string.save_game_found_single));
+            titleText.setText(getString(R.string.save_game_found_single));
 
             //setting Continue button text
-            buttonA.setText(getString(R.string.button_continue));
+            continueButton.setText(getString(R.string.button_continue));
 
             //setting new game button text
-            buttonB.setText(getString(R.string.button_new_game));
+            newGameButton.setText(getString(R.string.button_new_game));
 
             //Message if user clicks new game
-            textViewB.setText(getString(R.string.message_reset_game));
+            resetMessageText.setText(getString(R.string.message_reset_game));
 
             //Setting on click listener to continue button
-            buttonA.setOnClickListener(new RestoreStateClickListener(this, dialog));
+            continueButton.setOnClickListener(new RestoreStateClickListener(this, dialog));
 
             //Setting on click listener to new game button
-            buttonB.setOnClickListener(new ResetGameClickListener2(this, dialog));
+            newGameButton.setOnClickListener(new SinglePlayerResetClickListener(this, dialog));
 
             //Display save game dialog
             dialog.show();
 
         } else {
-            // With no saved game, play starts by choosing a color, which later sets playerColor
+            // With no saved game, play starts by choosing a color, which later sets robotColor
             // for movePiece.
             showColorDialog();
         }
@@ -1867,24 +1821,24 @@ public class SinglePlayer extends BaseActivity {
         prefsEditor.putBoolean("green_selected_single", greenSelected).apply();
         prefsEditor.putBoolean("orange_selected_single", orangeSelected).apply();
 
-        prefsEditor.putBoolean("noWay_single", allMovesDone).apply();
-        prefsEditor.putBoolean("gift_single", diceAnimating).apply();
+        prefsEditor.putBoolean("noWay_single", noMovePossible).apply();
+        prefsEditor.putBoolean("gift_single", rolledSix).apply();
 
         prefsEditor.putBoolean("prey_1_single", prey1).apply();
         prefsEditor.putBoolean("prey_2_single", prey2).apply();
         prefsEditor.putBoolean("prey_3_single", prey3).apply();
         prefsEditor.putBoolean("prey_4_single", prey4).apply();
-        prefsEditor.putInt("counter_noway_single", movableCount).apply();
+        prefsEditor.putInt("counter_noway_single", blockedCount).apply();
 
 
         prefsEditor.putInt("turn_single", turn).apply();
-        // playerColor and the four player names are stored under "ROBOT" keys. robotTurn is saved
+        // robotColor and the four pawn tags are stored under "ROBOT" keys. robotTurn is saved
         // beside turn so both the turn and the robot's seat can be restored.
-        prefsEditor.putString("ROBOT_single", playerColor).apply();
-        prefsEditor.putString("ROBOT_1_single", playerOneName).apply();
-        prefsEditor.putString("ROBOT_2_single", playerTwoName).apply();
-        prefsEditor.putString("ROBOT_3_single", playerThreeName).apply();
-        prefsEditor.putString("ROBOT_4_single", playerFourName).apply();
+        prefsEditor.putString("ROBOT_single", robotColor).apply();
+        prefsEditor.putString("ROBOT_1_single", robotPawnTag1).apply();
+        prefsEditor.putString("ROBOT_2_single", robotPawnTag2).apply();
+        prefsEditor.putString("ROBOT_3_single", robotPawnTag3).apply();
+        prefsEditor.putString("ROBOT_4_single", robotPawnTag4).apply();
         prefsEditor.putInt("ROBOT_TURN_single", robotTurn).apply();
 
         // A game counts as resumable only while at least one blue, red, green or orange count is
@@ -1909,43 +1863,43 @@ public class SinglePlayer extends BaseActivity {
         // Each path is stored as cell names that each end with "-", so two cells A and B give
         // "A-B-". Anything that splits the string on "-" needs cell names without "-" and must
         // ignore the trailing empty piece.
-        String j = "";
+        String bluePathText = "";
         for (i = 0; i < bluePath.size(); i++) {
-            j += bluePath.get(i).state + "-";
+            bluePathText += bluePath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_blue_single", j).apply();
+        prefsEditor.putString("str_path_blue_single", bluePathText).apply();
 
-        String j2 = "";
+        String greenPathText = "";
         for (i = 0; i < greenPath.size(); i++) {
-            j2 += greenPath.get(i).state + "-";
+            greenPathText += greenPath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_green_single", j2).apply();
+        prefsEditor.putString("str_path_green_single", greenPathText).apply();
 
-        String j3 = "";
+        String redPathText = "";
         for (i = 0; i < redPath.size(); i++) {
-            j3 += redPath.get(i).state + "-";
+            redPathText += redPath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_red_single", j3).apply();
+        prefsEditor.putString("str_path_red_single", redPathText).apply();
 
-        String j4 = "";
+        String orangePathText = "";
         for (i = 0; i < orangePath.size(); i++) {
-            j4 += orangePath.get(i).state + "-";
+            orangePathText += orangePath.get(i).state + "-";
         }
-        prefsEditor.putString("str_path_orange_single", j4).apply();
+        prefsEditor.putString("str_path_orange_single", orangePathText).apply();
 
         // Rivals and the xy list are stored by coordinate rather than cell name, in the same
         // dash-terminated form as the paths.
-        String j10 = "";
+        String rivalText = "";
         for (i = 0; i < opponentCells.size(); i++) {
-            j10 += opponentCells.get(i).imageName + "-";
+            rivalText += opponentCells.get(i).imageName + "-";
         }
-        prefsEditor.putString("str_rival_single", j10).apply();
+        prefsEditor.putString("str_rival_single", rivalText).apply();
 
-        String j5 = "";
+        String trackText = "";
         for (i = 0; i < trackCircles.size(); i++) {
-            j5 += trackCircles.get(i).imageName + "-";
+            trackText += trackCircles.get(i).imageName + "-";
         }
-        prefsEditor.putString("str_xy_list_single", j5).apply();
+        prefsEditor.putString("str_xy_list_single", trackText).apply();
 
 
     }
@@ -1972,7 +1926,7 @@ public class SinglePlayer extends BaseActivity {
         // set, and setupMusic is not called.
         switch (themeId) {
             case 0: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_nature);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_nature);
                 textColorRes = R.color.text_nature;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_nature);
                 menuButton.setBackgroundResource(R.drawable.button_menu_nature);
@@ -2004,7 +1958,7 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 1: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_flags);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_flags);
                 textColorRes = R.color.text_flags;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_flags);
                 menuButton.setBackgroundResource(R.drawable.button_menu_flags);
@@ -2030,7 +1984,7 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 2: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_star);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_star);
                 textColorRes = R.color.text_star;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_star);
                 menuButton.setBackgroundResource(R.drawable.button_menu_star);
@@ -2057,7 +2011,7 @@ public class SinglePlayer extends BaseActivity {
                 break;
             }
             case 3: {
-                layoutPanelC.setBackgroundResource(R.drawable.button_close_pride);
+                rewardPanel.setBackgroundResource(R.drawable.button_close_pride);
                 textColorRes = R.color.text_pride;
                 diceLayout.setBackgroundResource(R.drawable.dice_panel_pride);
                 menuButton.setBackgroundResource(R.drawable.button_menu_pride);
@@ -2084,7 +2038,7 @@ public class SinglePlayer extends BaseActivity {
 
                 break;
             }
-            // Theme 4 sets boardBackground instead of layoutPanelC and diceLayout, so those two
+            // Theme 4 sets boardBackground instead of rewardPanel and diceLayout, so those two
             // are not touched for this theme. It reuses the theme 1 button and icon resources.
             case 4: {
                 textColorRes = R.color.text_animal;
@@ -2194,29 +2148,28 @@ public class SinglePlayer extends BaseActivity {
             case R.id.extra_chance:
                 // The dialog cannot be cancelled with back or an outside tap, so only its two
                 // buttons close it.
-                final Dialog reDialog = new Dialog(this);
-                reDialog.getWindow();
-                reDialog.setCancelable(false);
+                final Dialog extraChanceDialog = new Dialog(this);
+                extraChanceDialog.setCancelable(false);
                 // The window feature must be requested before setContentView, or Android throws.
-                reDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                reDialog.setContentView(R.layout.dialog_message);
+                extraChanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                extraChanceDialog.setContentView(R.layout.dialog_message);
                 // The transparent window background lets the layout's own background shape show.
-                reDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Button ok = reDialog.findViewById(R.id.button_ok);
-                Button cancel = reDialog.findViewById(R.id.button_cancel);
-                TextView mess = reDialog.findViewById(R.id.dialog_message);
-                // When no extra chances are left, the message and the ok label change. The ok
+                extraChanceDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                Button okButton = extraChanceDialog.findViewById(R.id.button_ok);
+                Button cancelButton = extraChanceDialog.findViewById(R.id.button_cancel);
+                TextView messageText = extraChanceDialog.findViewById(R.id.dialog_message);
+                // When no extra chances are left, the message and the okButton label change. The okButton
                 // button still gets the same ExtraChanceClickListener in both cases.
                 if (extraChances == 0) {
-                    mess.setText(getString(R.string.no_extra_chance));
-                    ok.setText(getString(R.string.watch_video));
+                    messageText.setText(getString(R.string.no_extra_chance));
+                    okButton.setText(getString(R.string.watch_video));
                 } else {
-                    mess.setText(getString(R.string.you_have) + " " + extraChances + " " + getString(R.string.extra_chances_use_one));
-                    ok.setText(getString(R.string.use));
+                    messageText.setText(getString(R.string.you_have) + " " + extraChances + " " + getString(R.string.extra_chances_use_one));
+                    okButton.setText(getString(R.string.use));
                 }
-                ok.setOnClickListener(new ExtraChanceClickListener(this, reDialog));
-                cancel.setOnClickListener(new DismissClickListener(this, reDialog));
-                reDialog.show();
+                okButton.setOnClickListener(new ExtraChanceClickListener(this, extraChanceDialog));
+                cancelButton.setOnClickListener(new DismissClickListener(this, extraChanceDialog));
+                extraChanceDialog.show();
                 break;
             default:
                 break;
@@ -2271,8 +2224,8 @@ public class SinglePlayer extends BaseActivity {
 
         diceValue = 0;
         // All pawns are disabled until a roll enables the ones that can move.
-        for (View V : pieceViews) {
-            ((ImageView) V.findViewById(R.id.piece_image)).setEnabled(false);
+        for (View pawnView : pieceViews) {
+            ((ImageView) pawnView.findViewById(R.id.piece_image)).setEnabled(false);
         }
 
 
@@ -2338,12 +2291,12 @@ public class SinglePlayer extends BaseActivity {
             updateTurnLabels();
         }
 
-        RelativeLayout.LayoutParams layoutParamZ;
+        RelativeLayout.LayoutParams boardParams;
         // The height is boardHeight - 2 * boardTop. This equals boardWidth, or boardWidth + 1 when
         // the height minus the width is odd, so the background is square over the grid.
-        layoutParamZ = new RelativeLayout.LayoutParams(boardWidth, boardHeight - (boardTop * 2));
-        layoutParamZ.addRule(RelativeLayout.CENTER_IN_PARENT);
-        boardBackground.setLayoutParams(layoutParamZ);
+        boardParams = new RelativeLayout.LayoutParams(boardWidth, boardHeight - (boardTop * 2));
+        boardParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        boardBackground.setLayoutParams(boardParams);
 
         final double diceScale = 1.4;
         // The dice is 1.4 cells square after truncation: 137 pixels for cellSize 98. Its position
@@ -2357,32 +2310,32 @@ public class SinglePlayer extends BaseActivity {
 
         // This fixed inset of 20 pixels from the board edges places the home circles and pieces.
         // It does not scale with cellSize.
-        int spaceA = 20;
+        int homeInset = 20;
 
-        // Each colour has four home circles, inset spaceA pixels from its board corner: blue top
+        // Each colour has four home circles, inset homeInset pixels from its board corner: blue top
         // left, red top right, orange bottom left, green bottom right. With cellSize 98 and
         // boardTop 260, blue's circles sit at x 20 or 118 and y 280 or 378.
-        homeCircles.add(new Player(spaceA, spaceA + (boardTop), "circle_blue_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop), "circle_blue_full", "white"));
-        homeCircles.add(new Player(spaceA, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset, homeInset + (boardTop), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, homeInset + (boardTop), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset, homeInset + (boardTop + cellSize), "circle_blue_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, homeInset + (boardTop + cellSize), "circle_blue_full", "white"));
 
 
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "circle_red_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "circle_red_full", "white"));
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "circle_red_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "circle_red_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop), "circle_red_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop + cellSize), "circle_red_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop + cellSize), "circle_red_full", "white"));
 
-        homeCircles.add(new Player(spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
-        homeCircles.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset, boardBottom - cellSize - homeInset, "circle_orange_full", "white"));
+        homeCircles.add(new Player(homeInset + cellSize, boardBottom - cellSize - homeInset, "circle_orange_full", "white"));
 
 
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "circle_green_full", "white"));
-        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "circle_green_full", "white"));
-        homeCircles.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "circle_green_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "circle_green_full", "white"));
+        homeCircles.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), boardBottom - cellSize - homeInset, "circle_green_full", "white"));
+        homeCircles.add(new Player(boardWidth - cellSize - homeInset, boardBottom - cellSize - homeInset, "circle_green_full", "white"));
 
         // The 40 track circles form one closed loop over grid cells (column, row), with x = column
         // * cellSize and y = boardTop + row * cellSize. Indices 2, 12, 22 and 32 hold the red,
@@ -2458,24 +2411,24 @@ public class SinglePlayer extends BaseActivity {
         // Home, lane and track circles are added before any piece, so pieces are drawn above them.
         // None of these circles is tagged or kept in pieceViews.
         for (int i = 0; i < homeCircles.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
             View pieceView = createPieceView(homeCircles.get(i).getName(), homeCircles.get(i).getX(), homeCircles.get(i).getY(), homeCircles.get(i).getImageName());
 
-            boardLayout.addView(pieceView, layoutParams2);
+            boardLayout.addView(pieceView, cellParams);
         }
 
         for (int i = 0; i < laneCircles.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
             View pieceView = createPieceView(laneCircles.get(i).getName(), laneCircles.get(i).getX(), laneCircles.get(i).getY(), laneCircles.get(i).getImageName());
 
-            boardLayout.addView(pieceView, layoutParams2);
+            boardLayout.addView(pieceView, cellParams);
         }
 
         for (int i = 0; i < trackCircles.size(); i++) {
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+            RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
             View pieceView = createPieceView(trackCircles.get(i).getName(), trackCircles.get(i).getX(), trackCircles.get(i).getY(), trackCircles.get(i).getImageName());
 
-            boardLayout.addView(pieceView, layoutParams2);
+            boardLayout.addView(pieceView, cellParams);
         }
 
         // Each colour's four pieces reuse the coordinates of its home circles in the same order,
@@ -2483,55 +2436,55 @@ public class SinglePlayer extends BaseActivity {
         // "blue_1". pieceViews receives pieces in the order blue, red, green, orange, and only for
         // colours in play, so a piece's index there shifts when an earlier colour is absent.
         if (isPlayingBlue) {
-            blueDominoes.add(new Player(spaceA, spaceA + (boardTop), "blue_domino_1", "blue_1"));
-            blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop), "blue_domino_1", "blue_2"));
-            blueDominoes.add(new Player(spaceA, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_3"));
-            blueDominoes.add(new Player(spaceA + cellSize, spaceA + (boardTop + cellSize), "blue_domino_1", "blue_4"));
+            blueDominoes.add(new Player(homeInset, homeInset + (boardTop), "blue_domino_1", "blue_1"));
+            blueDominoes.add(new Player(homeInset + cellSize, homeInset + (boardTop), "blue_domino_1", "blue_2"));
+            blueDominoes.add(new Player(homeInset, homeInset + (boardTop + cellSize), "blue_domino_1", "blue_3"));
+            blueDominoes.add(new Player(homeInset + cellSize, homeInset + (boardTop + cellSize), "blue_domino_1", "blue_4"));
             for (int i = 0; i < blueDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(blueDominoes.get(i).getName(), blueDominoes.get(i).getX(), blueDominoes.get(i).getY(), blueDominoes.get(i).getImageName());
 
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(blueDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
         }
         if (isPlayingRed) {
-            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop), "red_domino_1", "red_1"));
-            redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop), "red_domino_1", "red_2"));
-            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), spaceA + (boardTop + cellSize), "red_domino_1", "red_3"));
-            redDominoes.add(new Player(boardWidth - cellSize - spaceA, spaceA + (boardTop + cellSize), "red_domino_1", "red_4"));
+            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop), "red_domino_1", "red_1"));
+            redDominoes.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop), "red_domino_1", "red_2"));
+            redDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), homeInset + (boardTop + cellSize), "red_domino_1", "red_3"));
+            redDominoes.add(new Player(boardWidth - cellSize - homeInset, homeInset + (boardTop + cellSize), "red_domino_1", "red_4"));
             for (int i = 0; i < redDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(redDominoes.get(i).getName(), redDominoes.get(i).getX(), redDominoes.get(i).getY(), redDominoes.get(i).getImageName());
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(redDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
         }
         if (isPlayingGreen) {
-            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_1"));
-            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "green_domino_1", "green_2"));
-            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -spaceA), boardBottom - cellSize - spaceA, "green_domino_1", "green_3"));
-            greenDominoes.add(new Player(boardWidth - cellSize - spaceA, boardBottom - cellSize - spaceA, "green_domino_1", "green_4"));
+            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "green_domino_1", "green_1"));
+            greenDominoes.add(new Player(boardWidth - cellSize - homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "green_domino_1", "green_2"));
+            greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(cellSize, 2, boardWidth, -homeInset), boardBottom - cellSize - homeInset, "green_domino_1", "green_3"));
+            greenDominoes.add(new Player(boardWidth - cellSize - homeInset, boardBottom - cellSize - homeInset, "green_domino_1", "green_4"));
             for (int i = 0; i < greenDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(greenDominoes.get(i).getName(), greenDominoes.get(i).getX(), greenDominoes.get(i).getY(), greenDominoes.get(i).getImageName());
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(greenDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
         }
         if (isPlayingOrange) {
-            orangeDominoes.add(new Player(spaceA, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_1"));
-            orangeDominoes.add(new Player(spaceA + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -spaceA), "orange_domino_1", "orange_2"));
-            orangeDominoes.add(new Player(spaceA, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_3"));
-            orangeDominoes.add(new Player(spaceA + cellSize, boardBottom - cellSize - spaceA, "orange_domino_1", "orange_4"));
+            orangeDominoes.add(new Player(homeInset, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "orange_domino_1", "orange_1"));
+            orangeDominoes.add(new Player(homeInset + cellSize, ProductAddFormula.computeProductAdd(cellSize, 2, boardBottom, -homeInset), "orange_domino_1", "orange_2"));
+            orangeDominoes.add(new Player(homeInset, boardBottom - cellSize - homeInset, "orange_domino_1", "orange_3"));
+            orangeDominoes.add(new Player(homeInset + cellSize, boardBottom - cellSize - homeInset, "orange_domino_1", "orange_4"));
             for (int i = 0; i < orangeDominoes.size(); i++) {
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(cellSize, cellSize);
+                RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(cellSize, cellSize);
                 View pieceView = createPieceView(orangeDominoes.get(i).getName(), orangeDominoes.get(i).getX(), orangeDominoes.get(i).getY(), orangeDominoes.get(i).getImageName());
 
-                boardLayout.addView(pieceView, layoutParams2);
+                boardLayout.addView(pieceView, cellParams);
                 pieceView.setTag(orangeDominoes.get(i).getImageName());
                 pieceViews.add(pieceView);
             }
@@ -2619,16 +2572,16 @@ public class SinglePlayer extends BaseActivity {
      * tap on the same piece takes the play branch. The method holds the instance lock, so only one
      * call per activity runs at a time.
      */
-    public synchronized void handleEachPieceClick(View clickListener, ImageView piece) {
+    public synchronized void handleEachPieceClick(View pawnView, ImageView pawnImage) {
 
         // The tapped view is raised in its parent's drawing order, so it is drawn above other
         // pieces while it moves.
-        clickListener.bringToFront();
+        pawnView.bringToFront();
 
         // A home piece moves only when diceValue is 6 and turn is 1. Any other tap on it does
         // nothing.
-        if (piece.getTag().equals("blue_1") || piece.getTag().equals("blue_2") || piece.getTag().equals("blue_3")
-                || piece.getTag().equals("blue_4")) {
+        if (pawnImage.getTag().equals("blue_1") || pawnImage.getTag().equals("blue_2") || pawnImage.getTag().equals("blue_3")
+                || pawnImage.getTag().equals("blue_4")) {
 
             // A six brings a piece out of home onto the first cell
             if (diceValue == 6 && turn == 1) {
@@ -2643,17 +2596,17 @@ public class SinglePlayer extends BaseActivity {
 
                 // The X and Y animators share the duration moveDelay + 200, so both axes finish
                 // together and the piece travels in a straight line.
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         bluePath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         bluePath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 // The outer check already limits the tag to these four, so pieceNumber always ends
                 // in 1..4.
                 int pieceNumber = 0;
-                switch (piece.getTag().toString()) {
+                switch (pawnImage.getTag().toString()) {
                     case "blue_1":
                         pieceNumber = 1;
                         break;
@@ -2671,14 +2624,14 @@ public class SinglePlayer extends BaseActivity {
                 switch (pieceNumber) {
                     case 1:
                         // Every view in pieceViews with the home tag is retagged, so all views
-                        // sharing it stay in step. piece is then set directly, so it changes even
+                        // sharing it stay in step. pawnImage is then set directly, so it changes even
                         // if it is not in the list.
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_1")) {
-                                e.setTag("blue_play_1");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_1")) {
+                                other.setTag("blue_play_1");
                             }
                         }
-                        piece.setTag("blue_play_1");
+                        pawnImage.setTag("blue_play_1");
                         isPlayingBlue1 = true;
                         bluePosition1 = 0;
                         // Entering costs one step from this piece's counter. Later moves need
@@ -2686,34 +2639,34 @@ public class SinglePlayer extends BaseActivity {
                         blueStepsLeft1 = blueStepsLeft1 - 1;
                         break;
                     case 2:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_2")) {
-                                e.setTag("blue_play_2");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_2")) {
+                                other.setTag("blue_play_2");
                             }
                         }
-                        piece.setTag("blue_play_2");
+                        pawnImage.setTag("blue_play_2");
                         isPlayingBlue2 = true;
                         bluePosition2 = 0;
                         blueStepsLeft2 = blueStepsLeft2 - 1;
                         break;
                     case 3:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_3")) {
-                                e.setTag("blue_play_3");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_3")) {
+                                other.setTag("blue_play_3");
                             }
                         }
-                        piece.setTag("blue_play_3");
+                        pawnImage.setTag("blue_play_3");
                         isPlayingBlue3 = true;
                         bluePosition3 = 0;
                         blueStepsLeft3 = blueStepsLeft3 - 1;
                         break;
                     case 4:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("blue_4")) {
-                                e.setTag("blue_play_4");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("blue_4")) {
+                                other.setTag("blue_play_4");
                             }
                         }
-                        piece.setTag("blue_play_4");
+                        pawnImage.setTag("blue_play_4");
                         isPlayingBlue4 = true;
                         bluePosition4 = 0;
                         blueStepsLeft4 = blueStepsLeft4 - 1;
@@ -2723,9 +2676,9 @@ public class SinglePlayer extends BaseActivity {
                 // The dice is re-enabled so another roll can follow the entry.
                 diceImage.setEnabled(true);
                 // Each entry adds 1 to the colour's score. numberOfRobot follows only the colour
-                // named by playerColor.
+                // named by robotColor.
                 numberOfBlue = numberOfBlue + 1;
-                if (playerColor.equals("blue")) numberOfRobot = numberOfBlue;
+                if (robotColor.equals("blue")) numberOfRobot = numberOfBlue;
 
                 // This is zeroed before movePiece and updateTurn, so a second tap cannot spend the
                 // same 6 to bring in another piece.
@@ -2734,14 +2687,14 @@ public class SinglePlayer extends BaseActivity {
                 movePiece("blue",0);
                 // This runs after the switch, so the new play tag, not the home tag, is recorded
                 // at cell 0.
-                placePiece("blue",0,piece.getTag().toString());
+                placePiece("blue",0,pawnImage.getTag().toString());
 
                 gameStartBlue = true;
 
                 // This runs last, after every field for the entry has been set.
                 updateTurn();
             }
-        } else if (piece.getTag().equals("blue_play_1")) {
+        } else if (pawnImage.getTag().equals("blue_play_1")) {
             // A track move needs turn 1 and at least diceValue steps left for this piece.
             if (turn == 1 && blueStepsLeft1 >= diceValue) {
                 // For example, bluePosition1 10 with a roll of 4 gives target 14. If blueStepsLeft1
@@ -2753,13 +2706,13 @@ public class SinglePlayer extends BaseActivity {
                     // moving. What reaches placePiece is the string "null", not a null reference.
                     bluePath.get(bluePosition1).setState(0);
                     placePiece("blue",bluePosition1,"null");
-                    // The tag is unchanged by the calls above. startBlinking gets the view, the
+                    // The tag is unchanged by the calls above. movePawn gets the view, the
                     // destination index and the tag.
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("blue_play_2")) {
+        } else if (pawnImage.getTag().equals("blue_play_2")) {
             // This follows the same rule as blue_play_1, using piece 2's position and step
             // counter.
             if (turn == 1 && blueStepsLeft2 >= diceValue) {
@@ -2767,11 +2720,11 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition2).setState(0);
                     placePiece("blue",bluePosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("blue_play_3")) {
+        } else if (pawnImage.getTag().equals("blue_play_3")) {
             // This follows the same rule as blue_play_1, using piece 3's position and step
             // counter.
             if (turn == 1 && blueStepsLeft3 >= diceValue) {
@@ -2779,11 +2732,11 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition3).setState(0);
                     placePiece("blue",bluePosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("blue_play_4")) {
+        } else if (pawnImage.getTag().equals("blue_play_4")) {
             // This follows the same rule as blue_play_1, using piece 4's position and step
             // counter.
             if (turn == 1 && blueStepsLeft4 >= diceValue) {
@@ -2791,14 +2744,14 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || bluePath.get(target).getState() != 1) {
                     bluePath.get(bluePosition4).setState(0);
                     placePiece("blue",bluePosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
 
-        else if ((piece.getTag().equals("red_1") || piece.getTag().equals("red_2") || piece.getTag().equals("red_3")
-                || piece.getTag().equals("red_4"))) {
+        else if ((pawnImage.getTag().equals("red_1") || pawnImage.getTag().equals("red_2") || pawnImage.getTag().equals("red_3")
+                || pawnImage.getTag().equals("red_4"))) {
 
             // Red mirrors the blue home branch, gated on turn 2 and red's start cell.
             if (diceValue == 6 && turn == 2) {
@@ -2807,15 +2760,15 @@ public class SinglePlayer extends BaseActivity {
 
                 redPath.get(0).setState(1);
 
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         redPath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         redPath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 int pieceNumber = 0;
-                switch (piece.getTag().toString()) {
+                switch (pawnImage.getTag().toString()) {
                     case "red_1":
                         pieceNumber = 1;
                         break;
@@ -2832,45 +2785,45 @@ public class SinglePlayer extends BaseActivity {
 
                 switch (pieceNumber) {
                     case 1:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_1")) {
-                                e.setTag("red_play_1");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_1")) {
+                                other.setTag("red_play_1");
                             }
                         }
-                        piece.setTag("red_play_1");
+                        pawnImage.setTag("red_play_1");
                         isPlayingRed1 = true;
                         redPosition1 = 0;
                         redStepsLeft1 = redStepsLeft1 - 1;
                         break;
                     case 2:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_2")) {
-                                e.setTag("red_play_2");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_2")) {
+                                other.setTag("red_play_2");
                             }
                         }
-                        piece.setTag("red_play_2");
+                        pawnImage.setTag("red_play_2");
                         isPlayingRed2 = true;
                         redPosition2 = 0;
                         redStepsLeft2 = redStepsLeft2 - 1;
                         break;
                     case 3:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_3")) {
-                                e.setTag("red_play_3");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_3")) {
+                                other.setTag("red_play_3");
                             }
                         }
-                        piece.setTag("red_play_3");
+                        pawnImage.setTag("red_play_3");
                         isPlayingRed3 = true;
                         redPosition3 = 0;
                         redStepsLeft3 = redStepsLeft3 - 1;
                         break;
                     case 4:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("red_4")) {
-                                e.setTag("red_play_4");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("red_4")) {
+                                other.setTag("red_play_4");
                             }
                         }
-                        piece.setTag("red_play_4");
+                        pawnImage.setTag("red_play_4");
                         isPlayingRed4 = true;
                         redPosition4 = 0;
                         redStepsLeft4 = redStepsLeft4 - 1;
@@ -2879,62 +2832,62 @@ public class SinglePlayer extends BaseActivity {
 
                 diceImage.setEnabled(true);
                 numberOfRed = numberOfRed + 1;
-                if (playerColor.equals("red")) numberOfRobot = numberOfRed;
+                if (robotColor.equals("red")) numberOfRobot = numberOfRed;
 
                 diceValue = 0;
 
                 movePiece("red",0);
-                placePiece("red",0,piece.getTag().toString());
+                placePiece("red",0,pawnImage.getTag().toString());
 
                 gameStartRed = true;
 
                 updateTurn();
             }
-        } else if (piece.getTag().equals("red_play_1")) {
+        } else if (pawnImage.getTag().equals("red_play_1")) {
             // Red track moves follow the blue rules, gated on turn 2.
             if (turn == 2 && redStepsLeft1 >= diceValue) {
                 int target = redPosition1 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition1).setState(0);
                     placePiece("red",redPosition1,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("red_play_2")) {
+        } else if (pawnImage.getTag().equals("red_play_2")) {
             if (turn == 2 && redStepsLeft2 >= diceValue) {
                 int target = redPosition2 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition2).setState(0);
                     placePiece("red",redPosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("red_play_3")) {
+        } else if (pawnImage.getTag().equals("red_play_3")) {
             if (turn == 2 && redStepsLeft3 >= diceValue) {
                 int target = redPosition3 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition3).setState(0);
                     placePiece("red",redPosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("red_play_4")) {
+        } else if (pawnImage.getTag().equals("red_play_4")) {
             if (turn == 2 && redStepsLeft4 >= diceValue) {
                 int target = redPosition4 + diceValue;
                 if (target >= 44 || redPath.get(target).getState() != 1) {
                     redPath.get(redPosition4).setState(0);
                     placePiece("red",redPosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
 
-        else if ((piece.getTag().equals("green_1") || piece.getTag().equals("green_2") || piece.getTag().equals("green_3")
-                || piece.getTag().equals("green_4"))) {
+        else if ((pawnImage.getTag().equals("green_1") || pawnImage.getTag().equals("green_2") || pawnImage.getTag().equals("green_3")
+                || pawnImage.getTag().equals("green_4"))) {
 
             // Green mirrors the blue home branch, gated on turn 3 and green's start cell.
             if (diceValue == 6 && turn == 3) {
@@ -2943,15 +2896,15 @@ public class SinglePlayer extends BaseActivity {
 
                 greenPath.get(0).setState(1);
 
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         greenPath.get(0).getX()).setDuration(moveDelay + 200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         greenPath.get(0).getY()).setDuration(moveDelay + 200)
                         .start();
 
                 int pieceNumber = 0;
-                switch (piece.getTag().toString()) {
+                switch (pawnImage.getTag().toString()) {
                     case "green_1":
                         pieceNumber = 1;
                         break;
@@ -2968,45 +2921,45 @@ public class SinglePlayer extends BaseActivity {
 
                 switch (pieceNumber) {
                     case 1:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_1")) {
-                                e.setTag("green_play_1");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_1")) {
+                                other.setTag("green_play_1");
                             }
                         }
-                        piece.setTag("green_play_1");
+                        pawnImage.setTag("green_play_1");
                         isPlayingGreen1=true;
                         greenPosition1 = 0;
                         greenStepsLeft1 = greenStepsLeft1 - 1;
                         break;
                     case 2:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_2")) {
-                                e.setTag("green_play_2");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_2")) {
+                                other.setTag("green_play_2");
                             }
                         }
-                        piece.setTag("green_play_2");
+                        pawnImage.setTag("green_play_2");
                         isPlayingGreen2=true;
                         greenPosition2 = 0;
                         greenStepsLeft2 = greenStepsLeft2 - 1;
                         break;
                     case 3:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_3")) {
-                                e.setTag("green_play_3");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_3")) {
+                                other.setTag("green_play_3");
                             }
                         }
-                        piece.setTag("green_play_3");
+                        pawnImage.setTag("green_play_3");
                         isPlayingGreen3=true;
                         greenPosition3 = 0;
                         greenStepsLeft3 = greenStepsLeft3 - 1;
                         break;
                     case 4:
-                        for (View e : pieceViews) {
-                            if (e.getTag().equals("green_4")) {
-                                e.setTag("green_play_4");
+                        for (View other : pieceViews) {
+                            if (other.getTag().equals("green_4")) {
+                                other.setTag("green_play_4");
                             }
                         }
-                        piece.setTag("green_play_4");
+                        pawnImage.setTag("green_play_4");
                         isPlayingGreen4=true;
                         greenPosition4 = 0;
                         greenStepsLeft4 = greenStepsLeft4 - 1;
@@ -3015,61 +2968,61 @@ public class SinglePlayer extends BaseActivity {
 
                 diceImage.setEnabled(true);
                 numberOfGreen = numberOfGreen + 1;
-                if (playerColor.equals("green")) numberOfRobot = numberOfGreen;
+                if (robotColor.equals("green")) numberOfRobot = numberOfGreen;
 
                 diceValue = 0;
 
                 movePiece("green",0);
-                placePiece("green",0,piece.getTag().toString());
+                placePiece("green",0,pawnImage.getTag().toString());
 
                 gameStartGreen = true;
 
                 updateTurn();
             }
-        } else if (piece.getTag().equals("green_play_1")) {
+        } else if (pawnImage.getTag().equals("green_play_1")) {
             // Green track moves follow the blue rules, gated on turn 3.
             if (turn == 3 && greenStepsLeft1 >= diceValue) {
                 int target = greenPosition1 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition1).setState(0);
                     placePiece("green",greenPosition1,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("green_play_2")) {
+        } else if (pawnImage.getTag().equals("green_play_2")) {
             if (turn == 3 && greenStepsLeft2 >= diceValue) {
                 int target = greenPosition2 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition2).setState(0);
                     placePiece("green",greenPosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("green_play_3")) {
+        } else if (pawnImage.getTag().equals("green_play_3")) {
             if (turn == 3 && greenStepsLeft3 >= diceValue) {
                 int target = greenPosition3 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition3).setState(0);
                     placePiece("green",greenPosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
-        } else if (piece.getTag().equals("green_play_4")) {
+        } else if (pawnImage.getTag().equals("green_play_4")) {
             if (turn == 3 && greenStepsLeft4 >= diceValue) {
                 int target = greenPosition4 + diceValue;
                 if (target >= 44 || greenPath.get(target).getState() != 1) {
                     greenPath.get(greenPosition4).setState(0);
                     placePiece("green",greenPosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if ((piece.getTag().equals("orange_1") || piece.getTag().equals("orange_2") || piece.getTag().equals("orange_3")
-                || piece.getTag().equals("orange_4"))) {
+        else if ((pawnImage.getTag().equals("orange_1") || pawnImage.getTag().equals("orange_2") || pawnImage.getTag().equals("orange_3")
+                || pawnImage.getTag().equals("orange_4"))) {
 
             // Orange mirrors the blue home branch, gated on turn 4 and orange's start cell.
             if(diceValue == 6 && turn == 4) {
@@ -3078,15 +3031,15 @@ public class SinglePlayer extends BaseActivity {
 
                 orangePath.get(0).setState(1);
 
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_X, clickListener.getTranslationX(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_X, pawnView.getTranslationX(),
                         orangePath.get(0).getX()).setDuration(moveDelay+200)
                         .start();
-                ObjectAnimator.ofFloat(clickListener, View.TRANSLATION_Y, clickListener.getTranslationY(),
+                ObjectAnimator.ofFloat(pawnView, View.TRANSLATION_Y, pawnView.getTranslationY(),
                         orangePath.get(0).getY()).setDuration(moveDelay+200)
                         .start();
 
                 int pieceNumber = 0;
-                switch(piece.getTag().toString()){
+                switch(pawnImage.getTag().toString()){
 
                     case "orange_1" : pieceNumber = 1;
                         break;
@@ -3102,53 +3055,53 @@ public class SinglePlayer extends BaseActivity {
                 switch (pieceNumber)
                 {
                     case 1:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_1"))
+                            if(other.getTag().equals("orange_1"))
                             {
-                                e.setTag("orange_play_1");
+                                other.setTag("orange_play_1");
                             }
                         }
-                        piece.setTag("orange_play_1");
+                        pawnImage.setTag("orange_play_1");
                         isPlayingOrange1=true;
                         orangePosition1=0;
                         orangeStepsLeft1=orangeStepsLeft1-1;
                         break;
                     case 2:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_2"))
+                            if(other.getTag().equals("orange_2"))
                             {
-                                e.setTag("orange_play_2");
+                                other.setTag("orange_play_2");
                             }
                         }
-                        piece.setTag("orange_play_2");
+                        pawnImage.setTag("orange_play_2");
                         isPlayingOrange2=true;
                         orangePosition2=0;
                         orangeStepsLeft2=orangeStepsLeft2-1;
                         break;
                     case 3:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_3"))
+                            if(other.getTag().equals("orange_3"))
                             {
-                                e.setTag("orange_play_3");
+                                other.setTag("orange_play_3");
                             }
                         }
-                        piece.setTag("orange_play_3");
+                        pawnImage.setTag("orange_play_3");
                         isPlayingOrange3=true;
                         orangePosition3=0;
                         orangeStepsLeft3=orangeStepsLeft3-1;
                         break;
                     case 4:
-                        for(View e : pieceViews )
+                        for(View other : pieceViews )
                         {
-                            if(e.getTag().equals("orange_4"))
+                            if(other.getTag().equals("orange_4"))
                             {
-                                e.setTag("orange_play_4");
+                                other.setTag("orange_play_4");
                             }
                         }
-                        piece.setTag("orange_play_4");
+                        pawnImage.setTag("orange_play_4");
                         isPlayingOrange4=true;
                         orangePosition4=0;
                         orangeStepsLeft4=orangeStepsLeft4-1;
@@ -3157,19 +3110,19 @@ public class SinglePlayer extends BaseActivity {
 
                 diceImage.setEnabled(true);
                 numberOfOrange = numberOfOrange + 1;
-                if(playerColor.equals("orange")) numberOfRobot = numberOfOrange;
+                if(robotColor.equals("orange")) numberOfRobot = numberOfOrange;
 
                 diceValue=0;
 
                 movePiece("orange",0);
-                placePiece("orange",0,piece.getTag().toString());
+                placePiece("orange",0,pawnImage.getTag().toString());
 
                 gameStartOrange=true;
 
                 updateTurn();
             }
         }
-        else if (piece.getTag().equals("orange_play_1"))
+        else if (pawnImage.getTag().equals("orange_play_1"))
         {
             // Orange track moves follow the blue rules, gated on turn 4.
             if(turn==4 && orangeStepsLeft1 >= diceValue)
@@ -3178,12 +3131,12 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition1).setState(0);
                     placePiece("orange",orangePosition1,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if (piece.getTag().equals("orange_play_2"))
+        else if (pawnImage.getTag().equals("orange_play_2"))
         {
             if(turn==4 && orangeStepsLeft2 >= diceValue)
             {
@@ -3191,12 +3144,12 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition2).setState(0);
                     placePiece("orange",orangePosition2,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if (piece.getTag().equals("orange_play_3"))
+        else if (pawnImage.getTag().equals("orange_play_3"))
         {
             if(turn==4 && orangeStepsLeft3 >= diceValue)
             {
@@ -3204,12 +3157,12 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition3).setState(0);
                     placePiece("orange",orangePosition3,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
-        else if (piece.getTag().equals("orange_play_4"))
+        else if (pawnImage.getTag().equals("orange_play_4"))
         {
             if(turn==4 && orangeStepsLeft4 >= diceValue)
             {
@@ -3217,8 +3170,8 @@ public class SinglePlayer extends BaseActivity {
                 if (target >= 44 || orangePath.get(target).getState() != 1) {
                     orangePath.get(orangePosition4).setState(0);
                     placePiece("orange",orangePosition4,"null");
-                    String tag = piece.getTag().toString();
-                    startBlinking(clickListener, target, tag);
+                    String tag = pawnImage.getTag().toString();
+                    movePawn(pawnView, target, tag);
                 }
             }
         }
@@ -3226,12 +3179,11 @@ public class SinglePlayer extends BaseActivity {
 
     /**
      * Shows the end-of-game pop-up and sets gameOver. Win or loss depends only on whether
-     * currentTurn equals playerColor, the computer's colour, so this must be called while
+     * currentTurn equals robotColor, the computer's colour, so this must be called while
      * currentTurn still names the colour in question.
      */
     public final void showResultDialog() {
         final Dialog dialog = new Dialog(this);
-        Window window = dialog.getWindow();
         // The dialog cannot be cancelled, so the button is the only way to close it.
         dialog.setCancelable(false);
 
@@ -3245,26 +3197,26 @@ public class SinglePlayer extends BaseActivity {
 
         // These ids must exist in R.layout.pop_up. Otherwise findViewById returns null and the
         // setText and background calls below throw.
-        Button btn = dialog.findViewById(R.id.button);
-        TextView persen = dialog.findViewById(R.id.textView9);
-        TextView tx = dialog.findViewById(R.id.textView10);
-        ImageView im = dialog.findViewById(R.id.imageView2);
+        Button closeButton = dialog.findViewById(R.id.button);
+        TextView coinsText = dialog.findViewById(R.id.textView9);
+        TextView resultText = dialog.findViewById(R.id.textView10);
+        ImageView resultImage = dialog.findViewById(R.id.imageView2);
 
         gameOver = true;
 
-        if (!currentTurn.equals(playerColor)) {
-            tx.setText(getResources().getString(R.string.congratulations));
-            im.setBackgroundResource(R.drawable.rank_medal_rank_1);
+        if (!currentTurn.equals(robotColor)) {
+            resultText.setText(getResources().getString(R.string.congratulations));
+            resultImage.setBackgroundResource(R.drawable.rank_medal_rank_1);
         } else {
-            tx.setText(getResources().getString(R.string.better_luck_next_time));
-            im.setBackgroundResource(R.drawable.coins);
+            resultText.setText(getResources().getString(R.string.better_luck_next_time));
+            resultImage.setBackgroundResource(R.drawable.coins);
         }
 
         // This line is the same on both branches; only the heading and the image differ.
-        persen.setText(getResources().getString(R.string.you_got_79_coins_d));
+        coinsText.setText(getResources().getString(R.string.you_got_79_coins_d));
 
         // The button exits through the activity's back handling rather than dismissing the dialog.
-        btn.setOnClickListener(clickListener -> onBackPressed());
+        closeButton.setOnClickListener(view -> onBackPressed());
 
         dialog.show();
     }
@@ -3295,102 +3247,102 @@ public class SinglePlayer extends BaseActivity {
                     if (diceValue > 0 && diceValue < 6 && numberOfRobot > 0 && turn == robotTurn) {
                         updatePreyFlags(SinglePlayer.this);
                         if (!prey1 && !prey2 && !prey3 && !prey4) {
-                            // Every colour uses the same slot pairs: 1 bluePlayerView/pawnImage1,
-                            // 2 pawnView2/diceFaceImage, 3 greenPlayerView/pawnImage3, 4
-                            // orangePlayerView/boardImage. The first match in slot order 1 to 4
+                            // Every colour uses the same slot pairs: 1 robotPawnView1/robotPawnImage1,
+                            // 2 robotPawnView2/robotPawnImage2, 3 robotPawnView3/robotPawnImage3, 4
+                            // robotPawnView4/robotPawnImage4. The first match in slot order 1 to 4
                             // wins, so at most one handleEachPieceClick runs.
-                            switch (playerColor) {
-                                case "red":// player is red
+                            switch (robotColor) {
+                                case "red":// computer is red
                                     if (isPlayingRed1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingRed2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingRed3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingRed4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "blue":// player is blue
+                                case "blue":// computer is blue
                                     if (isPlayingBlue1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingBlue2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingBlue3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingBlue4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "green":// player is green
+                                case "green":// computer is green
                                     if (isPlayingGreen1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingGreen2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingGreen3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingGreen4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "orange":// player is orange
+                                case "orange":// computer is orange
                                     if (isPlayingOrange1 && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingOrange2 && canMove2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingOrange3 && canMove3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingOrange4 && canMove4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
                             }
                         } else {// only pawns whose flag is set may move
                             // If no flagged slot can move, nothing moves here, even when an
                             // unflagged slot could.
-                            switch (playerColor) {
-                                case "red":// player is red
+                            switch (robotColor) {
+                                case "red":// computer is red
                                     if (isPlayingRed1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingRed2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingRed3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingRed4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "blue":// player is blue
+                                case "blue":// computer is blue
                                     if (isPlayingBlue1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingBlue2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingBlue3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingBlue4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "green":// player is green
+                                case "green":// computer is green
                                     if (isPlayingGreen1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingGreen2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingGreen3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingGreen4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
-                                case "orange":// player is orange
+                                case "orange":// computer is orange
                                     if (isPlayingOrange1 && canMove1 && prey1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                     } else if (isPlayingOrange2 && canMove2 && prey2) {
-                                        handleEachPieceClick(pawnView2, diceFaceImage);
+                                        handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                     } else if (isPlayingOrange3 && canMove3 && prey3) {
-                                        handleEachPieceClick(greenPlayerView, pawnImage3);
+                                        handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                     } else if (isPlayingOrange4 && canMove4 && prey4) {
-                                        handleEachPieceClick(orangePlayerView, boardImage);
+                                        handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                     }
                                     break;
                             }
@@ -3404,28 +3356,28 @@ public class SinglePlayer extends BaseActivity {
                         // Bringing a pawn out takes priority over moving one, but only while
                         // path.get(0) of that colour holds no pawn; with that square occupied the
                         // choice falls through to the first movable pawn.
-                        switch (playerColor) {
-                            case "red":// player is red
+                        switch (robotColor) {
+                            case "red":// computer is red
                                 // ищем первую фишку, которую можно вывести из дома
 
                                 if (!isPlayingRed1 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingRed2 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingRed3 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingRed4 && redPath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingRed1  && canMove1) {
-                                        handleEachPieceClick(bluePlayerView, pawnImage1);
+                                        handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingRed2  && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingRed3  && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingRed4  && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     // With nothing able to enter or move on a 6, roll again; each
                                     // retry replays the animation and sound and waits another
@@ -3435,74 +3387,74 @@ public class SinglePlayer extends BaseActivity {
 
 
                                 break;
-                            case "blue":// player is blue
+                            case "blue":// computer is blue
                                 // ищем первую фишку, которую можно вывести из дома
                                 if (!isPlayingBlue1 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingBlue2 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingBlue3 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingBlue4 && bluePath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingBlue1 && canMove1) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingBlue2 && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingBlue3 && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingBlue4 && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     scheduleAutoMove();
                                 }
                                 break;
-                            case "green":// player is green
+                            case "green":// computer is green
                                 // ищем первую фишку, которую можно вывести из дома
                                 if (!isPlayingGreen1 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingGreen2 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingGreen3 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingGreen4 && greenPath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingGreen1  && canMove1) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingGreen2 && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingGreen3 && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingGreen4 && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     scheduleAutoMove();
                                 }
                                 break;
-                            case "orange":// player is orange
+                            case "orange":// computer is orange
                                 // ищем первую фишку, которую можно вывести из дома
                                 if (!isPlayingOrange1 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (!isPlayingOrange2 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (!isPlayingOrange3 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (!isPlayingOrange4 && orangePath.get(0).state == 0) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 }
                                 // иначе находим первую фишку, которая может двигаться
                                 else if (isPlayingOrange1  && canMove1) {
-                                    handleEachPieceClick(bluePlayerView, pawnImage1);
+                                    handleEachPieceClick(robotPawnView1, robotPawnImage1);
                                 } else if (isPlayingOrange2 && canMove2) {
-                                    handleEachPieceClick(pawnView2, diceFaceImage);
+                                    handleEachPieceClick(robotPawnView2, robotPawnImage2);
                                 } else if (isPlayingOrange3 && canMove3) {
-                                    handleEachPieceClick(greenPlayerView, pawnImage3);
+                                    handleEachPieceClick(robotPawnView3, robotPawnImage3);
                                 } else if (isPlayingOrange4 && canMove4) {
-                                    handleEachPieceClick(orangePlayerView, boardImage);
+                                    handleEachPieceClick(robotPawnView4, robotPawnImage4);
                                 } else {
                                     scheduleAutoMove();
                                 }
@@ -3521,8 +3473,7 @@ public class SinglePlayer extends BaseActivity {
     public final void showColorDialog() {
 
         final Dialog dialog = new Dialog(SinglePlayer.this);
-        dialog.getWindow();
-        // Not cancelable, so back and outside taps cannot close it; buttonHelp is the only way
+        // Not cancelable, so back and outside taps cannot close it; confirmButton is the only way
         // out, and it always runs layoutBoard and updatePawnPosition first.
         dialog.setCancelable(false);
         // Android requires requestWindowFeature before setContentView; the reverse order throws.
@@ -3532,7 +3483,7 @@ public class SinglePlayer extends BaseActivity {
         // default dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        buttonHelp = dialog.findViewById(R.id.message1);
+        confirmButton = dialog.findViewById(R.id.message1);
 
         firstOptionFrame = dialog.findViewById(R.id.checkbox_selection_1);
 
@@ -3569,13 +3520,13 @@ public class SinglePlayer extends BaseActivity {
         fourthOptionImage.setOnClickListener(clickListener);
 
         // Flags are tested in order: blueSelected (green), redSelected (orange), greenSelected
-        // (blue), orangeSelected (red). A later true flag overwrites turn, playerColor,
-        // robotTurn, the pawn names and numberOfRobot, but the Active flags set by earlier blocks
+        // (blue), orangeSelected (red). A later true flag overwrites turn, robotColor,
+        // robotTurn, the pawn tags and numberOfRobot, but the isPlaying flags set by earlier blocks
         // stay true. With none set, those fields keep their previous values.
-        buttonHelp.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // player is green
+                // computer is green
                 if (blueSelected) {
 
                     isPlayingBlue = true;
@@ -3583,14 +3534,14 @@ public class SinglePlayer extends BaseActivity {
                     // robotTurn gate in scheduleAutoMove stays closed until turn reaches 3;
                     // each block below pairs the two the same way.
                     turn = 1;
-                    playerColor = "green";
+                    robotColor = "green";
                     robotTurn = 3;// 3rd player
 
-                    // pawn names
-                    playerOneName = "green_1";
-                    playerTwoName = "green_2";
-                    playerThreeName = "green_3";
-                    playerFourName = "green_4";
+                    // pawn tags
+                    robotPawnTag1 = "green_1";
+                    robotPawnTag2 = "green_2";
+                    robotPawnTag3 = "green_3";
+                    robotPawnTag4 = "green_4";
 
                     // numberOfRobot takes the chosen colour's score at the moment of confirming.
                     numberOfRobot = numberOfGreen;
@@ -3602,14 +3553,14 @@ public class SinglePlayer extends BaseActivity {
                     //orange
                     isPlayingRed = true;
                     turn = 2;
-                    playerColor = "orange";
+                    robotColor = "orange";
                     robotTurn = 4;// 4th player
 
-                    // pawn names
-                    playerOneName = "orange_1";
-                    playerTwoName = "orange_2";
-                    playerThreeName = "orange_3";
-                    playerFourName = "orange_4";
+                    // pawn tags
+                    robotPawnTag1 = "orange_1";
+                    robotPawnTag2 = "orange_2";
+                    robotPawnTag3 = "orange_3";
+                    robotPawnTag4 = "orange_4";
 
                     numberOfRobot = numberOfOrange;
 
@@ -3618,14 +3569,14 @@ public class SinglePlayer extends BaseActivity {
                 if (greenSelected) {
                     isPlayingGreen = true;
                     turn = 3;
-                    playerColor = "blue";
+                    robotColor = "blue";
                     robotTurn = 1;// 1st player
 
-                    // pawn names
-                    playerOneName = "blue_1";
-                    playerTwoName = "blue_2";
-                    playerThreeName = "blue_3";
-                    playerFourName = "blue_4";
+                    // pawn tags
+                    robotPawnTag1 = "blue_1";
+                    robotPawnTag2 = "blue_2";
+                    robotPawnTag3 = "blue_3";
+                    robotPawnTag4 = "blue_4";
 
                     numberOfRobot = numberOfBlue;
 
@@ -3634,14 +3585,14 @@ public class SinglePlayer extends BaseActivity {
                 if (orangeSelected) {
                     isPlayingOrange = true;
                     turn = 4;
-                    playerColor = "red";
+                    robotColor = "red";
                     robotTurn = 2;// 2nd player
 
-                    // pawn names
-                    playerOneName = "red_1";
-                    playerTwoName = "red_2";
-                    playerThreeName = "red_3";
-                    playerFourName = "red_4";
+                    // pawn tags
+                    robotPawnTag1 = "red_1";
+                    robotPawnTag2 = "red_2";
+                    robotPawnTag3 = "red_3";
+                    robotPawnTag4 = "red_4";
 
                     numberOfRobot = numberOfRed;
 
@@ -3675,31 +3626,30 @@ public class SinglePlayer extends BaseActivity {
             @Override
             public void run() {
                 Resources res = getResources();
-                int frameId = res.getIdentifier(diceAnimNames[consecutiveSixes], "drawable", getPackageName());
+                int frameId = res.getIdentifier(diceAnimNames[diceFrameIndex], "drawable", getPackageName());
                 diceImage.setImageResource(frameId);
 
-                // consecutiveSixes serves here as the frame index into diceAnimNames. It advances
+                // diceFrameIndex serves here as the frame index into diceAnimNames. It advances
                 // before the comparison, so with N frames the runnable shows frames 0 to N-1 over
                 // N posts and then rolls once. It is reset to 0 afterwards, so the next call
                 // starts from the first frame again.
-                if (++consecutiveSixes < diceAnimNames.length) {
+                if (++diceFrameIndex < diceAnimNames.length) {
                     animateDice(); // Next image
                 } else {
-                    consecutiveSixes = 0;
-                    Resources res1 = getResources();
+                    diceFrameIndex = 0;
 
                     // Generate a random index between 0 and the size of the array
                     int randomIndex = new Random().nextInt(diceNames.length);
                     diceValue = randomIndex+1;
-                    // diceAnimating is true only for a six. It drives the extra label refresh
+                    // rolledSix is true only for a six. It drives the extra label refresh
                     // after the movability checks.
                     if (diceValue==6){
-                        diceAnimating=true;
-                    }else {diceAnimating=false;}
+                        rolledSix=true;
+                    }else {rolledSix=false;}
                     if (diceValue==6) {
                         soundPool.play(diceSixSound, soundVolume, soundVolume, 1, 0, 1);
                     }
-                    int resourceId = res1.getIdentifier(diceNames[randomIndex], "drawable", getPackageName());
+                    int resourceId = res.getIdentifier(diceNames[randomIndex], "drawable", getPackageName());
                     diceImage.setImageResource(resourceId);
                     diceImage.setEnabled(false);
                     // All four flags start true for every roll. A check below sets one false when
@@ -3709,213 +3659,213 @@ public class SinglePlayer extends BaseActivity {
                     canMove2=true;
                     canMove3=true;
                     canMove4=true;
-                        movableCount=0;
-                    allMovesDone = false;
+                        blockedCount=0;
+                    noMovePossible = false;
                     switch (turn) {
 
                         case 1:
                             if(isPlayingBlue1){
                             if (blueStepsLeft1<diceValue){
-                             // movableCount was just reset to 0 and this is the first check of the
+                             // blockedCount was just reset to 0 and this is the first check of the
                              // turn, so assigning 1 has the same effect as incrementing.
-                             movableCount=1;
+                             blockedCount=1;
                                              canMove1=false;
 
 
-                                Log.e("counter_blue1",""+movableCount);
+                                Log.e("counter_blue1",""+blockedCount);
                             }
                             // The bound keeps the path lookup below index 44. From position 40 a
                             // roll of 3 checks cell 43, while a roll of 4 skips the cell check. At
                             // or past that bound only the remaining-steps test can mark the pawn.
                             if ((bluePosition1 + diceValue<44)){
                                 if(bluePath.get(bluePosition1 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingBlue2){
                             if (blueStepsLeft2<diceValue){
-                             movableCount++;
+                             blockedCount++;
                                              canMove2=false;
-                                Log.e("counter_blue2",""+movableCount);
+                                Log.e("counter_blue2",""+blockedCount);
                             }
                             if ((bluePosition2 + diceValue<44)){
                                 if (bluePath.get(bluePosition2 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingBlue3){
                             if (blueStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                              canMove3=false;
                             }
                             if ((bluePosition3 + diceValue<44)){
                                 if (bluePath.get(bluePosition3 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingBlue4){
                             if (blueStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                             canMove4=false;
                             }
                             if ((bluePosition4 + diceValue<44)){
                                 if (bluePath.get(bluePosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            // allMovesDone holds only when the counted blocks equal numberOfBlue and
+                            // noMovePossible holds only when the counted blocks equal numberOfBlue and
                             // gameStartBlue is set. When it holds, the turn prompt and skip
                             // button below are not shown for this roll.
-                            allMovesDone = (movableCount == numberOfBlue && gameStartBlue);
+                            noMovePossible = (blockedCount == numberOfBlue && gameStartBlue);
                             break;
                         case 2:
                             if(isPlayingRed1){
                             if (redStepsLeft1<diceValue){
-                                movableCount=1;
+                                blockedCount=1;
                                 canMove1=false;
-                                Log.e("counter_red1",""+movableCount);
+                                Log.e("counter_red1",""+blockedCount);
                             }
                             if ((redPosition1 + diceValue<44)){
                                 if (redPath.get(redPosition1 + diceValue ).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingRed2){
                             if (redStepsLeft2<diceValue){
-                                movableCount++;
+                                blockedCount++;
                                 canMove2=false;
-                                Log.e("counter_red2",""+movableCount);
+                                Log.e("counter_red2",""+blockedCount);
                             }
                             if ((redPosition2 + diceValue<44)){
                                 if (redPath.get(redPosition2 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingRed3){
                             if (redStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove3=false;
                             }
                             if ((redPosition3 + diceValue<44)){
                                 if (redPath.get(redPosition3 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingRed4){
                             if (redStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove4=false;
                             }
                             if ((redPosition4 + diceValue<44)){
                                 if (redPath.get(redPosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == numberOfRed && gameStartRed);
+                            noMovePossible = (blockedCount == numberOfRed && gameStartRed);
                             break;
                         case 3:
                             if(isPlayingGreen1){
                             if (greenStepsLeft1<diceValue){
-                                movableCount=1;
+                                blockedCount=1;
                                 canMove1=false;
-                                Log.e("counter_green1",""+movableCount);
+                                Log.e("counter_green1",""+blockedCount);
                             }
                             if ((greenPosition1 + diceValue<44)){
                                 if (greenPath.get(greenPosition1 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingGreen2){
                             if (greenStepsLeft2<diceValue){
-                                movableCount++;
+                                blockedCount++;
                                 canMove2=false;
-                                Log.e("counter_green2",""+movableCount);
+                                Log.e("counter_green2",""+blockedCount);
                             }
                             if ((greenPosition2 + diceValue<44)){
                                 if (greenPath.get(greenPosition2 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingGreen3){
                             if (greenStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove3=false;
                             }
                             if ((greenPosition3 + diceValue<44)){
                                 if (greenPath.get(greenPosition3 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingGreen4){
                             if (greenStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove4=false;
                             }
                             if ((greenPosition4 + diceValue<44)){
                                 if (greenPath.get(greenPosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == numberOfGreen && gameStartGreen);
+                            noMovePossible = (blockedCount == numberOfGreen && gameStartGreen);
                             break;
                         case 4:
                             if(isPlayingOrange1){
                             if (orangeStepsLeft1<diceValue){
-                                movableCount=1;
+                                blockedCount=1;
                                 canMove1=false;
                             }
                             if ((orangePosition1 + diceValue<44)){
                                 if (orangePath.get(orangePosition1 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove1=false;
                                 }
                             }}
                             if(isPlayingOrange2){
                             if (orangeStepsLeft2<diceValue){
-                                movableCount++;
+                                blockedCount++;
                                 canMove2=false;
                             }
                             if ((orangePosition2 + diceValue<44)){
                                 if (orangePath.get(orangePosition2 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove2=false;
                                 }
                             }}
                             if(isPlayingOrange3){
                             if (orangeStepsLeft3<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove3=false;
                             }
                             if ((orangePosition3 + diceValue<44)){
                                 if (orangePath.get(orangePosition3 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove3=false;
                                 }
                             }}
                             if(isPlayingOrange4){
                             if (orangeStepsLeft4<diceValue){
-                                                                movableCount++;
+                                                                blockedCount++;
                                 canMove4=false;
                             }
                             if ((orangePosition4 + diceValue<44)){
                                 if (orangePath.get(orangePosition4 + diceValue).state==1) {
-                                    movableCount++;
+                                    blockedCount++;
                                     canMove4=false;
                                 }
                             }}
-                            allMovesDone = (movableCount == numberOfOrange && gameStartOrange);
+                            noMovePossible = (blockedCount == numberOfOrange && gameStartOrange);
                             break;
                     }
 
@@ -3926,7 +3876,7 @@ public class SinglePlayer extends BaseActivity {
 // movable.
 new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDelay + 900);
 
-                    if(!allMovesDone){
+                    if(!noMovePossible){
 
                         // The prompt is shown only when it is not the computer's turn and the
                         // current colour still has pawns counted. The skip button appears only for
@@ -3978,7 +3928,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                     }
 
                     // Verifica se o jogador tirou um seis
-                    if (diceValue == 6 || diceAnimating) {
+                    if (diceValue == 6 || rolledSix) {
                         if(turn == 1 && turn != robotTurn) {
                                     blueStatusText.setAnimation(createScaleAnimation(animationDuration));
                                     blueStatusText.setText(getResources().getString(R.string.choose_pawn));
@@ -4031,18 +3981,18 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
      * Hides the skip button, then runs DelayedMoveTask immediately and again every moveDelay ms on
      * a new Timer. Each call replaces the reference held in gameTimer.
      */
-    public final synchronized void startBlinking(View view,int counterA,String counterName) {
+    public final synchronized void movePawn(View pawnView,int target,String pawnTag) {
         infoText.setVisibility(View.GONE);
 
         gameTimer = new Timer();
 
-        gameTimer.schedule(new DelayedMoveTask(this,counterName,view,counterA),0,moveDelay);
+        gameTimer.schedule(new DelayedMoveTask(this,pawnTag,pawnView,target),0,moveDelay);
     }
 
 
 
     /**
-     * Places boardView at the corner spot for the current turn value. It then either schedules the
+     * Places diceView at the corner spot for the current turn value. It then either schedules the
      * computer's move or re-enables the dice for the human.
      */
     public synchronized void updatePawnPosition() {
@@ -4051,20 +4001,20 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
             case 1:
             // With cellSize 40 and boardTop 100, this gives x = 80 + 20 = 100 and y = 100 + 80 +
             // 20 = 200.
-            boardView.setTranslationX((cellSize*2)+(cellSize/2));
-            boardView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
+            diceView.setTranslationX((cellSize*2)+(cellSize/2));
+            diceView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
               break;
             case 2:
-            boardView.setTranslationX(cellSize*7);
-            boardView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
+            diceView.setTranslationX(cellSize*7);
+            diceView.setTranslationY((boardTop+(cellSize*2))+(cellSize/2));
              break;
             case 3:
-            boardView.setTranslationX(cellSize*7);
-            boardView.setTranslationY(boardTop+(cellSize*7));
+            diceView.setTranslationX(cellSize*7);
+            diceView.setTranslationY(boardTop+(cellSize*7));
              break;
             case 4:
-            boardView.setTranslationX(((cellSize*2)+(cellSize/2)));
-            boardView.setTranslationY(boardTop+(cellSize*7));
+            diceView.setTranslationX(((cellSize*2)+(cellSize/2)));
+            diceView.setTranslationY(boardTop+(cellSize*7));
                 break;
         }
 
@@ -4094,8 +4044,6 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                 @Override
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     Log.d("video_ads", "The user earned the reward.");
-                    int amount = rewardItem.getAmount();
-                    String type = rewardItem.getType();
                     // The reward adds exactly one extra chance, whatever amount the RewardItem
                     // carries. apply() saves it under "extra_chance" without blocking the UI
                     // thread.
@@ -4150,9 +4098,9 @@ if (isPlayingBlue) {
     bluePanel.setTranslationX(10f);
     bluePanel.setTranslationY(boardTop - bluePanel.getHeight() + 10F);
 
-    // playerColor must be set before this runs, because equals is called on it. It names the
+    // robotColor must be set before this runs, because equals is called on it. It names the
     // computer's colour, so every other colour is labelled as "you".
-    if (!playerColor.equals("blue")) {
+    if (!robotColor.equals("blue")) {
         blueStatusText.setText(getResources().getString(R.string.you));
     } else blueStatusText.setText(getResources().getString(R.string.pc));
 }
@@ -4165,7 +4113,7 @@ if (isPlayingRed) {
     redPanel.setTranslationX(boardWidth - redPanel.getWidth() - 10f);
     redPanel.setTranslationY(boardTop - redPanel.getHeight() + 10F);
 
-    if (!playerColor.equals("red")) {
+    if (!robotColor.equals("red")) {
         redStatusText.setText(getResources().getString(R.string.you));
     } else redStatusText.setText(getResources().getString(R.string.pc));}
 
@@ -4177,7 +4125,7 @@ if (isPlayingOrange) {
     // height above boardTop.
     orangePanel.setTranslationY(boardBottom - 20);
 
-    if (!playerColor.equals("orange")) {
+    if (!robotColor.equals("orange")) {
         orangeStatusText.setText(getResources().getString(R.string.you));
     } else orangeStatusText.setText(getResources().getString(R.string.pc));
 }
@@ -4188,7 +4136,7 @@ if (isPlayingGreen) {
     greenPanel.setTranslationX((boardWidth - greenPanel.getWidth()) - 10f);
     greenPanel.setTranslationY(boardBottom - 20);
 
-    if (!playerColor.equals("green")) {
+    if (!robotColor.equals("green")) {
         greenStatusText.setText(getResources().getString(R.string.you));
     } else greenStatusText.setText(getResources().getString(R.string.pc));}
 
@@ -4278,32 +4226,32 @@ if (isPlayingGreen) {
         // getIdentifier returns 0 when no drawable has this name.
         pieceImage.setImageResource(getResources().getIdentifier(pieceName, "drawable", getPackageName()));
         // Translation is in pixels, relative to the view's layout position.
-        pieceView.setTranslationX((float) xPosition);
-        pieceView.setTranslationY((float) yPosition);
+        pieceView.setTranslationX(xPosition);
+        pieceView.setTranslationY(yPosition);
         pieceImage.setTag(tag);
         // A null tag throws here, so callers must always pass a tag.
         if (pieceImage.getTag().equals("dice")) {
             this.diceImage = pieceImage;
-            this.boardView = pieceView;
+            this.diceView = pieceView;
         }
-        // Only the first matching name wins; if two player names are equal, later branches are
+        // Only the first matching tag wins; if two pawn tags are equal, later branches are
         // never reached for that tag.
-        if (tag.equals(this.playerOneName)) {
-            this.bluePlayerView = pieceView;
-            this.pawnImage1 = pieceImage;
-        } else if (tag.equals(this.playerTwoName)) {
-            this.pawnView2 = pieceView;
-            this.diceFaceImage = pieceImage;
-        } else if (tag.equals(this.playerThreeName)) {
-            this.greenPlayerView = pieceView;
-            this.pawnImage3 = pieceImage;
-        } else if (tag.equals(this.playerFourName)) {
-            this.orangePlayerView = pieceView;
-            this.boardImage = pieceImage;
+        if (tag.equals(this.robotPawnTag1)) {
+            this.robotPawnView1 = pieceView;
+            this.robotPawnImage1 = pieceImage;
+        } else if (tag.equals(this.robotPawnTag2)) {
+            this.robotPawnView2 = pieceView;
+            this.robotPawnImage2 = pieceImage;
+        } else if (tag.equals(this.robotPawnTag3)) {
+            this.robotPawnView3 = pieceView;
+            this.robotPawnImage3 = pieceImage;
+        } else if (tag.equals(this.robotPawnTag4)) {
+            this.robotPawnView4 = pieceView;
+            this.robotPawnImage4 = pieceImage;
         }
         pieceImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // Pieces tagged "white" are drawn and animated but ignore taps.
                 if (!tag.equals("white")) {
                     SinglePlayer.handlePawnClick(SinglePlayer.this, pieceView, pieceImage);
@@ -4314,42 +4262,40 @@ if (isPlayingGreen) {
         return pieceView;
     }
     public void showMessageDialog(String message) {
-        final Dialog dialog2 = new Dialog(this);
-        dialog2.getWindow();
+        final Dialog dialog = new Dialog(this);
         // Back dismisses the dialog just as the cancel button does, without setting gameOver.
-        dialog2.setCancelable(true);
+        dialog.setCancelable(true);
         // The window feature has to be requested before setContentView; Android throws if a
         // feature is requested after content is added.
-        dialog2.requestWindowFeature(1);
-        dialog2.setContentView(R.layout.dialog_message);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_message);
         // A colour of 0 is fully transparent, so only the layout's own background shows.
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Button dialogOkButton = (Button) dialog2.findViewById(R.id.button_ok);
-        Button dialogCancelButton = (Button) dialog2.findViewById(R.id.button_cancel);
-        TextView dialogMessage = (TextView) dialog2.findViewById(R.id.dialog_message);
-        TextView dialogTitle = (TextView) dialog2.findViewById(R.id.dialog_title);
-        LinearLayout animationLayout = (LinearLayout) dialog2.findViewById(R.id.animation_layout);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        Button dialogOkButton = (Button) dialog.findViewById(R.id.button_ok);
+        Button dialogCancelButton = (Button) dialog.findViewById(R.id.button_cancel);
+        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
+        LinearLayout animationLayout = (LinearLayout) dialog.findViewById(R.id.animation_layout);
         dialogMessage.setText(message);
         dialogOkButton.setText(getString(R.string.yes));
         dialogCancelButton.setText(getString(R.string.no));
         dialogTitle.setText(getString(R.string.dialog_title));
         dialogOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
-                SinglePlayer player = SinglePlayer.this;
+            public void onClick(View v) {
                 // The flag is set before onBackPressed is called, so it is already true when the
                 // back handling runs.
-                player.gameOver = true;
-                player.onBackPressed();
-                dialog2.dismiss();
+                gameOver = true;
+                onBackPressed();
+                dialog.dismiss();
             }
         });
         dialogCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
-                dialog2.dismiss();
+            public void onClick(View v) {
+                dialog.dismiss();
             }
         });
-        dialog2.show();
+        dialog.show();
     }
 }
