@@ -62,12 +62,30 @@ import app.ludo.listeners.SinglePlayerAutoMove;
  * to decide whether input is taken from the player or moves are scheduled automatically.
  */
 public class SinglePlayer extends BaseActivity {
+    public ImageView redAvatarImage;
+    public ImageView greenAvatarImage;
+    public ImageView orangeAvatarImage;
+    public boolean redFinished;
     public boolean gameOver;
+    public boolean isPaused;
+    public boolean autoPlay;
+    public String playerName;
+    public String blueName;
+    public String redName;
     public View diceView;
     public View robotPawnView1;
+    public View redPlayerView;
     public View robotPawnView3;
     public View robotPawnView4;
+    public ImageView blueAvatarImage;
+    public int selectedPawn = -1;
+    public int previousPawn = -1;
+    public int lastDiceValue = -1;
     public int blockedCount = 0;
+    public boolean diceRolled = false;
+    public boolean moving = false;
+    public int turnCount = 0;
+    public boolean firstTurn = true;
 
     /**
      * This label is written into opponentCells for every rival pawn, and updatePreyFlags compares
@@ -130,6 +148,8 @@ public class SinglePlayer extends BaseActivity {
     public int homeRobot3 = -1;
     public int homeRobot4 = -1;
 
+    public int selectedPieceIndex = -1;
+
     public ImageView robotPawnImage1;
     public ImageView robotPawnImage3;
     public ImageView robotPawnImage2;
@@ -142,7 +162,9 @@ public class SinglePlayer extends BaseActivity {
      */
     public boolean blueSelected = true;
 
-    public int diceFrameIndex = 0;
+    public int
+            selectedIndex = -1,
+            diceFrameIndex = 0;
     public boolean rolledSix = false;
     public boolean noMovePossible = false;
 
