@@ -1301,25 +1301,25 @@ public class MultiPlayer extends BaseActivity {
         }
         this.prefsEditor.putString("str_path_blue_multi", bluePathStates).apply();
         String greenPathStates = "";
-        for (int i2 = 0; i2 < greenPath.size(); i2++) {
-            greenPathStates = greenPathStates + greenPath.get(i2).state + "-";
+        for (int i = 0; i < greenPath.size(); i++) {
+            greenPathStates = greenPathStates + greenPath.get(i).state + "-";
         }
         this.prefsEditor.putString("str_path_green_multi", greenPathStates).apply();
         String redPathStates = "";
-        for (int i3 = 0; i3 < redPath.size(); i3++) {
-            redPathStates = redPathStates + redPath.get(i3).state + "-";
+        for (int i = 0; i < redPath.size(); i++) {
+            redPathStates = redPathStates + redPath.get(i).state + "-";
         }
         this.prefsEditor.putString("str_path_red_multi", redPathStates).apply();
         String orangePathStates = "";
-        for (int i4 = 0; i4 < orangePath.size(); i4++) {
-            orangePathStates = orangePathStates + orangePath.get(i4).state + "-";
+        for (int i = 0; i < orangePath.size(); i++) {
+            orangePathStates = orangePathStates + orangePath.get(i).state + "-";
         }
         this.prefsEditor.putString("str_path_orange_multi", orangePathStates).apply();
         // Track tags are joined the same way, for example "null-blue_play_1-null-". Piece tags use
         // underscores, so '-' can serve as the separator.
         String trackTags = "";
-        for (int i5 = 0; i5 < this.trackCells.size(); i5++) {
-            trackTags = trackTags + this.trackCells.get(i5).imageName + "-";
+        for (int i = 0; i < this.trackCells.size(); i++) {
+            trackTags = trackTags + this.trackCells.get(i).imageName + "-";
         }
         this.prefsEditor.putString("str_xy_list_multi", trackTags).apply();
     }
@@ -1648,13 +1648,13 @@ public class MultiPlayer extends BaseActivity {
             RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
             this.boardLayout.addView(createToken(this.startCells.get(i).getName(), this.startCells.get(i).getX(), this.startCells.get(i).getY(), this.startCells.get(i).getImageName()), cellParams);
         }
-        for (int i2 = 0; i2 < this.coloredCells.size(); i2++) {
+        for (int i = 0; i < this.coloredCells.size(); i++) {
             RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.coloredCells.get(i2).getName(), this.coloredCells.get(i2).getX(), this.coloredCells.get(i2).getY(), this.coloredCells.get(i2).getImageName()), cellParams);
+            this.boardLayout.addView(createToken(this.coloredCells.get(i).getName(), this.coloredCells.get(i).getX(), this.coloredCells.get(i).getY(), this.coloredCells.get(i).getImageName()), cellParams);
         }
-        for (int i3 = 0; i3 < this.trackCells.size(); i3++) {
+        for (int i = 0; i < this.trackCells.size(); i++) {
             RelativeLayout.LayoutParams cellParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-            this.boardLayout.addView(createToken(this.trackCells.get(i3).getName(), this.trackCells.get(i3).getX(), this.trackCells.get(i3).getY(), this.trackCells.get(i3).getImageName()), cellParams);
+            this.boardLayout.addView(createToken(this.trackCells.get(i).getName(), this.trackCells.get(i).getX(), this.trackCells.get(i).getY(), this.trackCells.get(i).getImageName()), cellParams);
         }
         // Each colour path has 44 entries: 40 track cells starting at the colour's entry cell and
         // wrapping past index 39, then its four lane cells. Blue's path is track 32–39, then 0–31,
@@ -1668,16 +1668,16 @@ public class MultiPlayer extends BaseActivity {
         this.bluePath.add(new Token(this.trackCells.get(38).getX(), this.trackCells.get(38).getY(), 0));
         this.bluePath.add(new Token(this.trackCells.get(39).getX(), this.trackCells.get(39).getY(), 0));
         // Track cells 0 to 31 become blue path indices 8 to 39.
-        for (int i4 = 0; i4 < 32; i4++) {
-            this.bluePath.add(new Token(this.trackCells.get(i4).getX(), this.trackCells.get(i4).getY(), 0));
+        for (int i = 0; i < 32; i++) {
+            this.bluePath.add(new Token(this.trackCells.get(i).getX(), this.trackCells.get(i).getY(), 0));
         }
         this.bluePath.add(new Token(this.coloredCells.get(12).getX(), this.coloredCells.get(12).getY(), 0));
         this.bluePath.add(new Token(this.coloredCells.get(13).getX(), this.coloredCells.get(13).getY(), 0));
         this.bluePath.add(new Token(this.coloredCells.get(14).getX(), this.coloredCells.get(14).getY(), 0));
         this.bluePath.add(new Token(this.coloredCells.get(15).getX(), this.coloredCells.get(15).getY(), 0));
         // Red's path is track 2–39, then 0–1, then lane 0–3.
-        for (int i5 = 2; i5 < this.trackCells.size(); i5++) {
-            this.redPath.add(new Token(this.trackCells.get(i5).getX(), this.trackCells.get(i5).getY(), 0));
+        for (int i = 2; i < this.trackCells.size(); i++) {
+            this.redPath.add(new Token(this.trackCells.get(i).getX(), this.trackCells.get(i).getY(), 0));
         }
         this.redPath.add(new Token(this.trackCells.get(0).getX(), this.trackCells.get(0).getY(), 0));
         this.redPath.add(new Token(this.trackCells.get(1).getX(), this.trackCells.get(1).getY(), 0));
@@ -1686,8 +1686,8 @@ public class MultiPlayer extends BaseActivity {
         this.redPath.add(new Token(this.coloredCells.get(2).getX(), this.coloredCells.get(2).getY(), 0));
         this.redPath.add(new Token(this.coloredCells.get(3).getX(), this.coloredCells.get(3).getY(), 0));
         // Green's path is track 12–39, then 0–11, then lane 4–7.
-        for (int i6 = 12; i6 < this.trackCells.size(); i6++) {
-            this.greenPath.add(new Token(this.trackCells.get(i6).getX(), this.trackCells.get(i6).getY(), 0));
+        for (int i = 12; i < this.trackCells.size(); i++) {
+            this.greenPath.add(new Token(this.trackCells.get(i).getX(), this.trackCells.get(i).getY(), 0));
         }
         this.greenPath.add(new Token(this.trackCells.get(0).getX(), this.trackCells.get(0).getY(), 0));
         this.greenPath.add(new Token(this.trackCells.get(1).getX(), this.trackCells.get(1).getY(), 0));
@@ -1706,11 +1706,11 @@ public class MultiPlayer extends BaseActivity {
         this.greenPath.add(new Token(this.coloredCells.get(6).getX(), this.coloredCells.get(6).getY(), 0));
         this.greenPath.add(new Token(this.coloredCells.get(7).getX(), this.coloredCells.get(7).getY(), 0));
         // Orange's path is track 22–39, then 0–21, then lane 8–11.
-        for (int i7 = 22; i7 < this.trackCells.size(); i7++) {
-            this.orangePath.add(new Token(this.trackCells.get(i7).getX(), this.trackCells.get(i7).getY(), 0));
+        for (int i = 22; i < this.trackCells.size(); i++) {
+            this.orangePath.add(new Token(this.trackCells.get(i).getX(), this.trackCells.get(i).getY(), 0));
         }
-        for (int i8 = 0; i8 < 22; i8++) {
-            this.orangePath.add(new Token(this.trackCells.get(i8).getX(), this.trackCells.get(i8).getY(), 0));
+        for (int i = 0; i < 22; i++) {
+            this.orangePath.add(new Token(this.trackCells.get(i).getX(), this.trackCells.get(i).getY(), 0));
         }
         this.orangePath.add(new Token(this.coloredCells.get(8).getX(), this.coloredCells.get(8).getY(), 0));
         this.orangePath.add(new Token(this.coloredCells.get(9).getX(), this.coloredCells.get(9).getY(), 0));
@@ -1723,11 +1723,11 @@ public class MultiPlayer extends BaseActivity {
             this.blueDominoes.add(new Player(this.cellSize + 20, this.boardTop + 20, "blue_domino_1", "blue_2"));
             this.blueDominoes.add(new Player(20, this.boardTop + this.cellSize + 20, "blue_domino_1", "blue_3"));
             this.blueDominoes.add(new Player(this.cellSize + 20, this.boardTop + this.cellSize + 20, "blue_domino_1", "blue_4"));
-            for (int i9 = 0; i9 < this.blueDominoes.size(); i9++) {
+            for (int i = 0; i < this.blueDominoes.size(); i++) {
                 RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View pieceView = createToken(this.blueDominoes.get(i9).getName(), this.blueDominoes.get(i9).getX(), this.blueDominoes.get(i9).getY(), this.blueDominoes.get(i9).getImageName());
+                View pieceView = createToken(this.blueDominoes.get(i).getName(), this.blueDominoes.get(i).getX(), this.blueDominoes.get(i).getY(), this.blueDominoes.get(i).getImageName());
                 this.boardLayout.addView(pieceView, pieceParams);
-                pieceView.setTag(this.blueDominoes.get(i9).getImageName());
+                pieceView.setTag(this.blueDominoes.get(i).getImageName());
                 this.tokenViews.add(pieceView);
             }
         }
@@ -1736,11 +1736,11 @@ public class MultiPlayer extends BaseActivity {
             this.redDominoes.add(new Player(this.boardWidth - this.cellSize - 20, this.boardTop + 20, "red_domino_1", "red_2"));
             this.redDominoes.add(new Player(ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardWidth, -20), this.boardTop + this.cellSize + 20, "red_domino_1", "red_3"));
             this.redDominoes.add(new Player(this.boardWidth - this.cellSize - 20, this.boardTop + this.cellSize + 20, "red_domino_1", "red_4"));
-            for (int i10 = 0; i10 < this.redDominoes.size(); i10++) {
+            for (int i = 0; i < this.redDominoes.size(); i++) {
                 RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View pieceView = createToken(this.redDominoes.get(i10).getName(), this.redDominoes.get(i10).getX(), this.redDominoes.get(i10).getY(), this.redDominoes.get(i10).getImageName());
+                View pieceView = createToken(this.redDominoes.get(i).getName(), this.redDominoes.get(i).getX(), this.redDominoes.get(i).getY(), this.redDominoes.get(i).getImageName());
                 this.boardLayout.addView(pieceView, pieceParams);
-                pieceView.setTag(this.redDominoes.get(i10).getImageName());
+                pieceView.setTag(this.redDominoes.get(i).getImageName());
                 this.tokenViews.add(pieceView);
             }
         }
@@ -1749,11 +1749,11 @@ public class MultiPlayer extends BaseActivity {
             this.greenDominoes.add(new Player(this.boardWidth - this.cellSize - 20, ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardBottom, -20), "green_domino_1", "green_2"));
             this.greenDominoes.add(new Player(ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardWidth, -20), (this.boardBottom - this.cellSize) - 20, "green_domino_1", "green_3"));
             this.greenDominoes.add(new Player((this.boardWidth - this.cellSize) - 20, (this.boardBottom - this.cellSize) - 20, "green_domino_1", "green_4"));
-            for (int i11 = 0; i11 < this.greenDominoes.size(); i11++) {
+            for (int i = 0; i < this.greenDominoes.size(); i++) {
                 RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View pieceView = createToken(this.greenDominoes.get(i11).getName(), this.greenDominoes.get(i11).getX(), this.greenDominoes.get(i11).getY(), this.greenDominoes.get(i11).getImageName());
+                View pieceView = createToken(this.greenDominoes.get(i).getName(), this.greenDominoes.get(i).getX(), this.greenDominoes.get(i).getY(), this.greenDominoes.get(i).getImageName());
                 this.boardLayout.addView(pieceView, pieceParams);
-                pieceView.setTag(this.greenDominoes.get(i11).getImageName());
+                pieceView.setTag(this.greenDominoes.get(i).getImageName());
                 this.tokenViews.add(pieceView);
             }
         }
@@ -1762,11 +1762,11 @@ public class MultiPlayer extends BaseActivity {
             this.orangeDominoes.add(new Player(this.cellSize + 20, ProductAddFormula.computeProductAdd(this.cellSize, 2, this.boardBottom, -20), "orange_domino_1", "orange_2"));
             this.orangeDominoes.add(new Player(20, (this.boardBottom - this.cellSize) - 20, "orange_domino_1", "orange_3"));
             this.orangeDominoes.add(new Player(this.cellSize + 20, (this.boardBottom - this.cellSize) - 20, "orange_domino_1", "orange_4"));
-            for (int i12 = 0; i12 < this.orangeDominoes.size(); i12++) {
+            for (int i = 0; i < this.orangeDominoes.size(); i++) {
                 RelativeLayout.LayoutParams pieceParams = new RelativeLayout.LayoutParams(this.cellSize, this.cellSize);
-                View pieceView = createToken(this.orangeDominoes.get(i12).getName(), this.orangeDominoes.get(i12).getX(), this.orangeDominoes.get(i12).getY(), this.orangeDominoes.get(i12).getImageName());
+                View pieceView = createToken(this.orangeDominoes.get(i).getName(), this.orangeDominoes.get(i).getX(), this.orangeDominoes.get(i).getY(), this.orangeDominoes.get(i).getImageName());
                 this.boardLayout.addView(pieceView, pieceParams);
-                pieceView.setTag(this.orangeDominoes.get(i12).getImageName());
+                pieceView.setTag(this.orangeDominoes.get(i).getImageName());
                 this.tokenViews.add(pieceView);
             }
         }
