@@ -847,7 +847,7 @@ public class SinglePlayer extends BaseActivity {
         statusText.setText(player.getResources().getString(messageId));
     }
 
-    // for each movable pawn of the player, check whether the cell it would land on holds an opponent
+    // for each movable pawn of the computer, check whether the cell it would land on holds an opponent
     public static void updatePreyFlags(SinglePlayer player) {
         // All four flags are cleared first, so a pawn that is out of play or cannot move never
         // keeps a true value from an earlier call.
@@ -1139,7 +1139,7 @@ public class SinglePlayer extends BaseActivity {
                 if (position > 27) boardIndex = position - 28;
                 else boardIndex = position + 12;
                 trackCircles.get(boardIndex).imageName = occupant;
-                // The player's own pawns are drawn on trackCircles but never written to
+                // The computer's own pawns are drawn on trackCircles but never written to
                 // opponentCells. That way opponentCells only marks cells held by other colours,
                 // which is what updatePreyFlags looks for.
                 if (robotColor.equals("green")) return;
@@ -1262,7 +1262,7 @@ public class SinglePlayer extends BaseActivity {
                     numberOfBlue--;
 
                     // numberOfRobot mirrors the on-board count only when the captured color is the
-                    // one the human plays.
+                    // one the computer plays.
                     if (robotColor.equals("blue")) {
                         numberOfRobot = numberOfBlue;
                     }
@@ -2180,7 +2180,7 @@ public class SinglePlayer extends BaseActivity {
                 Button okButton = extraChanceDialog.findViewById(R.id.button_ok);
                 Button cancelButton = extraChanceDialog.findViewById(R.id.button_cancel);
                 TextView messageText = extraChanceDialog.findViewById(R.id.dialog_message);
-                // When no extra chances are left, the message and the okButton label change. The okButton
+                // When no extra chances are left, the message and the OK label change. The OK
                 // button still gets the same ExtraChanceClickListener in both cases.
                 if (extraChances == 0) {
                     messageText.setText(getString(R.string.no_extra_chance));
