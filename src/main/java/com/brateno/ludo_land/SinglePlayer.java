@@ -1237,7 +1237,7 @@ public class SinglePlayer extends BaseActivity {
             // to be unique among pieceViews.
             for (View view : pieceViews) {
                 if (view.getTag().equals(piece)) {
-                    pieceImage = (ImageView) view.findViewById(R.id.piece_image);
+                    pieceImage = view.findViewById(R.id.piece_image);
                     break;
                 }
             }
@@ -1593,27 +1593,27 @@ public class SinglePlayer extends BaseActivity {
         // Full screen is requested on every creation, so the status bar is hidden on the board.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        boardLayout = (RelativeLayout) findViewById(R.id.relativeLayout_8);
-        boardBackground = (ImageView) findViewById(R.id.imageView_21);
+        boardLayout = findViewById(R.id.relativeLayout_8);
+        boardBackground = findViewById(R.id.imageView_21);
 
-        blueStatusText  = (TextView) findViewById(R.id.textView_3);
-        redStatusText = (TextView) findViewById(R.id.textView_4);
-        orangeStatusText  = (TextView) findViewById(R.id.textView_5);
-        greenStatusText = (TextView) findViewById(R.id.textView_6);
+        blueStatusText  = findViewById(R.id.textView_3);
+        redStatusText = findViewById(R.id.textView_4);
+        orangeStatusText  = findViewById(R.id.textView_5);
+        greenStatusText = findViewById(R.id.textView_6);
 
-        diceLayout = (RelativeLayout) findViewById(R.id.relativeLayout_10);
+        diceLayout = findViewById(R.id.relativeLayout_10);
 
-        menuButton         = (Button) findViewById(R.id.button_2);
-        soundButton         = (Button) findViewById(R.id.button_3);
-        musicButton         = (Button) findViewById(R.id.button_4);
-        settingsButton     = (Button) findViewById(R.id.button_5);
-        bluePanel   = (LinearLayout) findViewById(R.id.linearLayout_12);
-        redPanel  = (LinearLayout) findViewById(R.id.linearLayout_13);
-        orangePanel       = (LinearLayout) findViewById(R.id.linearLayout_14);
-        greenPanel       = (LinearLayout) findViewById(R.id.linearLayout_15);
-        rewardPanel       = (LinearLayout) findViewById(R.id.linearLayout_17);
-        extraChanceText          = (TextView) findViewById(R.id.textView_2);
-        infoText           = (TextView) findViewById(R.id.textView_7);
+        menuButton         = findViewById(R.id.button_2);
+        soundButton         = findViewById(R.id.button_3);
+        musicButton         = findViewById(R.id.button_4);
+        settingsButton     = findViewById(R.id.button_5);
+        bluePanel   = findViewById(R.id.linearLayout_12);
+        redPanel  = findViewById(R.id.linearLayout_13);
+        orangePanel       = findViewById(R.id.linearLayout_14);
+        greenPanel       = findViewById(R.id.linearLayout_15);
+        rewardPanel       = findViewById(R.id.linearLayout_17);
+        extraChanceText          = findViewById(R.id.textView_2);
+        infoText           = findViewById(R.id.textView_7);
 
         gameTimer   = new Timer();
 
@@ -1670,10 +1670,10 @@ public class SinglePlayer extends BaseActivity {
             // default frame.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button continueButton = (Button) dialog.findViewById(R.id.button_31);
-            Button newGameButton = (Button) dialog.findViewById(R.id.button_30);
-            TextView titleText = (TextView) dialog.findViewById(R.id.textView_26);
-            TextView resetMessageText = (TextView) dialog.findViewById(R.id.textView_27);
+            Button continueButton = dialog.findViewById(R.id.button_31);
+            Button newGameButton = dialog.findViewById(R.id.button_30);
+            TextView titleText = dialog.findViewById(R.id.textView_26);
+            TextView resetMessageText = dialog.findViewById(R.id.textView_27);
 
             //setting message title
             titleText.setText(getString(R.string.save_game_found_single));
@@ -3984,7 +3984,7 @@ new Handler().postDelayed(new PendingSinglePlayerMove(SinglePlayer.this), moveDe
                     // Pawns become tappable only on a human turn. On the computer's turn their
                     // enabled state is left as it was.
                     for (View v : pieceViews) {
-                        ImageView pawn = (ImageView) v.findViewById(R.id.piece_image);
+                        ImageView pawn = v.findViewById(R.id.piece_image);
                         if (turn != robotTurn) {
                             pawn.setEnabled(true);
                         }
@@ -4244,7 +4244,7 @@ if (isPlayingGreen) {
     public View createPieceView(final String pieceName, int xPosition, int yPosition, final String tag) {
         // Inflated with no parent, so the caller must add the returned view to a layout.
         final View pieceView = this.layoutInflater.inflate(R.layout.pawn_view, null);
-        final ImageView pieceImage = (ImageView) pieceView.findViewById(R.id.piece_image);
+        final ImageView pieceImage = pieceView.findViewById(R.id.piece_image);
         // getIdentifier returns 0 when no drawable has this name.
         pieceImage.setImageResource(getResources().getIdentifier(pieceName, "drawable", getPackageName()));
         // Translation is in pixels, relative to the view's layout position.
@@ -4293,11 +4293,11 @@ if (isPlayingGreen) {
         dialog.setContentView(R.layout.dialog_message);
         // A colour of 0 is fully transparent, so only the layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        Button dialogOkButton = (Button) dialog.findViewById(R.id.button_ok);
-        Button dialogCancelButton = (Button) dialog.findViewById(R.id.button_cancel);
-        TextView dialogMessage = (TextView) dialog.findViewById(R.id.dialog_message);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-        LinearLayout animationLayout = (LinearLayout) dialog.findViewById(R.id.animation_layout);
+        Button dialogOkButton = dialog.findViewById(R.id.button_ok);
+        Button dialogCancelButton = dialog.findViewById(R.id.button_cancel);
+        TextView dialogMessage = dialog.findViewById(R.id.dialog_message);
+        TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
+        LinearLayout animationLayout = dialog.findViewById(R.id.animation_layout);
         dialogMessage.setText(message);
         dialogOkButton.setText(getString(R.string.yes));
         dialogCancelButton.setText(getString(R.string.no));
